@@ -1,0 +1,11 @@
+package com.dorrenex.chat.basic.compose.theme
+
+/**
+ * 主题数据
+ */
+data class AppThemeData(
+    val colors: ColorAsset,
+    val config: AppConfig = DefaultAppConfig,
+    val texStyle: FontSizeStyle = DefaultFontSizeStyle,
+    var tag: Int = 10,
+)

@@ -1,0 +1,6 @@
+package com.dorrenex.chat.basic.compose.theme
+
+/**
+ * Uses every FontSizeStyle default unchanged.
+ */
+object DefaultFontSizeStyle : FontSizeStyle

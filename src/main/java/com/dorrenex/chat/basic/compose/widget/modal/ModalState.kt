@@ -1,0 +1,43 @@
+package com.dorrenex.chat.basic.compose.widget.modal
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.saveable.Saver
+
+import co.touchlab.kermit.Logger
+
+/**
+ *  控制 Modal Sheet 显示和关闭
+ */
+class ModalState(val initialValue: ModalValue) {
+    private var _initialValue by mutableStateOf(initialValue)
+
+    val currentValue
+        get() = _initialValue
+
+    /**
+     * The guard skips the state write when already Expanded, but the log line runs on every call.
+     */
+    fun show() {
+        if (_initialValue != ModalValue.Expanded) _initialValue =
+            ModalValue.Expanded
+        Logger.d("Modal") {"show,_initialValue:$_initialValue"}
+    }
+
+    fun hide() {
+        if (_initialValue != ModalValue.Hidden) _initialValue =
+            ModalValue.Hidden
+    }
+
+    companion object {
+        /**
+         * Restore ignores the saved value and always yields Hidden, so an open modal comes back
+         * closed after recreation.
+         */
+        val SAVER = Saver<ModalState, ModalValue>(
+            save = { it.initialValue },
+            restore = { ModalState(ModalValue.Hidden) }
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorrenex.chat.core.ui.components.digitalkeyboard
+
+import androidx.compose.ui.graphics.Color
+import com.dorrenex.chat.basic.compose.theme.primaryColor
+
+/**
+ * Both fields have defaults, so callers override only what differs.
+ */
+data class DigitalKeyboardConfirmOptions(
+    val color: Color = primaryColor,
+    val text: String = "确定"
+)

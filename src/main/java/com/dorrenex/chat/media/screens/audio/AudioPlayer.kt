@@ -1,0 +1,7 @@
+package com.dorrenex.chat.media.screens.audio
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun AudioPlayerScreen() {
+}

@@ -1,0 +1,128 @@
+package com.dorrenex.chat.mqtt
+
+import com.dorrenex.chat.data.local.KVHolder
+import com.dorrenex.chat.helper.logd
+import com.dorrenex.chat.shared.beans.MsgRespItem
+import io.github.davidepianca98.MQTTClient
+import io.github.davidepianca98.mqtt.MQTTVersion
+import io.github.davidepianca98.mqtt.Subscription
+import io.github.davidepianca98.mqtt.packets.Qos
+import io.github.davidepianca98.mqtt.packets.mqttv5.MQTT5Properties
+import io.github.davidepianca98.mqtt.packets.mqttv5.ReasonCode
+import io.github.davidepianca98.mqtt.packets.mqttv5.SubscriptionOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+object Mqtt {
+
+    private var client: MQTTClient? = null
+
+
+    sealed class Status {
+        object Connected : Status()
+        object Connecting : Status()
+        object Disconnected : Status()
+    }
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    private val stateFlow = MutableStateFlow<Status>(Status.Disconnected)
+
+    val state: Status
+        get() = stateFlow.value
+
+    fun start() {
+        stateFlow.tryEmit(Status.Connecting)
+        client?.disconnect(ReasonCode.SUCCESS)
+        client = MQTTClient(
+            mqttVersion = MQTTVersion.MQTT5,
+            address = "203.0.113.10",
+            port = 2030,
+            tls = null,
+            username = "user",
+            password = "pass".encodeToByteArray().toUByteArray(),
+            clientId = KVHolder.uid,
+            connected = {
+                logd("Mqtt 连接成功")
+                stateFlow.tryEmit(Status.Connected)
+            },
+            disconnected = {
+                logd("Mqtt 连接断开")
+                stateFlow.tryEmit(Status.Disconnected)
+            },
+            subscribed = {
+                logd("Mqtt 订阅成功：" + "topic: ${it.packetIdentifier}")
+            },
+            publishReceived = {
+                logd(
+                    "Mqtt 接收到消息：" +
+                            "retain: ${it.retain}, qos: ${it.qos}, topic: ${it.topicName}, payload: ${
+                                it.payload?.toByteArray()?.decodeToString()
+                            }"
+                )
+                scope.launch {
+                    it.payload?.toByteArray()?.decodeToString()?.let { json: String ->
+                        // The message is parsed but not dispatched anywhere yet
+                        Json.decodeFromString<MsgRespItem>(json)
+                    }
+                }
+            },
+            reconnectOnConnectionFailures = false,
+        )
+
+        scope.launch {
+            try {
+                client?.run()
+                subscribe("/${KVHolder.uid}/inbox")
+            } catch (e: Exception) {
+                e.printStackTrace()
+                client = null
+                stateFlow.tryEmit(Status.Disconnected)
+            }
+        }
+
+    }
+
+    fun subscribe(topic: String, qos: Qos = Qos.EXACTLY_ONCE) {
+        client?.subscribe(
+            listOf(
+                Subscription(
+                    topic,
+                    SubscriptionOptions(qos),
+                )
+            )
+        )
+    }
+
+    fun unsubscribe(vararg topic: String) {
+        client?.unsubscribe(topic.toList())
+    }
+
+    fun publish(
+        topic: String,
+        bytes: UByteArray,
+        retain: Boolean = false,
+        qos: Qos = Qos.EXACTLY_ONCE,
+        properties: MQTT5Properties = MQTT5Properties(),
+    ) {
+        client?.publish(
+            retain,
+            qos,
+            topic,
+            bytes,
+            properties,
+        )
+    }
+
+
+    fun stop() {
+        client?.disconnect(ReasonCode.SUCCESS)
+        client = null
+        stateFlow.tryEmit(Status.Disconnected)
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.dorrenex.chat.pages.home
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
+import com.dorrenex.chat.basic.compose.theme.color
+
+internal object ComposableSingletonsHomePage {
+  /**
+   * Upload-video label, drawn in a fixed dark color instead of a theme color.
+   */
+  val `lambda$-1762497120`: @Composable BoxScope.() -> Unit = {
+    Text(
+        text = "上传视频",
+        style = color(AppThemeHolder.textStyle.des, Color(0xFF3B2900)),
+    )
+  }
+
+  /**
+   * Empty 100dp list item that only reserves space in the lazy list.
+   */
+  val `lambda$-162529091`: @Composable LazyItemScope.() -> Unit = {
+    //占位
+    Box(
+        Modifier.height(100.dp)
+    )
+  }
+}

@@ -1,0 +1,1 @@
+package com.dorrenex.chat.pages.msg.im.helper

@@ -1,0 +1,24 @@
+package com.dorrenex.chat.platform
+
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
+
+/**
+ * Android actual; forwards unchanged to the shared media implementation.
+ */
+@Composable
+actual fun AudioPlayPop(s: String?, onClose: () -> Unit) {
+    com.dorrenex.chat.utils.media.screens.audio.AudioPlayPop(s, onClose)
+}
+
+/**
+ * Android actual; arguments pass straight through to the shared dialog.
+ */
+@Composable
+actual fun AudioInputDlg(
+    onDismissRequest: () -> Unit,
+    sheetState: SheetState,
+    onAudioResult: (String, Int) -> Unit
+) {
+    com.dorrenex.chat.utils.media.screens.audio.AudioInputDlg(onDismissRequest, sheetState, onAudioResult)
+}

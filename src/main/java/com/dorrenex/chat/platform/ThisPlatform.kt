@@ -1,0 +1,136 @@
+package com.dorrenex.chat.platform
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.widget.Toast
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ClipboardUtils
+import com.dorrenex.chat.AppConfig
+import com.dorrenex.chat.di.DI
+import com.dorrenex.chat.utils.channel.ChannelList
+import com.dorrenex.chat.utils.channel.getChannel
+import io.modifier.core.comm.context.AppContext
+import io.modifier.kmp.chat.pb.PbAppRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.time.Duration
+
+actual object ThisPlatform {
+	actual fun showToast(msg: String, duration: Duration) {
+		Toast.makeText(AppContext.context, msg, duration.inWholeMilliseconds.toInt()).show()
+	}
+
+	actual fun getIPC(): String {
+		// The channel is trimmed before matching, so stray whitespace still matches a listed
+		// store.
+		return when (AppContext.context.getChannel().trim()) {
+			ChannelList.huawei,
+			ChannelList.xiaomi,
+			ChannelList.oppo,
+			ChannelList.vivo,
+			ChannelList.samsung,
+			ChannelList.baidu,
+			ChannelList.yingyongbao,
+			ChannelList.honor
+				-> AppConfig.IPC
+
+			else->""
+		}
+	}
+
+	/**
+	 * True only for the listed store channels, because every other channel maps to a blank string.
+	 */
+	actual fun showIPC(): Boolean {
+		return getIPC().isNotBlank()
+	}
+
+	private suspend fun checkUrl(address: String, waitMilliSecond: Int): Boolean =
+		withContext(Dispatchers.IO) {
+			try {
+				with(URL(address)) {
+					(openConnection() as HttpURLConnection).let {
+						it.useCaches = false
+						it.instanceFollowRedirects = true
+						it.connectTimeout = waitMilliSecond
+						it.readTimeout = waitMilliSecond
+
+						try {
+							// A connect failure is logged and reported as unreachable instead of
+							// being thrown.
+							it.connect()// 尝试连接
+						}catch (e:Exception){
+							e.printStackTrace()
+							return@withContext false
+						}
+
+						// Status 100 through 399 counts as reachable. 4xx, 5xx and any exception
+						// give false.
+						return@withContext (100 <= it.responseCode) and (it.responseCode < 400)
+					}
+				}
+			} catch (e: Exception) {
+				e.printStackTrace()
+				return@withContext false
+			}
+		}
+
+
+	actual val privacyUrl: String
+		get() =AppConfig.privacyUrl
+
+	actual val userUrl: String
+		get() = AppConfig.userUrl
+
+
+	actual fun relaunchApp(flag: Boolean) {
+		DI.stop()
+		AppUtils.relaunchApp(flag)
+	}
+
+	actual fun openUri(uri: String) {
+		val webpage: Uri = Uri.parse(AppConfig.IPC_Url)
+		val intent = Intent(Intent.ACTION_VIEW, webpage)
+		if (intent.resolveActivity(AppContext.context.packageManager) != null) {
+			ActivityUtils.startActivity(intent)
+		}
+	}
+
+	actual fun copyTextIntoClipboard(text: String): Boolean {
+		// Any exception from the copy is swallowed and reported as false.
+		return runCatching {
+			ClipboardUtils.copyText(text)
+		}.isSuccess
+	}
+
+	actual fun getClipboardText(): String? {
+		return ClipboardUtils.getText()?.toString()
+	}
+
+	actual fun getMsgFilterSet(): Set<String> {
+		// Each asset line is trimmed and loses a leading "/" and a trailing "/i", so "/word/i"
+		// becomes "word". Duplicates collapse in the set, and useLines closes the reader.
+		return AppContext.context.assets.open("filter_yellow.txt").bufferedReader().useLines { lines ->
+			lines.map { line ->
+				line.trim().removePrefix("/").removeSuffix("/i")
+			}.toSet()
+		}
+	}
+
+	actual fun getAppReq(): PbAppRequest {
+		return PbAppRequest(
+			"android",
+			Build.VERSION.SDK_INT.toString(),
+			502,
+			"5.0.2"
+		)
+	}
+
+	actual fun closeApp(){
+		AppUtils.exitApp()
+	}
+}

@@ -1,0 +1,6 @@
+package com.dorrenex.chat.shared;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package io.modifier.core.comm.utils.retry
+
+/**
+ * Returned by fRetry when every allowed attempt failed; cause is the last error.
+ */
+class RetryMaxCountException(cause: Throwable) : Exception(cause)

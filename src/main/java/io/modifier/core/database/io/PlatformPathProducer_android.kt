@@ -1,0 +1,8 @@
+package io.modifier.core.database.io
+
+import io.modifier.core.comm.context.AppContext
+
+/**
+ * Creates a new producer on every call, bound to AppContext.context.
+ */
+fun getPlatformPathProducer() = PlatformPathProducer(AppContext.context)

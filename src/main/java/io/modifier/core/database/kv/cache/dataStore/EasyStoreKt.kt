@@ -1,0 +1,1 @@
+package io.modifier.core.database.kv.cache.dataStore

@@ -1,0 +1,26 @@
+package io.modifier.core.net.platform
+
+import io.ktor.client.HttpClient
+import io.ktor.network.selector.SelectorManager
+import io.ktor.network.sockets.TcpSocketBuilder
+import io.ktor.network.sockets.UDPSocketBuilder
+import io.ktor.network.sockets.aSocket
+import kotlinx.coroutines.Dispatchers
+
+object KtorClients {
+    // 创建 HTTP 客户端，传入 baseUrl
+    fun httpClient(baseUrl: String): HttpClient = HttpClient(getCommonHttpClient()) {
+        customConfigs(baseUrl)
+    }
+
+    // 创建 TCP Socket
+    fun tcpSocket(): TcpSocketBuilder {
+        // Each builder gets its own SelectorManager on Dispatchers.IO.
+        return aSocket(SelectorManager(Dispatchers.IO)).tcp()
+    }
+
+    // 创建 UDP Socket
+    fun udpSocket(): UDPSocketBuilder {
+        return aSocket(SelectorManager(Dispatchers.IO)).udp()
+    }
+}

@@ -1,0 +1,6 @@
+package io.modifier.core.ui.theme
+
+/**
+ * Uses every AppThemeConfig default unchanged and overrides nothing.
+ */
+object DefaultAppThemeConfig : AppThemeConfig

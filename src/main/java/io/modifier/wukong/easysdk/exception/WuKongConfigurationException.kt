@@ -1,0 +1,9 @@
+package io.modifier.wukong.easysdk.exception
+
+/**
+ * Configuration error
+ * 配置错误
+ */
+class WuKongConfigurationException(
+    message: String
+) : WuKongException(message)
