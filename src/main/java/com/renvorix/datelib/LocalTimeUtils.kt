@@ -1,6 +1,7 @@
 package com.renvorix.datelib
 
 import kotlinx.datetime.LocalTime
+import kotlinx.datetime.format
 
 /**
  * 复制一个新的 LocalTime

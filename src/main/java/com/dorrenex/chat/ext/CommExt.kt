@@ -24,7 +24,7 @@ fun String?.blankAsNull(): String? {
 }
 
 fun UserJson.defHeaderRes(): Int {
-    return if (isMale()) {
+    return if (isMale) {
         R.drawable.icon_header_man_def
     } else {
         R.drawable.icon_header_woman_def

@@ -17,7 +17,7 @@ private val apiTimeZone = TimeZone.of("Asia/Shanghai")
 fun nowInstant(): Instant = Clock.System.now()
 
 fun nowChainLocalDateTime(): LocalDateTime {
-    return nowInstant().toLocalDateTime(tz = apiTimeZone)
+    return nowInstant().toLocalDateTime(apiTimeZone)
 }
 
 /**

@@ -101,7 +101,7 @@ internal object PortableAes {
                 word[2] = sbox[word[3]]
                 word[3] = sbox[first]
                 // Doubling happens in GF(2^8), so after 0x80 rcon becomes 0x1b.
-                rcon = multiply(rcon, 2)
+                rcon = rcon.multiply(2)
             } else if (key.size == 32 && i % key.size == 16) {
                 for (j in word.indices) word[j] = sbox[word[j]]
             }

@@ -1,6 +1,6 @@
 package com.dorrenex.chat.shared.beans
 
-import com.renvorix.datelib.toDateStr
+import io.modifier.compat.time.toDateStr
 import com.dorrenex.chat.shared.CandyUseType
 import kotlinx.serialization.Serializable
 

@@ -18,10 +18,8 @@ fun Long.formatOnlineDes(): String {
     val diffMilli = nowChainTimestamp()-this
     val duration = diffMilli.milliseconds
     val days = duration.inWholeDays
-    val hours = duration.hoursComponent
-    val minu = duration.minutesComponent
-    val sec = duration.secondsComponent
-    val nan = duration.nanosecondsComponent
+    val hours = duration.inWholeHours % 24
+    val minu = duration.inWholeMinutes % 60
 
     val lastOnlineDes = when {
         // Months and years approximate as 30 and 365 days; 400 days gives 1年前.

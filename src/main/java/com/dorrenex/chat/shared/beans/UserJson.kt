@@ -14,7 +14,7 @@ data class UserJson(
     val isMale: Boolean = true,
     val setGenderMs: Long = 0, // 0 means not set
     val birthMs: Long = 0, // chain timestamp, 0 means not set
-    val status: Int = UserConst.UserStatus.normal,
+    val status: Int = UserConst.UserStatus.Normal,
     val lastLoginMs: Long = 0,
     val loginSalt: Long = 0,
     val knowSource: String = "",
@@ -106,7 +106,7 @@ data class UserJson(
         // Exactly ten items, each worth 10% of the result. The Long and Int fields count when
         // above 0. Avatar and nickname count when non-empty, even if only whitespace. The last
         // four count only when not blank.
-        val followItems = arrayOf(
+        val followItems = arrayOf<Any>(
             birthMs,
             realAuthMs,
             avatar,

@@ -3,7 +3,7 @@ package com.dorrenex.chat.shared.resp
 import io.modifier.kmp.chat.pb.PbBaseResp
 import io.modifier.kmp.chat.pb.PbNetRespCode
 import io.modifier.kmp.chat.pb.PbPageWrap
-import okio.toByteString
+import okio.ByteString.Companion.toByteString
 
 /**
  * Pb 响应扩展（PbBaseResp）

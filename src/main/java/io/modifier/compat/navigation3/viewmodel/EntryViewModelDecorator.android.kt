@@ -5,5 +5,5 @@ import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDe
 import androidx.navigation3.runtime.NavEntryDecorator
 
 @Composable
-actual fun <T : Any> rememberEntryViewModelDecorator(): NavEntryDecorator<T> =
+fun <T : Any> rememberEntryViewModelDecorator(): NavEntryDecorator<T> =
     rememberViewModelStoreNavEntryDecorator()
