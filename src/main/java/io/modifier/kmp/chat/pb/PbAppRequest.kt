@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -89,15 +89,15 @@ public class PbAppRequest(
   }
 
   /**
-   * String fields go through Internal.sanitize, so characters inside a value do not blur the
+   * String fields go through sanitize, so characters inside a value do not blur the
    * boundaries of the printed field list.
    */
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """os=${Internal.sanitize(os)}"""
-    result += """osVersion=${Internal.sanitize(osVersion)}"""
+    result += """os=${sanitize(os)}"""
+    result += """osVersion=${sanitize(osVersion)}"""
     result += """appVersion=$appVersion"""
-    result += """appVersionDesc=${Internal.sanitize(appVersionDesc)}"""
+    result += """appVersionDesc=${sanitize(appVersionDesc)}"""
     return result.joinToString(prefix = "PbAppRequest{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -82,7 +82,7 @@ public class PbAppResponse(
   public override fun toString(): String {
     val result = mutableListOf<String>()
     result += """minAppVersion=$minAppVersion"""
-    result += """minAppVersionDesc=${Internal.sanitize(minAppVersionDesc)}"""
+    result += """minAppVersionDesc=${sanitize(minAppVersionDesc)}"""
     result += """isForceUpdate=$isForceUpdate"""
     return result.joinToString(prefix = "PbAppResponse{", separator = ", ", postfix = "}")
   }

@@ -140,16 +140,16 @@ public class PbCandyRespItem(
     public override fun toString(): String {
         val result = mutableListOf<String>()
         // Strings pass through sanitize, while the float, enum and Long fields print as is.
-        result += """uid=${uid.sanitize()}"""
-        result += """candyId=${candyId.sanitize()}"""
-        result += """title=${title.sanitize()}"""
+        result += """uid=${sanitize(uid)}"""
+        result += """candyId=${sanitize(candyId)}"""
+        result += """title=${sanitize(title)}"""
         result += """candyChange=$candyChange"""
-        result += """payToUserId=${payToUserId.sanitize()}"""
-        result += """fromUserId=${fromUserId.sanitize()}"""
+        result += """payToUserId=${sanitize(payToUserId)}"""
+        result += """fromUserId=${sanitize(fromUserId)}"""
         result += """candyUseType=$candyUseType"""
         result += """createMs=$createMs"""
-        result += """createMsStr=${createMsStr.sanitize()}"""
-        result += """candyUseTypeStr=${candyUseTypeStr.sanitize()}"""
+        result += """createMsStr=${sanitize(createMsStr)}"""
+        result += """candyUseTypeStr=${sanitize(candyUseTypeStr)}"""
         return result.joinToString(prefix = "PbCandyRespItem{", separator = ", ", postfix = "}")
     }
 

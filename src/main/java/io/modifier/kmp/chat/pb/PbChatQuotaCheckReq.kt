@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
 
 /**
@@ -76,8 +76,8 @@ class PbChatQuotaCheckReq(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """uid=${Internal.sanitize(uid)}"""
-        result += """clientMsgNo=${Internal.sanitize(clientMsgNo)}"""
+        result += """uid=${sanitize(uid)}"""
+        result += """clientMsgNo=${sanitize(clientMsgNo)}"""
         result += """msgType=$msgType"""
         return result.joinToString(prefix = "PbChatQuotaCheckReq{", separator = ", ", postfix = "}")
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
 
 class PbChatQuotaCheckResp(
@@ -84,7 +84,7 @@ class PbChatQuotaCheckResp(
         val result = mutableListOf<String>()
         result += """allow=$allow"""
         result += """code=$code"""
-        result += """reason=${Internal.sanitize(reason)}"""
+        result += """reason=${sanitize(reason)}"""
         // quota is left out of the text entirely when null, while the scalars always appear even
         // at their defaults.
         if (quota != null) result += """quota=$quota"""

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
 import com.squareup.wire.WireField.Label.OMIT_IDENTITY
 import com.squareup.wire.WireField.Label.REPEATED
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import okio.ByteString
 
@@ -34,7 +34,7 @@ public class PbHeartUserListResp(
     label = REPEATED,
     schemaIndex = 0,
   )
-  public val list: List<PbHeartResp> = Internal.immutableCopyOf("list", list)
+  public val list: List<PbHeartResp> = immutableCopyOf("list", list)
 
   @Deprecated(message =
       "Shouldn't be used in Kotlin", level = DeprecationLevel.HIDDEN)

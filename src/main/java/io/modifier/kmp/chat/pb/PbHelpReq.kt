@@ -11,7 +11,8 @@ import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
 import com.squareup.wire.WireField.Label.OMIT_IDENTITY
 import com.squareup.wire.WireField.Label.REPEATED
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.immutableCopyOf
+import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
 
 /**
@@ -56,7 +57,7 @@ public class PbHelpReq(
     label = REPEATED,
     schemaIndex = 3,
   )
-  public val imgList: List<String> = Internal.immutableCopyOf("imgList", imgList)
+  public val imgList: List<String> = immutableCopyOf("imgList", imgList)
 
   @Deprecated(message =
       "Shouldn't be used in Kotlin", level = DeprecationLevel.HIDDEN)
@@ -93,12 +94,12 @@ public class PbHelpReq(
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += """type=$type"""
-    // String fields pass through Internal.sanitize before being joined into the text form. imgList
+    // String fields pass through sanitize before being joined into the text form. imgList
     // is shown only when it is non-empty.
-    result += """phone=${Internal.sanitize(phone)}"""
-    result += """content=${Internal.sanitize(content)}"""
-    if (imgList.isNotEmpty()) result += """imgList=${Internal.sanitize(imgList)}"""
-    result += """contactWay=${Internal.sanitize(contactWay)}"""
+    result += """phone=${sanitize(phone)}"""
+    result += """content=${sanitize(content)}"""
+    if (imgList.isNotEmpty()) result += """imgList=${sanitize(imgList)}"""
+    result += """contactWay=${sanitize(contactWay)}"""
     return result.joinToString(prefix = "PbHelpReq{", separator = ", ", postfix = "}")
   }
 

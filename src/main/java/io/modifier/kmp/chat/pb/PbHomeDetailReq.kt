@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -51,7 +51,7 @@ public class PbHomeDetailReq(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """userId=${Internal.sanitize(userId)}"""
+    result += """userId=${sanitize(userId)}"""
     return result.joinToString(prefix = "PbHomeDetailReq{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
 
 class PbOrderCreateReq(
@@ -107,14 +107,14 @@ class PbOrderCreateReq(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        // String fields go through Internal.sanitize before they are joined into the text.
-        result += """uid=${Internal.sanitize(uid)}"""
+        // String fields go through sanitize before they are joined into the text.
+        result += """uid=${sanitize(uid)}"""
         result += """payType=$payType"""
         result += """money=$money"""
         result += """chargeCandy=$chargeCandy"""
-        result += """payToUserId=${Internal.sanitize(payToUserId)}"""
+        result += """payToUserId=${sanitize(payToUserId)}"""
         result += """buyVipMonth=$buyVipMonth"""
-        result += """productId=${Internal.sanitize(productId)}"""
+        result += """productId=${sanitize(productId)}"""
         return result.joinToString(
             separator = ", ",
             prefix = "PbOrderCreateReq{",

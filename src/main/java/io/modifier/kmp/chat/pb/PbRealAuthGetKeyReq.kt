@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
 
 /**
@@ -55,8 +55,8 @@ class PbRealAuthGetKeyReq(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    // uid is printed even when empty, after passing through Internal.sanitize.
-    result += """uid=${Internal.sanitize(uid)}"""
+    // uid is printed even when empty, after passing through sanitize.
+    result += """uid=${sanitize(uid)}"""
     return result.joinToString(prefix = "PbRealAuthGetKeyReq{", separator = ", ", postfix = "}")
   }
 

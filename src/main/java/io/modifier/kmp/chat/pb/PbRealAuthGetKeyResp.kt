@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -73,9 +73,9 @@ public class PbRealAuthGetKeyResp(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """uid=${Internal.sanitize(uid)}"""
-        result += """ak=${Internal.sanitize(ak)}"""
-        result += """sk=${Internal.sanitize(sk)}"""
+        result += """uid=${sanitize(uid)}"""
+        result += """ak=${sanitize(ak)}"""
+        result += """sk=${sanitize(sk)}"""
         return result.joinToString(
             prefix = "PbRealAuthGetKeyResp{",
             separator = ", ",

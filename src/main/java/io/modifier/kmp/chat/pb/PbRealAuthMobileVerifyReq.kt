@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -73,9 +73,9 @@ public class PbRealAuthMobileVerifyReq(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """mobile=${Internal.sanitize(mobile)}"""
-        result += """name=${Internal.sanitize(name)}"""
-        result += """identityNumber=${Internal.sanitize(identityNumber)}"""
+        result += """mobile=${sanitize(mobile)}"""
+        result += """name=${sanitize(name)}"""
+        result += """identityNumber=${sanitize(identityNumber)}"""
         return result.joinToString(
             prefix = "PbRealAuthMobileVerifyReq{",
             separator = ", ",

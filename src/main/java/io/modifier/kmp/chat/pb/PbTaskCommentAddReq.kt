@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
 import com.squareup.wire.WireField.Label.OMIT_IDENTITY
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel.HIDDEN
 import okio.ByteString
 
@@ -84,9 +84,9 @@ public class PbTaskCommentAddReq(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """uid=${Internal.sanitize(uid)}"""
-    result += """tid=${Internal.sanitize(tid)}"""
-    result += """content=${Internal.sanitize(content)}"""
+    result += """uid=${sanitize(uid)}"""
+    result += """tid=${sanitize(tid)}"""
+    result += """content=${sanitize(content)}"""
     result += """type=$type"""
     return result.joinToString(prefix = "PbTaskCommentAddReq{", separator = ", ", postfix = "}")
   }

@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
 import com.squareup.wire.WireField.Label.OMIT_IDENTITY
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel.HIDDEN
 import okio.ByteString
 
@@ -52,7 +52,7 @@ public class PbTaskCommentAddResp(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """cid=${Internal.sanitize(cid)}"""
+    result += """cid=${sanitize(cid)}"""
     return result.joinToString(prefix = "PbTaskCommentAddResp{", separator = ", ", postfix = "}")
   }
 

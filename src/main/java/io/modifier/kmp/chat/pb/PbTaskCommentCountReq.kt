@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -48,7 +48,7 @@ public class PbTaskCommentCountReq(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """tid=${Internal.sanitize(tid)}"""
+    result += """tid=${sanitize(tid)}"""
     return result.joinToString(prefix = "PbTaskCommentCountReq{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -68,7 +68,7 @@ public class PbTaskCommentListReq(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """tid=${Internal.sanitize(tid)}"""
+    result += """tid=${sanitize(tid)}"""
     result += """page=$page"""
     result += """size=$size"""
     return result.joinToString(prefix = "PbTaskCommentListReq{", separator = ", ", postfix = "}")

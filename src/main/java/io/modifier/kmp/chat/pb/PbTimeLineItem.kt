@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
 
 //Timeline
@@ -312,17 +312,17 @@ class PbTimeLineItem(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        // String fields go through Internal.sanitize, so commas and braces in the content cannot
+        // String fields go through sanitize, so commas and braces in the content cannot
         // break the {a=.., b=..} layout.
-        result += """uid=${Internal.sanitize(uid)}"""
-        result += """timelineId=${Internal.sanitize(timelineId)}"""
+        result += """uid=${sanitize(uid)}"""
+        result += """timelineId=${sanitize(timelineId)}"""
         result += """type=$type"""
-        result += """content=${Internal.sanitize(content)}"""
+        result += """content=${sanitize(content)}"""
         result += """contentMs=$contentMs"""
         result += """budget=$budget"""
         // location is left out entirely when it is null, while the other fields always appear.
         if (location != null) result += """location=$location"""
-        result += """locationDesc=${Internal.sanitize(locationDesc)}"""
+        result += """locationDesc=${sanitize(locationDesc)}"""
         result += """deletedYet=$deletedYet"""
         return result.joinToString(prefix = "PbTimeLineItem{", separator = ", ", postfix = "}")
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
 
 /**
@@ -116,13 +116,13 @@ public class PbWechatAppPayParams(
     val result = mutableListOf<String>()
     // All fields, sign included, appear in the output. Each value passes through sanitize before
     // it is joined.
-    result += """appId=${Internal.sanitize(appId)}"""
-    result += """partnerId=${Internal.sanitize(partnerId)}"""
-    result += """prepayId=${Internal.sanitize(prepayId)}"""
-    result += """packageValue=${Internal.sanitize(packageValue)}"""
-    result += """nonceStr=${Internal.sanitize(nonceStr)}"""
-    result += """timeStamp=${Internal.sanitize(timeStamp)}"""
-    result += """sign=${Internal.sanitize(sign)}"""
+    result += """appId=${sanitize(appId)}"""
+    result += """partnerId=${sanitize(partnerId)}"""
+    result += """prepayId=${sanitize(prepayId)}"""
+    result += """packageValue=${sanitize(packageValue)}"""
+    result += """nonceStr=${sanitize(nonceStr)}"""
+    result += """timeStamp=${sanitize(timeStamp)}"""
+    result += """sign=${sanitize(sign)}"""
     return result.joinToString(prefix = "PbWechatAppPayParams{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -64,7 +64,7 @@ class PbWkChannelMaxMsgSeqReq(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """channelId=${Internal.sanitize(channelId)}"""
+        result += """channelId=${sanitize(channelId)}"""
         result += """channelType=$channelType"""
         return result.joinToString(prefix = "PbWkChannelMaxMsgSeqReq{", separator = ", ", postfix = "}")
     }
