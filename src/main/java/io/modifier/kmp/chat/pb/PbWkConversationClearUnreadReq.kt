@@ -1,0 +1,158 @@
+package io.modifier.kmp.chat.pb
+
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.`internal`.sanitize
+import kotlin.DeprecationLevel
+import okio.ByteString
+
+/**
+ * Marks one conversation as read up to message_seq.
+ */
+public class PbWkConversationClearUnreadReq(
+  @field:WireField(
+    tag = 1,
+    adapter = "com.squareup.wire.ProtoAdapter#STRING",
+    jsonName = "channelId",
+    label = WireField.Label.OMIT_IDENTITY,
+    schemaIndex = 0,
+  )
+  public val channel_id: String = "",
+  @field:WireField(
+    tag = 2,
+    adapter = "com.squareup.wire.ProtoAdapter#INT32",
+    jsonName = "channelType",
+    label = WireField.Label.OMIT_IDENTITY,
+    schemaIndex = 1,
+  )
+  public val channel_type: Int = 0,
+  @field:WireField(
+    tag = 3,
+    adapter = "com.squareup.wire.ProtoAdapter#INT32",
+    jsonName = "messageSeq",
+    label = WireField.Label.OMIT_IDENTITY,
+    schemaIndex = 2,
+  )
+  public val message_seq: Int = 0,
+  unknownFields: ByteString = ByteString.EMPTY,
+) : Message<PbWkConversationClearUnreadReq, Nothing>(ADAPTER, unknownFields) {
+  @Deprecated(
+    message = "Shouldn't be used in Kotlin",
+    level = DeprecationLevel.HIDDEN,
+  )
+  override fun newBuilder(): Nothing = throw
+      AssertionError("Builders are deprecated and only available in a javaInterop build; " +
+      "see https://square.github.io/wire/wire_compiler/#kotlin")
+
+  override fun equals(other: Any?): Boolean {
+    if (other === this) return true
+    if (other !is PbWkConversationClearUnreadReq) return false
+    if (unknownFields != other.unknownFields) return false
+    if (channel_id != other.channel_id) return false
+    if (channel_type != other.channel_type) return false
+    if (message_seq != other.message_seq) return false
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = super.hashCode
+    if (result == 0) {
+      result = unknownFields.hashCode()
+      result = result * 37 + channel_id.hashCode()
+      result = result * 37 + channel_type.hashCode()
+      result = result * 37 + message_seq.hashCode()
+      super.hashCode = result
+    }
+    return result
+  }
+
+  override fun toString(): String {
+    val result = mutableListOf<String>()
+    result += """channel_id=${sanitize(channel_id)}"""
+    result += """channel_type=$channel_type"""
+    result += """message_seq=$message_seq"""
+    return result.joinToString(prefix = "PbWkConversationClearUnreadReq{", separator = ", ",
+        postfix = "}")
+  }
+
+  public fun copy(
+    channel_id: String = this.channel_id,
+    channel_type: Int = this.channel_type,
+    message_seq: Int = this.message_seq,
+    unknownFields: ByteString = this.unknownFields,
+  ): PbWkConversationClearUnreadReq = PbWkConversationClearUnreadReq(channel_id, channel_type,
+      message_seq, unknownFields)
+
+  public companion object {
+    @JvmField
+    public val ADAPTER: ProtoAdapter<PbWkConversationClearUnreadReq> = object :
+        ProtoAdapter<PbWkConversationClearUnreadReq>(
+      FieldEncoding.LENGTH_DELIMITED, 
+      PbWkConversationClearUnreadReq::class, 
+      "type.googleapis.com/pb.PbWkConversationClearUnreadReq", 
+      Syntax.PROTO_3, 
+      null, 
+      "wk.proto"
+    ) {
+      override fun encodedSize(`value`: PbWkConversationClearUnreadReq): Int {
+        var size = value.unknownFields.size
+        if (value.channel_id != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1,
+            value.channel_id)
+        if (value.channel_type != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(2,
+            value.channel_type)
+        if (value.message_seq != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3,
+            value.message_seq)
+        return size
+      }
+
+      override fun encode(writer: ProtoWriter, `value`: PbWkConversationClearUnreadReq) {
+        if (value.channel_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.channel_id)
+        if (value.channel_type != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.channel_type)
+        if (value.message_seq != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.message_seq)
+        writer.writeBytes(value.unknownFields)
+      }
+
+      // Tags are written 3, 2, 1, since this writer fills from the end.
+      override fun encode(writer: ReverseProtoWriter, `value`: PbWkConversationClearUnreadReq) {
+        writer.writeBytes(value.unknownFields)
+        if (value.message_seq != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.message_seq)
+        if (value.channel_type != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.channel_type)
+        if (value.channel_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.channel_id)
+      }
+
+      override fun decode(reader: ProtoReader): PbWkConversationClearUnreadReq {
+        var channel_id: String = ""
+        var channel_type: Int = 0
+        var message_seq: Int = 0
+        val unknownFields = reader.forEachTag { tag ->
+          when (tag) {
+            1 -> channel_id = ProtoAdapter.STRING.decode(reader)
+            2 -> channel_type = ProtoAdapter.INT32.decode(reader)
+            3 -> message_seq = ProtoAdapter.INT32.decode(reader)
+            else -> reader.readUnknownField(tag)
+          }
+        }
+        return PbWkConversationClearUnreadReq(
+          channel_id = channel_id,
+          channel_type = channel_type,
+          message_seq = message_seq,
+          unknownFields = unknownFields
+        )
+      }
+
+      // Only unknown fields are dropped.
+      override fun redact(`value`: PbWkConversationClearUnreadReq): PbWkConversationClearUnreadReq =
+          value.copy(
+        unknownFields = ByteString.EMPTY
+      )
+    }
+
+    private const val serialVersionUID: Long = 0L
+  }
+}
