@@ -1,9 +1,16 @@
 package com.dorrenex.chat.shared
 
+import android.app.Application
 import com.dorrenex.chat.shared.beans.formatOnlineDes
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// Under Robolectric: the clock of kotlin.time looks for android.os.Build, which only works there.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class OnlineDesTest {
 
     private fun ago(ms: Long) = (nowChainTimestamp() - ms).formatOnlineDes()

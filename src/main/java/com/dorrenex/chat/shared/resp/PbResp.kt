@@ -12,8 +12,8 @@ import okio.ByteString.Companion.toByteString
 /** 以字符串为 data 的成功响应 Pb */
 fun pbRespString(str: String, msg: String = "成功"): PbBaseResp = PbBaseResp(
     code = PbNetRespCode.SUCCESS.value,
-    message = msg,
-    data_ = str.encodeToByteArray().toByteString()
+    msg = msg,
+    dataBytes = str.encodeToByteArray().toByteString()
 )
 
 /** 创建错误响应 Pb */
@@ -21,19 +21,19 @@ fun makePbError(
     msg: String = "失败",
     code: Int = PbNetRespCode.SERVER_ERROR.value,
     data: ByteArray? = null
-): PbBaseResp = PbBaseResp(code = code, message = msg, data_ = data?.toByteString())
+): PbBaseResp = PbBaseResp(code = code, msg = msg, dataBytes = data?.toByteString())
 
 /** 创建成功响应 Pb（data 可为空） */
 fun makePbSuccess(
     data: ByteArray? = null,
     msg: String = "成功"
-): PbBaseResp = PbBaseResp(code = PbNetRespCode.SUCCESS.value, message = msg, data_ = data?.toByteString())
+): PbBaseResp = PbBaseResp(code = PbNetRespCode.SUCCESS.value, msg = msg, dataBytes = data?.toByteString())
 
 /** 创建成功响应 Pb */
 fun makePb(
     data: ByteArray,
     msg: String = "成功"
-): PbBaseResp = PbBaseResp(code = PbNetRespCode.SUCCESS.value, message = msg, data_ = data.toByteString())
+): PbBaseResp = PbBaseResp(code = PbNetRespCode.SUCCESS.value, msg = msg, dataBytes = data.toByteString())
 
 
 /** 创建成功响应 Pb（PbPageWrap） */
@@ -42,8 +42,8 @@ fun makePbPage(
     msg: String = "成功"
 ): PbBaseResp = PbBaseResp(
     code = PbNetRespCode.SUCCESS.value,
-    message = msg,
-    data_ = PbPageWrap.ADAPTER.encodeByteString(pageWrap)
+    msg = msg,
+    dataBytes = PbPageWrap.ADAPTER.encodeByteString(pageWrap)
 )
 
 /** 解析 Pb 响应 */
