@@ -90,7 +90,7 @@ private suspend fun <I, O> launch(contract: ActivityResultContract<I, O>, input:
                 launcher?.unregister()
                 if (cont.isActive) cont.resume(result)
             }
-            cont.invokeOnCancellation { launcher?.unregister() }
+            cont.invokeOnCancellation { launcher.unregister() }
             launcher.launch(input)
         }
     }
