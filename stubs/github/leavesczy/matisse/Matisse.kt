@@ -10,12 +10,8 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.Composable
 
 /** Which media the picker offers. */
-sealed interface MediaType {
-    val mimeType: String
-
-    data object ImageOnly : MediaType {
-        override val mimeType: String = "image/*"
-    }
+sealed class MediaType(internal val mimeType: String) {
+    data object ImageOnly : MediaType("image/*")
 }
 
 /** One picked item. */

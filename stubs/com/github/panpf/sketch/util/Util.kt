@@ -12,10 +12,7 @@ data class Size(val width: Int, val height: Int) {
 }
 
 /** A rectangle in pixels; right and bottom are exclusive. */
-data class Rect(val left: Int, val top: Int, val right: Int, val bottom: Int) {
-    val width: Int get() = right - left
-    val height: Int get() = bottom - top
-}
+data class Rect(val left: Int, val top: Int, val right: Int, val bottom: Int)
 
 /** Scales this size down, keeping its aspect ratio, so that neither side exceeds [maxSide]. */
 fun Size.limitSide(maxSide: Int?): Size {
@@ -38,11 +35,7 @@ fun windowContainerSize(): IntSize = LocalWindowInfo.current.containerSize
 class Logger(val level: Level = Level.Info, private val tag: String = "Sketch") {
     enum class Level { Verbose, Debug, Info, Warn, Error }
 
-    fun v(message: () -> String) = log(Level.Verbose, message)
-    fun d(message: () -> String) = log(Level.Debug, message)
-    fun i(message: () -> String) = log(Level.Info, message)
     fun w(message: () -> String) = log(Level.Warn, message)
-    fun e(message: () -> String) = log(Level.Error, message)
 
     private fun log(at: Level, message: () -> String) {
         if (at < level) return
