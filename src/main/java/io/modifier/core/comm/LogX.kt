@@ -107,3 +107,78 @@ internal fun String.chunkUtf8(max: Int): List<String> {
  * is safe.
  */
 private fun isSafeBoundary(b: Byte): Boolean = (b.toInt() and 0xC0) != 0x80
+
+/**
+ * 自定义日志扩展
+ * */
+fun taggedLogger(tag: String, prefix: String = "Sample"): Lazy<TagLogger> = lazy { TagLogger(prefix, tag) }
+
+private const val MAX_LOG_BYTES = 3 * 1000
+
+/**
+ * 超过 MAX_LOG_BYTES 的日志按 UTF-8 字节分段输出，每段带上相同的标识与序号
+ * */
+@Suppress("NOTHING_TO_INLINE")
+private inline fun Logger.logChunks(
+    severity: Severity,
+    tag: String = this.tag,
+    message: () -> String
+) {
+    // The message lambda runs only when this severity is enabled.
+    if (config.minSeverity <= severity) {
+        val text = message()
+        val totalBytes = text.encodeToByteArray().size
+        if (totalBytes <= MAX_LOG_BYTES) {
+            if (config.minSeverity <= severity) {
+                processLog(severity, tag, null, text)
+            }
+        } else {
+            val chunks = text.chunkUtf8(MAX_LOG_BYTES)
+            // The hash is masked to stay non-negative, so the id has no minus sign; for example, a
+            // 5000-char text gives "3uw-…".
+            val traceId = (text.length.toString(36) + "-" + (text.hashCode() and 0x7fffffff).toString(36))
+            val totalChunks = chunks.size
+            val totalWidth = totalChunks.toString().length
+
+            chunks.forEachIndexed { index, chunk ->
+                val current = (index + 1).toString().padStart(totalWidth, '0')
+                val prefixedChunk = "[chunk#$traceId $current/$totalChunks] $chunk"
+                if (this.config.minSeverity <= severity) {
+                    this.processLog(severity, tag, null, prefixedChunk)
+                }
+            }
+        }
+    }
+}
+
+class TagLogger(private val prefix: String, private val tag: String) {
+    private val genTag get() = "$prefix $tag"
+
+    fun d(message: String) {
+        d { message }
+    }
+    fun d(block: () -> String) {
+        Logger.logChunks(Severity.Debug, genTag, block)
+    }
+
+    fun i(message: String) {
+        i { message }
+    }
+    fun i(block: () -> String) {
+        Logger.logChunks(Severity.Info, genTag, block)
+    }
+
+    fun w(message: String) {
+        w { message }
+    }
+    fun w(block: () -> String) {
+        Logger.logChunks(Severity.Warn, genTag, block)
+    }
+
+    fun e(message: String) {
+        e { message }
+    }
+    fun e(block: () -> String) {
+        Logger.logChunks(Severity.Error, genTag, block)
+    }
+}

@@ -20,5 +20,5 @@ fun CoroutineContext.childContext()
 suspend fun <T> nonCancellable(block: suspend CoroutineScope.() -> T)
   = withContext(NonCancellable, block)
 
-inline fun <T: Job> T.onCompletion(crossinline handler: (Throwable?) -> Unit): T
+inline fun <T: Job> T.onCompletion(noinline handler: (Throwable?) -> Unit): T
     = apply { invokeOnCompletion(handler) }

@@ -13,7 +13,7 @@ import io.modifier.core.comm.context.AppContext
  */
 class Bar() {
     private val aty: Activity?
-        get() = AppContext.getActivity()
+        get() = AppContext.activity
 
 
     /**

@@ -1,9 +1,9 @@
 package io.modifier.core.comm.platform
 
-actual object BuildConfig {
+object BuildConfig {
     /**
      * This is fixed at false on this platform; nothing changes it at runtime.
      */
-    actual val debug: Boolean
+    val debug: Boolean
         get() = false
 }

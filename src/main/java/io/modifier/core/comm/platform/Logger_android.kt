@@ -1,6 +1,6 @@
 package io.modifier.core.comm.platform
 
-actual fun log(level: KmpLogger.Level, tag: String, message: String, throwable: Throwable?) {
+fun log(level: KmpLogger.Level, tag: String, message: String, throwable: Throwable?) {
     // With a throwable, its stack trace follows the message on a new line in one entry.
     var messageStr = message
     throwable?.let {

@@ -6,4 +6,4 @@ import kotlinx.coroutines.newSingleThreadContext
 /**
  * Each call starts a new thread named "android", held until the dispatcher is closed.
  */
-actual fun genAppScopeContext(): CoroutineContext = newSingleThreadContext("android")
+fun genAppScopeContext(): CoroutineContext = newSingleThreadContext("android")

@@ -39,7 +39,7 @@ class PriorityCallScheduler(
         }
     }
 
-    fun <T> submit(
+    fun <T : Any> submit(
         priority: Int,
         tag: Any? = null,
         task: suspend CoroutineScope.() -> CallResult<T>,
@@ -47,7 +47,7 @@ class PriorityCallScheduler(
         return PriorityQueuedCall(
             scheduler = this,
             scope = schedulerScope,
-            initialPriority = priority,
+            priority = priority,
             tag = tag,
             sequence = nextSequence(),
             task = task,
@@ -97,7 +97,7 @@ class PriorityCallScheduler(
     internal suspend fun enqueue(call: PriorityQueuedCall<*>) {
         queueMutex.withLock {
             // A call cancelled or started before it is enqueued is never added.
-            if (!call.isCanceled() && !call.hasStarted) {
+            if (!call.isCanceled && !call.hasStarted) {
                 queue += call
             }
         }
@@ -118,7 +118,7 @@ class PriorityCallScheduler(
             }
 
             // The call may have been cancelled after it was polled.
-            if (!call.isCanceled()) {
+            if (!call.isCanceled) {
                 // Running calls are tracked so cancelWhere with includeRunning can reach them; the
                 // finally block removes them even when runQueued throws.
                 queueMutex.withLock {
@@ -166,6 +166,6 @@ class PriorityCallScheduler(
     }
 
     private fun cleanupQueueLocked() {
-        queue.removeAll { it.isCanceled() || it.hasStarted }
+        queue.removeAll { it.isCanceled || it.hasStarted }
     }
 }

@@ -45,7 +45,7 @@ class PriorityQueuedCall<T : Any> internal constructor(
             // A canceled call never reports back to the callback.
             if (result != Call.callCanceledError()) {
                 // Callbacks always run on the main dispatcher.
-                withContext(CallDispatcherProvider.main) {
+                withContext(CallDispatcherProvider.Main) {
                     callback.onResult(result)
                 }
             }

@@ -1,5 +1,6 @@
 package io.modifier.core.comm.async.scope.user
 
+import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
@@ -16,3 +17,11 @@ fun UserJob(
     SupervisorJob(parent),
     getUserId,
 )
+
+/**
+ * A Job bound to the user session it runs for.
+ */
+@OptIn(InternalForInheritanceCoroutinesApi::class)
+interface UserJob : Job {
+    val userId: String?
+}

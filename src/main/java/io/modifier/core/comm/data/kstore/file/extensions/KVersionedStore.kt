@@ -14,7 +14,7 @@ inline fun <reified T> storeOf(
     enableCache: Boolean = true,
     json: Json = DefaultJson,
     versionPath: Path = Path("$file.version"),
-    migration: (Int, JsonElement) -> T? = DefaultMigration(default)
+    noinline migration: (Int, JsonElement) -> T? = DefaultMigration(default)
 ): KStore<T> {
     // Looked up in the json's serializers module, so contextual types registered there resolve.
     val serializer = json.serializersModule.serializer<T>()
