@@ -5,4 +5,4 @@ import io.modifier.core.comm.context.AppContext
 /**
  * Creates a new producer on every call, bound to AppContext.context.
  */
-fun getPlatformPathProducer() = PlatformPathProducer(AppContext.context)
+val platformPathProducer get() = PlatformPathProducer(AppContext.context)

@@ -58,34 +58,34 @@ interface IKVOwner {
      * 用于datastore
      */
     fun kvInt(value: Int = 0) = KVProperty<Int>(
-        get = { cacheImpl.getInt(it, value) },
-        set = { save() }
+        decode = { cacheImpl.getInt(it, value) },
+        encode = { it.save() }
     )
 
     fun kvLong(value: Long = 0L) = KVProperty<Long>(
-        get = { cacheImpl.getLong(it, value) },
-        set = { save() }
+        decode = { cacheImpl.getLong(it, value) },
+        encode = { it.save() }
     )
 
     fun kvBool(value: Boolean = false) = KVProperty<Boolean>(
-        get = { cacheImpl.getBoolean(it, value) },
-        set = { save() }
+        decode = { cacheImpl.getBoolean(it, value) },
+        encode = { it.save() }
     )
 
     fun kvFloat(value: Float = 0f) = KVProperty<Float>(
-        get = { cacheImpl.getFloat(it, value) },
-        set = { save() }
+        decode = { cacheImpl.getFloat(it, value) },
+        encode = { it.save() }
     )
 
     fun kvDouble(value: Double = 0.0) = KVProperty<Double>(
-        get = { cacheImpl.getDouble(it, value) },
-        set = { save() }
+        decode = { cacheImpl.getDouble(it, value) },
+        encode = { it.save() }
     )
 
     // A stored null also falls back to the default.
     fun kvString(default: String = "") = KVProperty<String>(
-        get = { cacheImpl.getString(it, default) ?: default },
-        set = { save() }
+        decode = { cacheImpl.getString(it, default) ?: default },
+        encode = { it.save() }
     )
 
     // The prefix is added here, so pass the bare key: unique "user" with key "token" checks

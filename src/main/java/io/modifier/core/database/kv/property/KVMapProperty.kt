@@ -6,7 +6,7 @@ import kotlin.concurrent.withLock
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class KVMapProperty<V : Any>(private val kvProperty: KVProperty<V>) : ReadOnlyProperty<IKVOwner, MutableMap<String, V>> {
+class KVMapProperty<V>(private val kvProperty: KVProperty<V>) : ReadOnlyProperty<IKVOwner, MutableMap<String, V>> {
 
     private var cache: KVMap<V>? = null
     private val cacheLock = ReentrantLock()

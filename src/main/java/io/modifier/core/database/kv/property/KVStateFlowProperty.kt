@@ -6,7 +6,7 @@ import kotlin.concurrent.withLock
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class KVStateFlowProperty<V : Any>(private val kvProperty: KVProperty<V>) :
+class KVStateFlowProperty<V>(private val kvProperty: KVProperty<V>) :
     ReadOnlyProperty<KVOwner, KVFlow<V>> {
 
     private var cache: KVFlow<V>? = null
