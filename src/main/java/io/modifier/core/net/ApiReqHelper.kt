@@ -41,10 +41,10 @@ object ApiReqHelper {
     }
 
     fun appStart() {
-        val paramMap: MutableMap<String, Any?> = HashMap()
+        val paramMap: MutableMap<String, Any> = HashMap()
         // With no current user the map stays empty, but the request is still sent.
         UserHolder.userInfo.asStateFlow().value?.let {
-            LogX.d("=========userInfo:userId:${it.id} isVip:${it.isVip}  nickName:${it.nickname} avatar:${it.avatar}")
+            LogX.d("=========userInfo:userId:${it.id} isVip:${it.isVip()}  nickName:${it.nickname} avatar:${it.avatar}")
             paramMap["userId"] = it.id
             // Blank profile fields are left out rather than sent as empty strings.
             if (!it.mobile.isNullOrBlank()) {
@@ -58,7 +58,7 @@ object ApiReqHelper {
             }
             paramMap["userType"] = it.userType
         }
-        http(apiScope, { Unit }, {
+        apiScope.http({ Unit }, {
             client.post("/business-config/common/appStart") {
                 contentType(ContentType.Application.Json)
                 setBody(ReqHelper.getCommonRequestBody(paramMap))
@@ -86,7 +86,7 @@ object ApiReqHelper {
             // The caller stays suspended until one of the two callbacks below resumes it.
             // Cancelling the caller does not cancel the request running in apiScope.
             suspendCancellableCoroutine { continuation ->
-                http(apiScope, { }, {
+                apiScope.http({ }, {
                     client.post("/business-config/common/sendFeedBackMessage") {
                         contentType(ContentType.Application.Json)
                         setBody(ReqHelper.getCommonRequestBody(paramMap))

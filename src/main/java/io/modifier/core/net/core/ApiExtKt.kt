@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 fun <T> CoroutineScope.http(
     start: () -> Unit = {},
-    request: suspend CoroutineScope.() -> MBaseModel<T>,
+    request: suspend CoroutineScope.() -> MBaseModel<T>?,
     response: (T) -> Unit,
     error: (code: Int, msg: String) -> Unit = { _, _ -> },
     end: () -> Unit = {}

@@ -1,7 +1,7 @@
 package io.modifier.core.net.platform
 
 @Throws
-internal actual fun platformConnectivity(): PlatformConnectivity {
+internal fun platformConnectivity(): PlatformConnectivity {
     // Each call builds a new instance with its own callback and registration state.
     return AndroidConnectivity()
 }

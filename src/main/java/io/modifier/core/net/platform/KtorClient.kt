@@ -14,8 +14,8 @@ import io.ktor.serialization.kotlinx.json.json
 import io.modifier.core.comm.utils.JSON
 
 /** 返回当前平台的 HttpClient 引擎 */
-@Throws(Exception::class)
-fun getCommonHttpClient(): HttpClientEngine = getHttpClient()
+@get:Throws(Exception::class)
+val commonHttpClient: HttpClientEngine get() = getHttpClient()
 
 /**
  * 配置HttpClient

@@ -4,11 +4,11 @@ import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.okhttp.OkHttp
 
 @Throws(Exception::class)
-internal actual fun getHttpClient(): HttpClientEngine {
+internal fun getHttpClient(): HttpClientEngine {
     // Each call creates a new OkHttp engine with default settings.
     return OkHttp.create {
     }
 }
 
-@Throws(Exception::class)
-actual fun getWebSocketHttpClient(): HttpClientEngine = getHttpClient()
+@get:Throws(Exception::class)
+val webSocketHttpClient: HttpClientEngine get() = getHttpClient()

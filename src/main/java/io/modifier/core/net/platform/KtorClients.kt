@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 
 object KtorClients {
     // 创建 HTTP 客户端，传入 baseUrl
-    fun httpClient(baseUrl: String): HttpClient = HttpClient(getCommonHttpClient()) {
+    fun httpClient(baseUrl: String): HttpClient = HttpClient(commonHttpClient) {
         customConfigs(baseUrl)
     }
 
