@@ -3,14 +3,14 @@ package io.modifier.wukong.easysdk.model
 import io.modifier.wukong.easysdk.enums.WuKongChannelType
 import kotlinx.serialization.Serializable
 
-internal class WuKongJsonRpc {
+class WuKongJsonRpc {
 
     /**
      * Keys without defaults are required, and decoding fails if one is absent. The nullable keys
      * default to null, so they may be missing.
      */
     @Serializable
-    internal data class Recv(
+    data class Recv(
         val messageId: String,
         val messageSeq: Int,
         val timestamp: Long,
@@ -44,7 +44,7 @@ internal class WuKongJsonRpc {
         }
     }
 
-    internal class Conn {
+    class Conn {
         /**
          * kotlinx.serialization omits properties equal to their defaults unless the Json instance
          * sets encodeDefaults, so version 4 may not be sent. clientTimestamp has no default and
@@ -67,7 +67,7 @@ internal class WuKongJsonRpc {
         }
 
         @Serializable
-        internal data class ConnectResult(
+        data class ConnectResult(
             val timeDiff: Long,
             val reasonCode: Int,
             val serverKey: String? = null,
@@ -86,7 +86,7 @@ internal class WuKongJsonRpc {
     }
 
     @Serializable
-    internal data class Disconnect(
+    data class Disconnect(
         val reasonCode: Int,
         val reason: String? = null,
         val header: Header? = null,
@@ -99,7 +99,7 @@ internal class WuKongJsonRpc {
         }
     }
 
-    internal class Send {
+    class Send {
         /**
          * channelType falls back to WuKongChannelType.PERSON.value when a caller gives none.
          */
@@ -125,7 +125,7 @@ internal class WuKongJsonRpc {
         }
 
         @Serializable
-        internal data class SendResult(
+        data class SendResult(
             val messageId: String,
             val messageSeq: Int,
             val reasonCode: Int,
