@@ -177,7 +177,8 @@ internal class JsonRpcManager {
             onNotification(WuKongMethod.PONG.methodName, JsonObject(emptyMap()))
         }
 
-        if (jsonObject.containsKey("error")) {
+        // Only an object makes an error response; "error": null beside a result is a success.
+        if (jsonObject["error"] is JsonObject) {
             // Error response
             val error = jsonObject["error"] as? JsonObject
             if (error != null) {
