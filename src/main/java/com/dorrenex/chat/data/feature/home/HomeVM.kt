@@ -11,8 +11,8 @@ import com.dorrenex.chat.data.remote.ISource
 import com.dorrenex.chat.data.remote.baseSourceImpl
 import com.dorrenex.chat.shared.resp.toNetBytes
 import com.dorrenex.chat.shared.resp.toNetString
-import io.modifier.core.comm.data.kcache.core.InMemoryKache
-import io.modifier.core.comm.data.kcache.core.KacheStrategy
+import com.mayakapps.kache.InMemoryKache
+import com.mayakapps.kache.KacheStrategy
 import io.modifier.kmp.chat.pb.PbHomeDetailResp
 import io.modifier.kmp.chat.pb.PbHomeListItem
 import io.modifier.kmp.chat.pb.PbHomeListResp

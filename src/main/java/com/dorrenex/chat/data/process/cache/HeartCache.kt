@@ -7,8 +7,8 @@ import com.dorrenex.chat.data.process.repository.IRepository
 import com.dorrenex.chat.data.process.repository.baseRepositoryImpl
 import com.dorrenex.chat.data.remote.ISource
 import com.dorrenex.chat.data.remote.baseSourceImpl
-import io.modifier.core.comm.data.kcache.core.InMemoryKache
-import io.modifier.core.comm.data.kcache.core.KacheStrategy
+import com.mayakapps.kache.InMemoryKache
+import com.mayakapps.kache.KacheStrategy
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.withContext

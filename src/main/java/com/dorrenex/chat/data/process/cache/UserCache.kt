@@ -11,8 +11,8 @@ import com.dorrenex.chat.data.process.repository.IRepository
 import com.dorrenex.chat.data.process.repository.baseRepositoryImpl
 import com.dorrenex.chat.data.remote.ISource
 import com.dorrenex.chat.data.remote.baseSourceImpl
-import io.modifier.core.comm.data.kcache.core.InMemoryKache
-import io.modifier.core.comm.data.kcache.core.KacheStrategy
+import com.mayakapps.kache.InMemoryKache
+import com.mayakapps.kache.KacheStrategy
 import io.modifier.kmp.chat.pb.PbUserInfoResp
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.flow.asStateFlow
