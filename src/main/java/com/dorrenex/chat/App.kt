@@ -4,6 +4,7 @@ import com.dorrenex.chat.basic.utils.coroutine.CoroutineTaskHelper
 import com.dorrenex.chat.data.feature.user.MineVM
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.di.DI
+import io.modifier.core.comm.context.AppContext
 import io.modifier.core.platform.AndroidRealAuthApplication
 import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
@@ -37,6 +38,7 @@ class App : AndroidRealAuthApplication() {
     }
 
     fun reg(app: App) {
+        AppContext.init(app)
         DI.inject {
             androidContext(app)
         }
