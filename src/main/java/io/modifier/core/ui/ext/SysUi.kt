@@ -9,10 +9,11 @@ import androidx.compose.ui.platform.LocalDensity
 @Composable
 fun rememberStatusBarHeight(): Float {
   val density = LocalDensity.current
+  val statusBars = WindowInsets.statusBars
   // Remembered without keys, so the height is read once and later inset changes are ignored.
   val height =
     remember {
-      density.toDp(WindowInsets.statusBars.getTop(density))
+      with(density) { statusBars.getTop(density).toDp() }
     }
   // Returns the dp value as a plain Float.
   return height.value

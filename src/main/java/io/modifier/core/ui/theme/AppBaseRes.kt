@@ -14,4 +14,4 @@ interface AppBaseRes {
 
 val MaterialTheme.appBaseRes: AppThemeConfig
     @Composable
-    get() = UiAppThemeHolder.getConfig()
+    get() = UiAppThemeHolder.config

@@ -25,4 +25,4 @@ fun RoundedCornerShape.asBottomPart() = this.copy(
 
 val MaterialTheme.uiAppConfig
     @Composable
-    get() = UiAppThemeHolder.getConfig()
+    get() = UiAppThemeHolder.config

@@ -51,6 +51,13 @@ val MaterialTheme.uiAppScheme: UiAppThemeData
     @Composable
     get() = UiAppThemeHolder.themeData
 
+/**
+ * Same value as UiAppThemeHolder.colors, reachable from MaterialTheme at call sites.
+ */
+val MaterialTheme.uiAppColors: ColorAsset
+    @Composable
+    get() = UiAppThemeHolder.colors
+
 @Composable
 fun UiAppTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
@@ -100,7 +107,7 @@ fun WeUITheme(
 
     MaterialTheme(
         colorScheme = colorScheme,
-        typography = typography,
+        typography = Typography,
         content = {
             Box(modifier = Modifier.navigationBarsPadding()) {
                 content()

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 
 import io.modifier.core.ui.animation.LoadingSpinner
 import io.modifier.core.ui.ext.noRippleClickable
-import io.modifier.core.ui.ext.runIfNotNull
+import io.modifier.core.comm.ext.runIfNotNull
 import io.modifier.core.ui.ext.throttleClick
 import io.modifier.core.ui.theme.UiAppThemeHolder
 import io.modifier.core.ui.theme.appColor
