@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import io.modifier.core.ui.animation.transition.easeInOut
+import io.modifier.core.ui.animation.transition.EaseInOut
 import io.modifier.core.ui.animation.transition.fractionTransition
 import io.modifier.core.ui.theme.uiAppColors
 import kotlin.math.min
@@ -73,11 +73,11 @@ private fun LoadingSpinnerAlphaItem(
     for (i in 0 until count) {
         alphaList.add(
             transition.fractionTransition(
-                start = 1f,
-                end = 0.15f,
-                animationDuration = duration,
+                initialValue = 1f,
+                targetValue = 0.15f,
+                durationMillis = duration,
                 delayMillis = (duration / count) * (i - 1),
-                easing = easeInOut
+                easing = EaseInOut
             )
         )
     }
