@@ -7,7 +7,7 @@ import com.dorrenex.chat.shared.beans.TaskCommentItemWithUserInfo
 import io.modifier.core.ui.TipNotifier
 import io.modifier.core.ui.utils.file.PlatformFile
 import io.modifier.core.ui.utils.file.delete
-import io.modifier.core.ui.utils.file.getName
+import io.modifier.core.ui.utils.file.name
 import io.modifier.core.ui.utils.file.readBytes
 import io.modifier.kmp.chat.pb.PbUserInfoResp
 
@@ -25,7 +25,7 @@ suspend fun sendAudioTaskComment(
 ) {
     TipNotifier.wrapLoading {
         val arr = file.readBytes()
-        val name = file.getName()
+        val name = file.name
         val uploadUrl = iFileVM.uploadAudioBytes(
             fileType = "task",
             array = arr,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-actual fun rememberFileUtils(): FileUtils {
+fun rememberFileUtils(): FileUtils {
     val context = LocalContext.current
     // Keyed on the context, so a new Context builds a new FileUtils; otherwise one instance
     // survives recompositions.

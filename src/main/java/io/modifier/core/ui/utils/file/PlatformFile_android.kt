@@ -25,9 +25,9 @@ fun FileKit.init(activity: ComponentActivity) {
     KitFileKit.init(activity)
 }
 
-actual fun platformCacheDirectory(): String = AppContext.context.cacheDir.absolutePath
+fun platformCacheDirectory(): String = AppContext.context.cacheDir.absolutePath
 
-actual suspend fun platformPickFile(type: FileKitType): PlatformFile? {
+suspend fun platformPickFile(type: FileKitType): PlatformFile? {
     val pickerType = when (type) {
         FileKitType.Image -> KitFileType.Image
         FileKitType.Video -> KitFileType.Video
@@ -41,14 +41,14 @@ actual suspend fun platformPickFile(type: FileKitType): PlatformFile? {
 
     // Copy the picked file into the app cache so it can be accessed later
     val cachedFile = PlatformFile(
-        directory = FileKit.cacheDir,
-        baseName = "picked-${System.nanoTime()}-${picked.name}",
+        FileKit.cacheDir,
+        "picked-${System.nanoTime()}-${picked.name}",
     )
     cachedFile.write(picked.readBytes())
     return cachedFile
 }
 
-actual suspend fun platformSaveFile(
+suspend fun platformSaveFile(
     data: ByteArray,
     fileName: String,
     extension: String,
@@ -62,14 +62,14 @@ actual suspend fun platformSaveFile(
 
     // The returned file is the cache copy, not the location the user chose.
     val cachedFile = PlatformFile(
-        directory = FileKit.cacheDir,
-        baseName = "$fileName.$extension",
+        FileKit.cacheDir,
+        "$fileName.$extension",
     )
     cachedFile.write(data)
     return cachedFile
 }
 
-actual fun platformCompressImage(
+fun platformCompressImage(
     bytes: ByteArray,
     format: ImageFormat,
     quality: Int,

@@ -619,7 +619,7 @@ private fun chatScreenOnMessageClick(
 
 private suspend fun chatScreenAlbumSend(fileUtils: FileUtils, chatVM: ChatViewModel, fileVM: FileVM) {
     // A null result means no image was picked, and nothing is sent.
-    val file = fileUtils.pickImage() ?: return
+    val file = fileUtils.selectImage() ?: return
     sendImgMessage(chatVM, fileVM, file)
 }
 

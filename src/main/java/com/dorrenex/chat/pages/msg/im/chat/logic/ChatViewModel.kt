@@ -37,7 +37,7 @@ import io.modifier.core.ui.TipNotifier
 import io.modifier.core.ui.utils.file.FileKit
 import io.modifier.core.ui.utils.file.PlatformFile
 import io.modifier.core.ui.utils.file.compressImage
-import io.modifier.core.ui.utils.file.getCacheDir
+import io.modifier.core.ui.utils.file.cacheDir
 import io.modifier.core.ui.utils.file.path
 import io.modifier.core.ui.utils.file.write
 import io.modifier.kmp.chat.pb.PbCandyRequest
@@ -624,7 +624,7 @@ class ChatViewModel(
             // Only the last path segment of fileName is kept, for either separator, so the file is
             // written directly in the cache directory.
             val imgFile = PlatformFile(
-                FileKit.getCacheDir(),
+                FileKit.cacheDir,
                 fileName.substringAfterLast('/').substringAfterLast('\\')
             )
 
