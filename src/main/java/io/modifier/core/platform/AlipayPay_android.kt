@@ -3,7 +3,7 @@ package io.modifier.core.platform
 /**
  * On Android, Alipay is always offered. A missing activity is handled at call time.
  */
-internal actual val supportsAlipay: Boolean = true
+internal val supportsAlipay: Boolean = true
 
-internal actual suspend fun alipayDoPay(orderInfo: String): Map<String, String> =
+internal suspend fun alipayDoPay(orderInfo: String): Map<String, String> =
     AlipayPayment.pay(orderInfo)

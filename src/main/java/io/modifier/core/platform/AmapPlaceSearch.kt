@@ -97,15 +97,15 @@ internal class AmapPlaceSearch(internal val context: Context) {
                                 println("poi ${poiItem.title}, photos:${poiItem.photos.size}, :${poiItem.photos.joinToString(",")}")
                                 LocationItem(
                                     id = poiItem.poiId,
-                                    title = poiItem.title,
-                                    street = poiItem.adName,
+                                    name = poiItem.title,
+                                    address = poiItem.adName,
                                     city = poiItem.cityName,
                                     distance = if (current!=null) AMapUtils.calculateLineDistance(
                                         current,
                                         poiItem.latLonPoint.toLatLng().toAmapLatLon()
                                     ).roundToInt() else null,
                                     latLng = poiItem.latLonPoint.toLatLng(),
-                                    imageUrl = poiItem.photos.firstOrNull { it.url.isNotBlank()}?.url
+                                    photoUrl = poiItem.photos.firstOrNull { it.url.isNotBlank()}?.url
                                 )
                             }
                         )

@@ -68,7 +68,7 @@ private fun AMapLocation.toPlatformLocation(): PlatformLocation? {
     return PlatformLocation(
         latitude = latitude,
         longitude = longitude,
-        poiName = poiName.orEmpty(),
+        name = poiName.orEmpty(),
         address = address.orEmpty(),
         city = city.orEmpty(),
     )

@@ -7,7 +7,7 @@ import com.weltatra.imagesaverplugin.ImageSaverPlugin
 /**
  * Captures an image and stores the captured bytes in [imageBytes].
  */
-private suspend fun enhancedCameraCapture(
+internal suspend fun enhancedCameraCapture(
     controller: CameraController,
     plugin: ImageSaverPlugin,
     imageBytes: MutableState<ByteArray?>

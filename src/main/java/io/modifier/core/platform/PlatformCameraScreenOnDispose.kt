@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * Invokes [onCancel] when the platform camera screen leaves the composition.
  */
-private class PlatformCameraScreenOnDispose(
+internal class PlatformCameraScreenOnDispose(
     private val onCancel: () -> Unit
 ) : DisposableEffectResult {
     /**

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import io.modifier.core.comm.context.AppContext
 
-actual fun openWeb(title: String, url: String) = WebActivity.start(title, url)
+fun openWeb(title: String, url: String) = WebActivity.start(title, url)
 
-actual suspend fun openAppStore(): Boolean {
+suspend fun openAppStore(): Boolean {
     val context = AppContext.context
     val packageName = context.packageName
     // 마켓 앱 → 웹 Play 스토어 순으로 시도. 둘 다 실패하면 false.

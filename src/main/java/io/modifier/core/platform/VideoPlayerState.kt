@@ -14,6 +14,34 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
+/**
+ * Playback state and controls of one [VideoView] used from Compose. The readings are snapshot
+ * state, so composables that read them follow playback.
+ */
+interface VideoPlayerState {
+    val videoView: VideoView
+
+    /** Position in milliseconds, updated while playing. */
+    val currentDuration: Float
+
+    /** Length in milliseconds, known once prepared. */
+    val totalDuration: Float
+
+    fun isPlaying(): Boolean
+
+    fun isPrepared(): Boolean
+
+    fun isMute(): Boolean
+
+    fun setMuteState(isMute: Boolean)
+
+    fun play()
+
+    fun pause()
+
+    fun seekTo(milliseconds: Int)
+}
+
 @Composable
 fun rememberVideoPlayerState(
     videoSource: Uri,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 object WechatPayment {
     private val session = WechatPaymentSession(
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
-        inFlight = AndroidPaymentGate.inFlight
+        mutex = AndroidPaymentGate.inFlight
     )
 
     /**
@@ -40,13 +40,13 @@ object WechatPayment {
         if (sourceActivity == null || sourceActivity.isFinishing || sourceActivity.isDestroyed) return@withContext PaymentSdkResult.Failed("当前页面不可用，请返回后重试")
         // The application context keeps the SDK from holding the activity.
         val context = sourceActivity.applicationContext
-        // Kept outside sendRequest so release can detach the API even after an early failure; it
-        // stays null if createWXAPI never ran.
+        // Kept outside start so finish can detach the API even after an early failure; it stays
+        // null if createWXAPI never ran.
         var api: IWXAPI? = null
         session.pay(
-            requestId = payNo,
-            prePayId = params.prepayId,
-            sendRequest = {
+            payNo = payNo,
+            prepayId = params.prepayId,
+            start = {
                 val createdApi = WXAPIFactory.createWXAPI(context, params.appId, true).also { api = it }
                 if (!createdApi.isWXAppInstalled) return@pay PaymentSdkResult.Failed("请先安装微信")
                 // Minimum WeChat API level that supports payment
@@ -71,7 +71,7 @@ object WechatPayment {
                     else null
                 }
             },
-            release = { api?.detach() }
+            finish = { api?.detach() }
         )
     }
 
