@@ -17,7 +17,7 @@ fun <T> MultiTimeoutContent(
     vararg keys: Any?,
     getInitItem: () -> TimeoutContentItem<T>,
     getKeyItem: () -> TimeoutContentItem<T>,
-    content: @Composable (T) -> Unit
+    content: @Composable (T?) -> Unit
 ) {
     var isFirst by remember { mutableStateOf(true) }
     val state = rememberTimeoutContentState<T>()
@@ -31,7 +31,7 @@ fun <T> MultiTimeoutContent(
     if (state.hasTimeoutContentCollector) {
         val effect: suspend CoroutineScope.() -> Unit = remember(getKeyItem, getInitItem, state) {
             {
-                state.item = getKeyItem()?: if (isFirst) getInitItem() else null
+                (getKeyItem() ?: if (isFirst) getInitItem() else null)?.let { state.setItem(it) }
                 // Cleared after the first run, so later key changes never fall back to
                 // getInitItem.
                 isFirst = false

@@ -20,7 +20,7 @@ fun calculateFaceCrop(
     return null
   }
 
-  val faces = metadata.faces.filter { it.isValid }
+  val faces = metadata.faces.filter { it.isValid() }
   if (faces.isEmpty()) return null
 
   // The larger ratio makes the image cover the container on both axes: 1000x500 into 300x300 gives

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Path
  * Mask geometry: the [outline] painted with [fill] and the [details] painted with [accent].
  * [bounds] are the bounds of the outline path.
  */
-private class FaceMaskArtwork private constructor(
+internal class FaceMaskArtwork(
     val outline: Path,
     val details: Path,
     val fill: Brush,
@@ -18,5 +18,5 @@ private class FaceMaskArtwork private constructor(
     /**
      * Computed once at construction, so later edits to the mutable outline path do not update it.
      */
-    val bounds: Rect = outline.bounds
+    val bounds: Rect = outline.getBounds()
 }
