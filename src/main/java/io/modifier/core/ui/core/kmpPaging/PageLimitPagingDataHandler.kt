@@ -8,7 +8,7 @@ import co.touchlab.stately.collections.ConcurrentMutableMap
  * earliest added page once the count is exceeded. With 3, a fourth append leaves pages two to
  * four.
  */
-class PageLimitPagingDataHandler<Key, Value>(
+class PageLimitPagingDataHandler<Key : Any, Value>(
     private val maxPageCount: Int = 3
 ) : PagingDataHandler<Key, Value> {
 

@@ -3,7 +3,7 @@ package io.modifier.core.ui.core.kmpPaging
 /**
  * Called with each newly loaded page. The returned list is the combined result.
  */
-interface PagingDataHandler<Key, Value> {
+interface PagingDataHandler<Key : Any, Value> {
     /**
      * 处理分页数据
      * @param params 分页参数

@@ -66,7 +66,7 @@ fun PagingPresenter<*>.UiAppendSlot(
     endOfPagination: @Composable (() -> Unit) = {},
 ) {
     // With no items loaded nothing is drawn, even if appendLoadState is Error or end was reached.
-    if (isEmpty()) return
+    if (isEmpty) return
     when (val state = appendLoadState) {
         is LoadState.Loading -> loading()
         is LoadState.Error -> error(state.error)

@@ -36,7 +36,7 @@ import io.modifier.core.ui.widget.comm.CenterBox
  * loadData receives the page key from the load params and the fixed pageSize, in that order. With
  * the default refreshKey of 1, the first call is loadData(1, 10).
  */
-fun<T> commKmpPageSource(pageSize: Int = 10,
+fun<T : Any> commKmpPageSource(pageSize: Int = 10,
     loadData: suspend (Int,Int) -> List<T>): KeyIntPagingSource<T> {
     return object : KeyIntPagingSource<T>(pageSize){
         override suspend fun loadImpl(params: LoadParams<Int>): List<T> {
@@ -49,15 +49,15 @@ fun<T> commKmpPageSource(pageSize: Int = 10,
  * refreshKey is the key passed to the first load, so a page-1 backend keeps the default of 1 and a
  * zero-based one passes 0.
  */
-fun<T> KeyIntPagingSource<T>.toPaging(refreshKey: Int = 1): FPaging<T>{
+fun<T : Any> KeyIntPagingSource<T>.toPaging(refreshKey: Int = 1): FPaging<T>{
     return FPaging(refreshKey,this)
 }
-fun<T> commKmpPaging(
+fun<T : Any> commKmpPaging(
     refreshKey: Int = 1,
     loadData: suspend (Int,Int) -> List<T>): FPaging<T>{
     // Uses the default page size of 10. Build the source with commKmpPageSource and call toPaging
     // to set a different size.
-    return FPaging<T>(refreshKey, commKmpPageSource<T>(loadData = loadData))
+    return FPaging(refreshKey, commKmpPageSource<T>(loadData = loadData))
 }
 
 /**
@@ -74,15 +74,14 @@ private fun CommStateHandler(
 ) {
     // With refreshing true the loading slot stays blank, so the pull-to-refresh indicator is the
     // only progress shown. Error and empty content are shown either way.
-    UiRefreshSlot(
-        presenter = presenter,
+    presenter.UiRefreshSlot(
         loading = {
             if (!refreshing) { // 只有非刷新中才显示 loading
                 loadingContent.invoke()
             }
         },
-        errorContent = errorContent,
-        emptyContent = emptyContent
+        error = errorContent,
+        endOfPagination = emptyContent
     )
 
 }
@@ -136,7 +135,7 @@ private fun <T : Any> WithKMPListContent(
     // returning to a screen with loaded items does not reload them. autoRefresh is not a key, so
     // changing it later does not rerun this check.
     LaunchedEffect(presenter) {
-        if (autoRefresh && presenter.isEmpty()) {
+        if (autoRefresh && presenter.isEmpty) {
             presenter.refresh()
         }
     }
@@ -188,7 +187,7 @@ private fun <T : Any> WithKMPRefListContent(
     modifier: Modifier = Modifier
 ) {
     LaunchedEffect(presenter) {
-        if (autoRefresh && presenter.isEmpty()) {
+        if (autoRefresh && presenter.isEmpty) {
             presenter.refresh()
         }
     }
@@ -258,7 +257,7 @@ private fun <T : Any> WithKMPGridRefListContent(
     modifier: Modifier = Modifier
 ) {
     LaunchedEffect(presenter) {
-        if (autoRefresh && presenter.isEmpty()) {
+        if (autoRefresh && presenter.isEmpty) {
             presenter.refresh()
         }
     }
@@ -324,7 +323,7 @@ private fun <T : Any> WithKMPRowListContent(
     modifier: Modifier = Modifier,
 ) {
     LaunchedEffect(presenter) {
-        if (autoRefresh && presenter.isEmpty()) {
+        if (autoRefresh && presenter.isEmpty) {
             presenter.refresh()
         }
     }
