@@ -5,6 +5,7 @@ import androidx.paging.RemoteMediator
 /**
  * RemoteMediator 기본 구현체
  */
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 abstract class BaseRemoteMediator<Key : Any, Value : Any> : RemoteMediator<Key, Value>() {
 
     /**
