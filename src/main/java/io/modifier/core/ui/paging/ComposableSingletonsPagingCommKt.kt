@@ -3,8 +3,8 @@ package io.modifier.core.ui.paging
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 
-import io.modifier.core.ui.core.swiperefresh.SwipeRefreshIndicator
-import io.modifier.core.ui.core.swiperefresh.SwipeRefreshState
+import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
+import com.google.accompanist.swiperefresh.SwipeRefreshState
 import io.modifier.core.ui.theme.UiAppThemeHolder
 
 /**

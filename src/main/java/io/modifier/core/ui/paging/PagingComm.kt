@@ -14,9 +14,9 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 
 import io.modifier.core.ui.animation.LoadingSpinner
-import io.modifier.core.ui.core.swiperefresh.SwipeRefresh
-import io.modifier.core.ui.core.swiperefresh.SwipeRefreshIndicator
-import io.modifier.core.ui.core.swiperefresh.rememberSwipeRefreshState
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import io.modifier.core.ui.theme.UiAppThemeHolder
 import io.modifier.core.ui.widget.comm.AppColorBtn
 import io.modifier.core.ui.widget.comm.EmptyPage
@@ -68,7 +68,7 @@ fun PagingRefStatus(
             // A finished load with zero items shows EmptyPage; otherwise content is wrapped so a
             // pull also calls onRetry.
             if (itemCount == 0)
-                EmptyPage(onRetry = onRetry)
+                EmptyPage(onClick = onRetry)
             else
                 Ref(onRetry, content)
         }
@@ -110,7 +110,7 @@ fun PagingMoreStatus(
                 LoadingSpinner()
             }
             is LoadState.Error -> {
-                AppColorBtn(txt = failedText, onClick = { onRetry() })
+                AppColorBtn(nameStr = failedText, onClick = { onRetry() })
             }
             is LoadState.NotLoading -> Text(
                 text = "-- ${noMoreText} --",

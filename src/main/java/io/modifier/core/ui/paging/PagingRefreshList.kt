@@ -65,11 +65,6 @@ fun <T : Any> PagingRefreshList(
         FPagingRefresh(
                 items = items,
                 modifier = Modifier.fillMaxSize(),
-                onEmpty = {
-
-                    Text("无数据")
-
-                },
         )
     }
 }

@@ -184,6 +184,6 @@ private fun StateAction(text: String, onClick: () -> Unit) = Text(
 )
 
 @Composable
-private fun StateLoading() {
+internal fun StateLoading() {
     LoadingIndicator(color = MaterialTheme.colorScheme.onSurface)
 }
