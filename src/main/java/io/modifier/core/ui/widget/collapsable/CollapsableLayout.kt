@@ -278,16 +278,16 @@ private fun CollapsableLayoutContainer(
             scrollScale,
         ) {
             CollapsableScrollConnection(
-                pinnedState = pinnedState,
-                layoutState = state,
-                fade = fade,
-                maxTopHeight = pinnedTopState,
+                isChildScrolled = pinnedState,
+                state = state,
+                expandOnDownPreScroll = fade,
+                expandOnDownFling = pinnedTopState,
                 collapseScrollMode = collapseScrollMode,
-                scrollScale = scrollScale,
+                headerScrollFraction = scrollScale,
             )
         }
     val headerScrollConnection = remember(state) {
-        CollapsableScrollConnection(layoutState = state)
+        CollapsableScrollConnection(state = state)
     }
     // Subcomposition lets the header be measured before the bottom content, because the bottom's
     // offset and height depend on the header's height.
@@ -508,8 +508,8 @@ fun CollapsableLayout(
 ) {
     val scrollConnection = remember(pinnedState, layoutState) {
         CollapsableScrollConnection(
-            pinnedState = pinnedState,
-            layoutState = layoutState,
+            isChildScrolled = pinnedState,
+            state = layoutState,
         )
     }
     // A max top height of -1 means nothing has been measured yet, and the top keeps its natural

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
-private class CollapsableWindowShape(private val visibleHeight: Int) : Shape {
+internal class CollapsableWindowShape(private val visibleHeight: Int) : Shape {
     /**
      * Clips to the top visibleHeight pixels at full width, whatever the measured height.
      */

@@ -101,10 +101,10 @@ private suspend fun animateLazyToTop(
         viewportHeight = viewportHeight,
         collapseState = collapseState,
         distanceToTop = {
-            if (hasItems()) -lazyScope.calculateDistanceTo(0).coerceAtMost(0f) else 0f
+            if (hasItems()) -lazyScope.calculateDistanceTo(0).coerceAtMost(0).toFloat() else 0f
         },
         snapToOffset = { offset ->
-            if (hasItems()) lazyScope.snapToItem(index = 0, scrollOffset = offset)
+            if (hasItems()) lazyScope.snapToItem(0, offset)
         },
     )
 }

@@ -57,7 +57,7 @@ fun Modifier.shake(controller: ShakeController) = composed {
             durationMillis = controller.durationMillis
             delayMillis = controller.delayMillis
             controller.offsetPattern.forEachIndexed { index, value ->
-                this.at(value * intensityPx, index * timeOffset)
+                (value * intensityPx) at (index * timeOffset)
             }
         }
         try {

@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import io.modifier.core.ui.widget.views.util.midOf
+import io.modifier.core.ui.widget.midOf
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -82,8 +82,8 @@ internal class IndicatorMeasurePolicy(
 		// gives minOffset -24, and minOffset is 0 when everything fits.
 		val idSize = if(isHorizontal) { maxWidth - constraints.maxWidth }else { maxHeight - constraints.maxHeight }
 		minOffset.value = -idSize.coerceAtLeast(0).toFloat()
-		maxWidth = bgPlaceable.width.midOf(maxWidth, constraints.maxWidth)
-		maxHeight = bgPlaceable.height.midOf(maxHeight, constraints.maxHeight)
+		maxWidth = midOf(bgPlaceable.width, maxWidth, constraints.maxWidth)
+		maxHeight = midOf(bgPlaceable.height, maxHeight, constraints.maxHeight)
 
 		return layout(maxWidth, maxHeight) {
 			// offset is read inside the placement block, so animating it re-runs placement only,

@@ -4,7 +4,10 @@ package io.modifier.core.ui.widget.views.pager_indicator
  * Packs three ints per indicator (start, center, end), so indicator i uses slots 3i to 3i+2.
  */
 @JvmInline
-internal value class IndicatorsInfo(val data: IntArray) {
+value class IndicatorsInfo(val data: IntArray) {
+    val size: Int get() = data.size
+    operator fun get(index: Int): Int = data[index]
+
     fun getIndicatorStart(index: Int): Int = data[index * 3]
     /**
      * The fallback receives the raw array slot, not the indicator index. A negative or too-large

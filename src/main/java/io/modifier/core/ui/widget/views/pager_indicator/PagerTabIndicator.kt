@@ -61,7 +61,7 @@ fun Modifier.tabSelectionGap(
     layout(width, placeable.height) {
         // Offsetting by the leading gap centres the child in the widened slot; placeRelative
         // mirrors the offset in RTL.
-        placeRelative(placeable, x = horizontalGap, y = 0)
+        placeable.placeRelative(x = horizontalGap, y = 0)
     }
 }
 

@@ -74,11 +74,11 @@ fun WeInput(
             singleLine = singleLine,
             maxLines = if (singleLine) 1 else maxLines,
             fontSize = style.fontSize,
-            fontColor = style.color,
+            textColor = style.color,
             background = null,
             horizontalPadding = 0.dp,
             enabled = enabled,
-            textStyle = style,
+            style = style,
             keyboardOptions = KeyboardOptions(imeAction = imeAction),
             keyboardActions = actions,
         )

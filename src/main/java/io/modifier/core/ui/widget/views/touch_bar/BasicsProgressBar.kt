@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Constraints
 import io.modifier.core.ui.widget.views.util.DragInteractionSource
-import io.modifier.core.ui.widget.views.util.midOf
+import io.modifier.core.ui.widget.midOf
 import io.modifier.core.ui.widget.views.util.rememberMutableStateOf
 
 @Composable

@@ -64,9 +64,9 @@ fun StarBar(
         progress = progress.value,
         onProgressChange = onProgressChangeRate,
         modifier = modifier,
-        orientation = orientation,
+        orientation = orientation ?: Orientation.Vertical,
         enabled = enabled,
-        onFinished = onFinished
+        onDragStopped = onFinished
     ) {
         // A null orientation falls through to the vertical Column layout.
         if (orientation == Orientation.Horizontal) {
@@ -128,7 +128,7 @@ private fun Star(
         // When disabled the stars get no click handler, so taps do nothing.
         if (enabled) {
             val interactionSource = remember { MutableInteractionSource() }
-            val onClick = remember(onStarValueChange, index, onFinished) {
+            val onClick: () -> Unit = remember(onStarValueChange, index, onFinished) {
                 {
                     // Ratings start at 1, so tapping the first star reports 1, not 0.
                     onStarValueChange(index + 1)
