@@ -8,6 +8,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -27,14 +28,17 @@ import kotlinx.coroutines.launch
 fun BoxScope.LocationControl(map: AMap) {
     val context = LocalContext.current
     val source = remember { AndroidLocationSource(context) }
+    // The client behind the source is built on first use, so it is stopped only once started.
+    val started = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     DisposableEffect(source) {
-        onDispose { source.stop() }
+        onDispose { if (started.value) source.stop() }
     }
     IconButton(
         onClick = {
             scope.launch {
                 source.start()
+                started.value = true
                 val fix = source.locations.filterNotNull().first()
                 source.stop()
                 map.animateCamera(
