@@ -1,6 +1,6 @@
 package org.jetbrains.compose.resources
 
 /**
- * This platform's actual declares no members or constructor parameters.
+ * Declares no members or constructor parameters.
  */
-internal actual class AnimatedImage
+internal class AnimatedImage

@@ -18,33 +18,33 @@ private val allDrawableResources: MutableMap<String, DrawableResource> by lazy {
  * Exposed as a read-only Map. The same instance is returned on each access and is created on first
  * use.
  */
-public actual val Res.allDrawableResources: Map<String, DrawableResource>
+public val Res.allDrawableResources: Map<String, DrawableResource>
     get() = elretra.core.ui.generated.resources.allDrawableResources
 
 private val allStringResources: MutableMap<String, StringResource> by lazy {
     mutableMapOf()
 }
 
-public actual val Res.allStringResources: Map<String, StringResource>
+public val Res.allStringResources: Map<String, StringResource>
     get() = elretra.core.ui.generated.resources.allStringResources
 
 private val allStringArrayResources: MutableMap<String, StringArrayResource> by lazy {
     mutableMapOf()
 }
 
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource>
+public val Res.allStringArrayResources: Map<String, StringArrayResource>
     get() = elretra.core.ui.generated.resources.allStringArrayResources
 
 private val allPluralStringResources: MutableMap<String, PluralStringResource> by lazy {
     mutableMapOf()
 }
 
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource>
+public val Res.allPluralStringResources: Map<String, PluralStringResource>
     get() = elretra.core.ui.generated.resources.allPluralStringResources
 
 private val allFontResources: MutableMap<String, FontResource> by lazy {
     mutableMapOf()
 }
 
-public actual val Res.allFontResources: Map<String, FontResource>
+public val Res.allFontResources: Map<String, FontResource>
     get() = elretra.core.ui.generated.resources.allFontResources

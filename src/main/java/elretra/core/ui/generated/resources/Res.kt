@@ -2,29 +2,29 @@ package elretra.core.ui.generated.resources
 
 import org.jetbrains.compose.resources.ExperimentalResourceApi
 
-public actual object Res {
-    public actual object drawable
+public object Res {
+    public object drawable
 
-    public actual object string
+    public object string
 
-    public actual object font
+    public object font
 
-    public actual object array
+    public object array
 
-    public actual object plurals
+    public object plurals
 
     /**
      * The path is relative to this module's resource folder: "files/a.bin" reads
      * composeResources/elretra.core.ui.generated.resources/files/a.bin.
      */
     @OptIn(ExperimentalResourceApi::class)
-    public actual suspend fun readBytes(path: String): ByteArray =
+    public suspend fun readBytes(path: String): ByteArray =
             org.jetbrains.compose.resources.readResourceBytes("composeResources/elretra.core.ui.generated.resources/$path")
 
     /**
      * This uses the same prefix as readBytes, so both resolve a given path to one file.
      */
     @OptIn(ExperimentalResourceApi::class)
-    public actual fun getUri(path: String): String =
+    public fun getUri(path: String): String =
             org.jetbrains.compose.resources.getResourceUri("composeResources/elretra.core.ui.generated.resources/$path")
 }

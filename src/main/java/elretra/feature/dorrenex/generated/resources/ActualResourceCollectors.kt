@@ -52,19 +52,19 @@ private val allFontResources: MutableMap<String, FontResource> by lazy {
 }
 
 @OptIn(InternalResourceApi::class)
-public actual val Res.allDrawableResources: Map<String, DrawableResource> get() = elretra.feature.dorrenex.generated.resources.allDrawableResources
+public val Res.allDrawableResources: Map<String, DrawableResource> get() = elretra.feature.dorrenex.generated.resources.allDrawableResources
 
 @OptIn(InternalResourceApi::class)
-public actual val Res.allStringResources: Map<String, StringResource> get() = elretra.feature.dorrenex.generated.resources.allStringResources
+public val Res.allStringResources: Map<String, StringResource> get() = elretra.feature.dorrenex.generated.resources.allStringResources
 
 @OptIn(InternalResourceApi::class)
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource>
+public val Res.allStringArrayResources: Map<String, StringArrayResource>
             get() = elretra.feature.dorrenex.generated.resources.allStringArrayResources
 
 @OptIn(InternalResourceApi::class)
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource>
+public val Res.allPluralStringResources: Map<String, PluralStringResource>
             get() = elretra.feature.dorrenex.generated.resources.allPluralStringResources
 
 @OptIn(InternalResourceApi::class)
-public actual val Res.allFontResources: Map<String, FontResource>
+public val Res.allFontResources: Map<String, FontResource>
             get() = elretra.feature.dorrenex.generated.resources.allFontResources

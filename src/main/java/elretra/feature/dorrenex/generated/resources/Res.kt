@@ -10,20 +10,20 @@ import org.jetbrains.compose.resources.readResourceBytes
  */
 private const val MD: String = "composeResources/elretra.feature.dorrenex.generated.resources/"
 
-actual object Res {
-    actual object drawable
+object Res {
+    object drawable
 
-    actual object string
+    object string
 
-    actual object font
+    object font
 
-    actual object array
+    object array
 
-    actual object plurals
-
-    @OptIn(ExperimentalResourceApi::class)
-    actual suspend fun readBytes(path: String): ByteArray = readResourceBytes("$MD$path")
+    object plurals
 
     @OptIn(ExperimentalResourceApi::class)
-    actual fun getUri(path: String): String = getResourceUri("$MD$path")
+    suspend fun readBytes(path: String): ByteArray = readResourceBytes("$MD$path")
+
+    @OptIn(ExperimentalResourceApi::class)
+    fun getUri(path: String): String = getResourceUri("$MD$path")
 }

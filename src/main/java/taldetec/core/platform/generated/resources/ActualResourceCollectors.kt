@@ -9,21 +9,21 @@ import org.jetbrains.compose.resources.StringResource
 /**
  * Stays empty. lazy builds it on first read, so a lookup by any name returns null.
  */
-public actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+public val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
 mutableMapOf<String, DrawableResource>()
 }
 /**
  * Same as above: an empty map exposed read-only, so callers cannot add entries.
  */
-public actual val Res.allStringResources: Map<String, StringResource> by lazy {
+public val Res.allStringResources: Map<String, StringResource> by lazy {
 mutableMapOf<String, StringResource>()
 }
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+public val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
 mutableMapOf<String, StringArrayResource>()
 }
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+public val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
 mutableMapOf<String, PluralStringResource>()
 }
-public actual val Res.allFontResources: Map<String, FontResource> by lazy {
+public val Res.allFontResources: Map<String, FontResource> by lazy {
 mutableMapOf<String, FontResource>()
 }
