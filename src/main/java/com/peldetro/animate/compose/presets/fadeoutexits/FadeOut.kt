@@ -21,10 +21,10 @@ class FadeOut : AnimationPreset {
      */
     private val keyframes = listOf(
         Keyframe.Segment(
-            startTime = 0f,
-            endTime = 1f,
-            startProperties = TransformProperties(alpha = 1f),
-            endProperties = TransformProperties(alpha = 0f),
+            startFraction = 0f,
+            endFraction = 1f,
+            from = TransformProperties(alpha = 1f),
+            to = TransformProperties(alpha = 0f),
             easing = ease
         ),
     )

@@ -23,10 +23,10 @@ class FadeOutBottomLeft(
      */
     private val keyframes = listOf(
         Keyframe.Segment(
-            startTime = 0f,
-            endTime = 1f,
-            startProperties = TransformProperties(translateX = 0f, translateY = 0f, alpha = 1f),
-            endProperties = TransformProperties(translateX = offsetX, translateY = offsetY, alpha = 0f),
+            startFraction = 0f,
+            endFraction = 1f,
+            from = TransformProperties(translationX = 0f, translationY = 0f, alpha = 1f),
+            to = TransformProperties(translationX = offsetX, translationY = offsetY, alpha = 0f),
             easing = ease
         ),
     )

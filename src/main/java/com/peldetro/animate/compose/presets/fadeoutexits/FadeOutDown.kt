@@ -22,10 +22,10 @@ class FadeOutDown(
      */
     private val keyframes = listOf(
         Keyframe.Segment(
-            startTime = 0f,
-            endTime = 1f,
-            startProperties = TransformProperties(translateY = 0f, alpha = 1f),
-            endProperties = TransformProperties(translateY = offsetY, alpha = 0f),
+            startFraction = 0f,
+            endFraction = 1f,
+            from = TransformProperties(translationY = 0f, alpha = 1f),
+            to = TransformProperties(translationY = offsetY, alpha = 0f),
             easing = ease
         ),
     )

@@ -18,15 +18,15 @@ class FadeOutDownBig(
 ) : AnimationPreset {
     private val ease = CubicBezierEasing(0.25f, 0.1f, 0.25f, 1f)
     /**
-     * Fixed at construction. translateY goes from 0 to offsetY while alpha drops from 1 to 0 along
+     * Fixed at construction. translationY goes from 0 to offsetY while alpha drops from 1 to 0 along
      * the same eased curve.
      */
     private val keyframes = listOf(
         Keyframe.Segment(
-            startTime = 0f,
-            endTime = 1f,
-            startProperties = TransformProperties(translateY = 0f, alpha = 1f),
-            endProperties = TransformProperties(translateY = offsetY, alpha = 0f),
+            startFraction = 0f,
+            endFraction = 1f,
+            from = TransformProperties(translationY = 0f, alpha = 1f),
+            to = TransformProperties(translationY = offsetY, alpha = 0f),
             easing = ease
         ),
     )

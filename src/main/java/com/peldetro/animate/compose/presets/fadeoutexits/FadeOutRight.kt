@@ -18,14 +18,14 @@ class FadeOutRight(
 ) : AnimationPreset {
     private val ease = CubicBezierEasing(0.25f, 0.1f, 0.25f, 1f)
     /**
-     * A single segment covers 0 to 1, so at progress 1 translateX equals offsetX and alpha is 0.
+     * A single segment covers 0 to 1, so at progress 1 translationX equals offsetX and alpha is 0.
      */
     private val keyframes = listOf(
         Keyframe.Segment(
-            startTime = 0f,
-            endTime = 1f,
-            startProperties = TransformProperties(translateX = 0f, alpha = 1f),
-            endProperties = TransformProperties(translateX = offsetX, alpha = 0f),
+            startFraction = 0f,
+            endFraction = 1f,
+            from = TransformProperties(translationX = 0f, alpha = 1f),
+            to = TransformProperties(translationX = offsetX, alpha = 0f),
             easing = ease
         ),
     )

@@ -26,13 +26,13 @@ class RotateIn(
    */
   private val keyframes = listOf(
     Keyframe.Segment(
-      fromProgress = 0f,
-      toProgress = 1f,
-      fromValue = TransformProperties(
+      startFraction = 0f,
+      endFraction = 1f,
+      from = TransformProperties(
         rotation = rotationAngle,
         alpha = 0f,
       ),
-      toValue = TransformProperties(
+      to = TransformProperties(
         rotation = 0f,
         alpha = 1f,
       ),

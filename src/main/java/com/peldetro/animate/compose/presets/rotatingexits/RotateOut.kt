@@ -27,11 +27,11 @@ class RotateOut(private val endRotation: Float = 200f) : AnimationPreset {
         Keyframe.Segment(
             startFraction = 0f,
             endFraction = 1f,
-            startValues = TransformProperties(
+            from = TransformProperties(
                 rotation = 0f,
                 alpha = 1f
             ),
-            endValues = TransformProperties(
+            to = TransformProperties(
                 rotation = endRotation,
                 alpha = 0f
             ),

@@ -26,11 +26,11 @@ class RotateOutDownLeft(private val endRotation: Float = 45f) : AnimationPreset 
         Keyframe.Segment(
             startFraction = 0f,
             endFraction = 1f,
-            startValues = TransformProperties(
+            from = TransformProperties(
                 rotation = 0f,
                 alpha = 1f
             ),
-            endValues = TransformProperties(
+            to = TransformProperties(
                 rotation = endRotation,
                 alpha = 0f
             ),

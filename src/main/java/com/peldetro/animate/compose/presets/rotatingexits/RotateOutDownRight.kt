@@ -23,11 +23,11 @@ class RotateOutDownRight(private val endRotation: Float = -45f) : AnimationPrese
         Keyframe.Segment(
             startFraction = 0f,
             endFraction = 1f,
-            startValues = TransformProperties(
+            from = TransformProperties(
                 rotation = 0f,
                 alpha = 1f
             ),
-            endValues = TransformProperties(
+            to = TransformProperties(
                 rotation = endRotation,
                 alpha = 0f
             ),

@@ -109,8 +109,7 @@ public class ZoomInLeft(
      */
     @Composable
     override fun animate(progress: State<Float>): Modifier =
-        animateKeyframe(
-            modifier = Modifier,
+        Modifier.animateKeyframe(
             progress = progress,
             keyframes = keyframes,
             transformOrigin = TransformOrigin(0.5f, 0.5f),
