@@ -1,5 +1,16 @@
 package androidx.compose.ui.camera
 
+/**
+ * Controls one camera; [value] is its current state.
+ */
+@ExperimentalCameraApi
+public interface CameraController {
+    public val value: CameraValue
+
+    /** Whether the lifecycle the camera is bound to allows it to run. */
+    public val isLifecycleReady: Boolean
+}
+
 internal const val CAMERA_ERROR_CAMERA_CONTROL = "camera-control-error"
 internal const val CAMERA_ERROR_FRONT_UNAVAILABLE = "camera-front-unavailable"
 internal const val CAMERA_ERROR_NOT_INITIALIZED = "camera-not-initialized"

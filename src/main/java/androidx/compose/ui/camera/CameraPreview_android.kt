@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 
 @ExperimentalCameraApi
 @Composable
-public actual fun CameraPreview(
+public fun CameraPreview(
     controller: CameraController,
     modifier: Modifier,
     content: (@Composable () -> Unit)?

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Size
 /**
  * Immutable snapshot of camera state; change it with copy(), which keeps every other field.
  * Defaults describe an uninitialized camera: zoom fixed at 1.0 (min equals max), exposure offset
- * range 0.0 to 0.0, no flash modes. Pairs such as hasError and errorDescription are not checked
+ * range 0.0 to 0.0, no flash modes. Pairs such as hasError and error are not checked
  * against each other.
  */
 data class CameraValue(
@@ -13,10 +13,10 @@ data class CameraValue(
     val isTakingPicture: Boolean = false,
     val isRecordingVideo: Boolean = false,
     val isStreamingImages: Boolean = false,
-    val isRecordingPaused: Boolean = false,
+    val isVideoRecordingPaused: Boolean = false,
     val isPreviewPaused: Boolean = false,
     val hasError: Boolean = false,
-    val errorDescription: String? = null,
+    val error: String? = null,
     val previewSize: Size = Size.Unspecified,
     val aspectRatio: Float = 1f,
     val flashMode: FlashMode = FlashMode.OFF,

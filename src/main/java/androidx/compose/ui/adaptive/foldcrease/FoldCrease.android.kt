@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Always yields Zero here, so callers see unknown state and no creases.
  */
-@Composable internal actual fun rememberFoldCreaseArea(): FoldCreaseArea = FoldCreaseArea.Zero
+@Composable internal fun rememberFoldCreaseArea(): FoldCreaseArea = FoldCreaseArea.Zero
