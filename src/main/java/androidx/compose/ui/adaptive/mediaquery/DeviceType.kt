@@ -1,0 +1,8 @@
+package androidx.compose.ui.adaptive.mediaquery
+
+/**
+ * Kind of device the media queries describe.
+ */
+enum class DeviceType {
+    DEFAULT,
+}
