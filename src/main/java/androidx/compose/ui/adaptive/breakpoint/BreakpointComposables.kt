@@ -70,7 +70,7 @@ fun <T> rememberBreakpointValue(
 
     // 读取状态值，确保响应式更新
     // Compose会自动追踪状态依赖，当状态值改变时自动重新组合
-    val widthBreakpoint = BreakpointManager.currentWidthBreakpoint.value
+    val widthBreakpoint = BreakpointManager.currentWidthBreakpointState.value
 
     // The screen breakpoint is already read above, so this composable also recomposes on screen
     // changes when a reference width is given.
@@ -133,7 +133,7 @@ fun <T> rememberHeightBreakpointValue(
 
     // 读取状态值，确保响应式更新
     // Compose会自动追踪状态依赖，当状态值改变时自动重新组合
-    val heightBreakpoint = BreakpointManager.currentHeightBreakpoint.value
+    val heightBreakpoint = BreakpointManager.currentHeightBreakpointState.value
 
     return if (referenceHeight != null) {
         // 使用自定义参考高度计算断点（替代 BoxWithConstraints）
@@ -175,8 +175,8 @@ fun rememberBreakpointState(): Pair<WidthBreakpoint, HeightBreakpoint> {
 
     // 依赖状态对象而非属性值，确保响应式更新
     // Compose会自动追踪状态依赖，当状态值改变时自动重新组合
-    val widthBreakpoint by BreakpointManager.currentWidthBreakpoint
-    val heightBreakpoint by BreakpointManager.currentHeightBreakpoint
+    val widthBreakpoint by BreakpointManager.currentWidthBreakpointState
+    val heightBreakpoint by BreakpointManager.currentHeightBreakpointState
 
     // 依赖状态值，确保响应式更新
     // Compose会自动追踪值依赖，当值改变时自动重新组合

@@ -136,7 +136,7 @@ fun DisplayPriorityBox(
             val key = displayPriorityGroupKey(item.priority)
             // Slots are keyed by item index and layout generation. Skipped items never get a slot.
             val subcomposed = subcompose(
-                DisplayPrioritySlot(index, generation = layoutGeneration),
+                DisplayPrioritySlot(index, layoutGeneration = layoutGeneration),
             ) { Box { item.content() } }
             // An item that emits nothing joins no group and never takes space.
             if (subcomposed.isEmpty()) return@forEachIndexed
@@ -154,9 +154,9 @@ fun DisplayPriorityBox(
             .map { (key, indices) -> DisplayPriorityGroup(key, indices) }
 
         val visibleIndices = computeVisibleIndicesByPrefixGroups(
-            groups = groupList,
-            sizes = mainSizes,
-            maxAvailable = maxMainAxis,
+            groupsDescending = groupList,
+            mainSizeByIndex = mainSizes,
+            availableMain = maxMainAxis,
             spacingPx = spacingPx,
         )
 

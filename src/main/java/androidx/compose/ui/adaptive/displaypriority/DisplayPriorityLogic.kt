@@ -13,16 +13,16 @@ internal fun subtractPaddingFromBoundedMax(max: Int, paddingPx: Int): Int = (max
  * Max passed to children during the priority measure pass. Bounded parents subtract padding;
  * unbounded parents get [DisplayPriorityMeasureCapPx].
  */
-internal fun innerMeasureMax(outerMax: Int, hasBounded: Boolean, paddingPx: Int): Int = if (hasBounded) {
+internal fun innerMeasureMax(constraintMax: Int, bounded: Boolean, paddingPx: Int): Int = if (bounded) {
     // Padding larger than max gives 0, never a negative max.
-    subtractPaddingFromBoundedMax(outerMax, paddingPx)
+    subtractPaddingFromBoundedMax(constraintMax, paddingPx)
 } else {
     DisplayPriorityMeasureCapPx
 }
 
 /** Space along the main axis for deciding visibility (bounded: [innerMeasureMax]). */
-internal fun availableMainAxisSpace(outerMax: Int, hasBounded: Boolean, paddingPx: Int): Int =
-    if (hasBounded) subtractPaddingFromBoundedMax(outerMax, paddingPx) else Int.MAX_VALUE
+internal fun availableMainAxisSpace(constraintMax: Int, bounded: Boolean, paddingPx: Int): Int =
+    if (bounded) subtractPaddingFromBoundedMax(constraintMax, paddingPx) else Int.MAX_VALUE
 
 /** Hash of the layout inputs, used as the layout generation of a [DisplayPrioritySlot]. */
 internal fun displayPriorityLayoutGeneration(
@@ -45,22 +45,22 @@ internal fun displayPriorityLayoutGeneration(
 }
 
 /**
- * Reported layout size along one axis: content plus padding, clamped to [min]..[max] when bounded,
- * otherwise only kept at least [min].
+ * Reported layout size along one axis: content plus padding, clamped to
+ * [constraintMin]..[constraintMax] when bounded, otherwise only kept at least [constraintMin].
  */
 internal fun resolveDisplayPriorityLayoutSize(
-    contentPx: Int,
+    contentSize: Int,
     paddingPx: Int,
-    min: Int,
-    max: Int,
-    hasBounded: Boolean,
+    constraintMin: Int,
+    constraintMax: Int,
+    bounded: Boolean,
 ): Int {
-    val natural = (contentPx + paddingPx).coerceAtLeast(0)
-    return if (hasBounded) {
+    val natural = (contentSize + paddingPx).coerceAtLeast(0)
+    return if (bounded) {
         // coerceIn throws if min is greater than max.
-        natural.coerceIn(min, max)
+        natural.coerceIn(constraintMin, constraintMax)
     } else {
-        natural.coerceAtLeast(min)
+        natural.coerceAtLeast(constraintMin)
     }
 }
 

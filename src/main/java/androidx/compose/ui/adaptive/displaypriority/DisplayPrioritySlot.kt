@@ -1,7 +1,7 @@
 package androidx.compose.ui.adaptive.displaypriority
 
 /** Slot key: item [index] together with the [layoutGeneration] it belongs to. */
-private data class DisplayPrioritySlot(
+internal data class DisplayPrioritySlot(
     val index: Int,
     val layoutGeneration: Int,
 )

@@ -7,7 +7,7 @@ import androidx.compose.ui.adaptive.foldcrease.FoldState
  * Has no effect on this platform; both arguments are ignored.
  */
 @Composable
-actual fun AutoHalfFoldOrientationEffect(
+fun AutoHalfFoldOrientationEffect(
     autoHalfFold: Boolean,
     foldState: FoldState,
 ) {

@@ -117,7 +117,7 @@ fun FolderStack(
             SideEffect {
                 onFolderStateChange(
                     FoldStateChangeInfo(
-                        currentState = window.state
+                        foldStatus = window.state
                     )
                 )
             }
@@ -141,10 +141,10 @@ fun FolderStack(
             SideEffect {
                 onHoverStatusChange(
                     HoverStatusChangeInfo(
-                        state = window.state,
-                        active = hoverLatched.value,
-                        rotationDegrees = orientation.rotationDegrees,
-                        windowStatus = windowStatus
+                        foldStatus = window.state,
+                        isHoverMode = hoverLatched.value,
+                        appRotation = orientation.rotationDegrees,
+                        windowStatusType = windowStatus
                     )
                 )
             }
@@ -187,10 +187,10 @@ fun FolderStack(
         options.upperItems, contentAlignment, propagateMinConstraints, stackWindow, splitProgress
     ) {
         FolderStackMeasurePolicy(
-            contentAlignment = contentAlignment,
+            alignment = contentAlignment,
             propagateMinConstraints = propagateMinConstraints,
             upperItems = options.upperItems,
-            window = stackWindow,
+            foldCreaseArea = stackWindow,
             splitProgress = splitProgress
         )
     }

@@ -1,5 +1,7 @@
 package androidx.compose.ui.adaptive.folderstack
 
+import androidx.compose.ui.layout.Measurable
+
 /** parent data carrying the layout id of a FolderStack child */
 class FolderStackChildData(var layoutId: String? = null) {
     /**
@@ -13,3 +15,7 @@ class FolderStackChildData(var layoutId: String? = null) {
 
     override fun toString(): String = "FolderStackChildData(layoutId=$layoutId)"
 }
+
+/** The [FolderStackChildData] a child carries, or null for a child without a layout id. */
+internal fun getFolderStackChildData(measurable: Measurable): FolderStackChildData? =
+    measurable.parentData as? FolderStackChildData

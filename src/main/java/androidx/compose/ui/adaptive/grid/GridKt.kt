@@ -624,10 +624,10 @@ private fun PendingGridItem.toMeasured(placeable: Placeable): MeasuredGridItem =
  * Adds grid placement data to a child inside [GridRow] through a single parent-data modifier.
  */
 internal fun Modifier.gridParentData(
-    span: GridSpan?,
-    offset: GridOffset?,
-    verticalAlign: GridVerticalAlign?,
-    order: GridOrder?,
+    span: GridSpan,
+    offset: GridOffset,
+    verticalAlign: GridVerticalAlign,
+    order: GridOrder,
 ): Modifier = this then GridParentDataModifier(
     span = span,
     offset = offset,

@@ -22,7 +22,7 @@ data class GridOrder(
      */
     private val resolved: IntArray by lazy {
         resolveBidirectionalInt(
-            defaultZeroValues = DEFAULT_ZERO_VALUES,
+            defaults = DEFAULT_ZERO_VALUES,
             xs = xs, sm = sm, md = md, lg = lg, xl = xl, xxl = xxl,
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-private class GridRowScopeImpl(
+internal class GridRowScopeImpl(
     val defaultVerticalAlign: GridVerticalAlign,
     val currentBreakpoint: GridBreakpoint,
 ) : GridRowScope {

@@ -21,7 +21,7 @@ public data class GridRowSizeOption(
     private val resolved: Array<Dp> by
         lazy {
             val arr = Array(GridBreakpoint.entries.size) { 0.dp }
-            arr.resolveBidirectionalDp(xs, sm, md, lg, xl, xxl)
+            resolveBidirectionalDp(arr, xs, sm, md, lg, xl, xxl)
         }
 
     /** Resolve the row height for [breakpoint]. */
