@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * @property min 范围下限。
  * @property max 范围上限。
  */
-public data class DpRange private constructor(
+public data class DpRange(
     val min: Dp,
     val max: Dp,
 ) {

@@ -137,8 +137,8 @@ public fun NavigationSplitContainer(
                         navBarWidthRange = safeRange,
                         minContentWidth = safeMinContentWidth,
                         onNavBarWidthChange = { state.navBarWidth = it },
-                        navigationContent = navigationPane,
-                        mainContent = wrappedContent
+                        navigationPane = navigationPane,
+                        content = wrappedContent
                     )
                 }
 
@@ -147,8 +147,8 @@ public fun NavigationSplitContainer(
                         isNavBarVisible = state.isNavBarVisible,
                         navBarPosition = navBarPosition,
                         navBarWidth = state.navBarWidth,
-                        navigationContent = navigationPane,
-                        mainContent = wrappedContent
+                        navigationPane = navigationPane,
+                        content = wrappedContent
                     )
                 }
 

@@ -51,7 +51,7 @@ public fun SplitLayout(
         // change, seeded with the current navBarWidth. A plain width change keeps the state, and
         // the effect below syncs it.
         SideBarContainerState(
-            lateInit = true,
+            initialShowSideBar = true,
             navBarWidth,
             navBarWidthRange.min,
             navBarWidthRange.max,
@@ -81,7 +81,7 @@ public fun SplitLayout(
 
     // Built once for this composition, since it has no keys.
     val dividerStyle = remember {
-        DividerStyle(touchSlopHeight = DividerTouchSlop)
+        DividerStyle(touchSlop = DividerTouchSlop)
     }
 
     Box(modifier = modifier.fillMaxSize()) {

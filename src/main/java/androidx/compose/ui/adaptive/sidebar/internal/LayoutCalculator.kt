@@ -34,8 +34,8 @@ internal class LayoutCalculator {
         // The result decides both the width limit applied below and which branch
         // calculateContentWidth takes.
         return DisplayModeCalculator.calculate(
-            availableWidth = containerWidth,
-            requestedType = type,
+            containerWidth = containerWidth,
+            type = type,
             minSideBarWidth = minSideBarWidth,
             minContentWidth = minContentWidth,
             showSideBar = showSideBar
