@@ -11,37 +11,37 @@ import androidx.compose.ui.unit.dp
 public object TabBarDefaults {
 
     /** Selected underline color for sub-tabs. #007DFF */
-    public val IndicatorColor: Color = Color(0xFF007DFF)
+    public val indicatorColor: Color = Color(0xFF007DFF)
 
     /** Unselected label text color for sub-tabs. #182431 at 60% alpha */
-    public val LabelUnselectedColor: Color = Color(0x99182431)
+    public val labelUnselectedColor: Color = Color(0x99182431)
 
-    /** Selected label text color for sub-tabs. Same as [IndicatorColor]. */
-    public val LabelSelectedColor: Color = IndicatorColor
+    /** Selected label text color for sub-tabs. Same as [indicatorColor]. */
+    public val labelSelectedColor: Color = indicatorColor
 
     /** Unselected icon color for bottom tabs. rgba(24,36,49,0.2) */
     public val IconUnselectedColor: Color = Color(0x33182431)
 
-    /** Selected icon color for bottom tabs. Same as [IndicatorColor]. */
-    public val IconSelectedColor: Color = IndicatorColor
+    /** Selected icon color for bottom tabs. Same as [indicatorColor]. */
+    public val IconSelectedColor: Color = indicatorColor
 
     /** Label padding (leading + trailing) for sub-tabs. */
-    public val SubTabPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
+    public val subTabPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
 
     /** Bottom tab item padding. */
-    public val BottomTabPadding: PaddingValues = PaddingValues(horizontal = 4.dp, vertical = 4.dp)
+    public val bottomTabPadding: PaddingValues = PaddingValues(horizontal = 4.dp, vertical = 4.dp)
 
     /**
      * Default for symmetric extensible mode: horizontal extra padding per side (dp).
      */
-    public val SymmetricExtensibleExtraPadding: Dp = 6.dp
+    public val symmetricExtensibleExtraPadding: Dp = 6.dp
 
     /** Label padding for vertical sub-tabs. */
-    public val VerticalSubTabPadding: PaddingValues = PaddingValues(horizontal = 8.dp, vertical = 10.dp)
+    public val verticalSubTabPadding: PaddingValues = PaddingValues(horizontal = 8.dp, vertical = 10.dp)
 
     /** Between icon and label in vertical layout. */
-    public val BottomIconTextSpacingVertical: Dp = 4.dp
+    public val bottomIconTextSpacingVertical: Dp = 4.dp
 
     /** Between icon and label in horizontal layout. */
-    public val BottomIconTextSpacingHorizontal: Dp = 4.dp
+    public val bottomIconTextSpacingHorizontal: Dp = 4.dp
 }

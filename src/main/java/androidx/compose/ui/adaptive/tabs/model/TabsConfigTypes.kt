@@ -31,10 +31,10 @@ internal fun BarGridAlign.toComposeHorizontalAlignment(): Alignment.Horizontal =
 /**
  * Grid breakpoint threshold.
  */
-public val GridBreakpointThresholdLg: Float = 840f
+public val gridBreakpointThresholdLg: Float = 840f
 
 /** Grid breakpoint threshold. */
-public val GridBreakpointThresholdMd: Float = 520f
+public val gridBreakpointThresholdMd: Float = 520f
 
 /** Grid breakpoint threshold. */
-public val GridBreakpointThresholdSm: Float = 320f
+public val gridBreakpointThresholdSm: Float = 320f
