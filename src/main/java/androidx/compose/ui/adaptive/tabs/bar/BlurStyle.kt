@@ -3,7 +3,7 @@ package androidx.compose.ui.adaptive.tabs.bar
 /**
  * Declared thinnest to thickest; reordering changes each entry's ordinal and comparison order.
  */
-internal enum class BlurStyle {
+enum class BlurStyle {
     COMPONENT_ULTRA_THIN,      // 超薄材质
     COMPONENT_THIN,           // 薄材质
     COMPONENT_REGULAR,        // 常规材质

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Only borderRadius has a non-null default; backgroundColor and padding start null.
  */
-internal data class BoardStyle(
+data class BoardStyle(
     val borderRadius: Dp = 8.dp,
     val backgroundColor: Color? = null,  // 自定义背景颜色，null 表示未指定
     val padding: PaddingValues? = null

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
  * structural. Two instances with equal fields compare equal, and changing any single field,
  * nullable ones included, yields an unequal value.
  */
-internal data class ResolvedTabBarParams(
+data class ResolvedTabBarParams(
     val barMode: TabBarMode,
     val barPosition: TabBarPosition,
     val effectiveBarWidth: Dp,
