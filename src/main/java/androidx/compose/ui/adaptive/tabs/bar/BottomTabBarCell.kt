@@ -29,6 +29,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+/** Width above which an AUTO bottom tab lays icon and label side by side (104vp, as in ArkUI). */
+private val bottomTabBarAutoLayoutThreshold = 104.dp
+
 private fun BottomTabBarStyle.resolveLayoutMode(maxWidth: Dp): LayoutMode = when (layoutMode) {
     LayoutMode.HORIZONTAL -> LayoutMode.HORIZONTAL
     LayoutMode.VERTICAL -> LayoutMode.VERTICAL

@@ -44,7 +44,7 @@ data class BottomTabBarStyle(
         onFocus: () -> Unit,
         modifier: Modifier
     ) = BottomTabBarCell(
-        tab = this,
+        style = this,
         selected = selected,
         vertical = vertical,
         onClick = onClick,

@@ -139,6 +139,6 @@ internal fun Modifier.tabsPageFlipInput(
             }
         }
         // Changing these keys restarts the handler and resets the accumulation and the lock.
-        pointerInput(pageFlipMode, vertical, pageCount, handler)
+        pointerInput(pageFlipMode, vertical, pageCount, block = handler)
     }
 }
