@@ -44,7 +44,7 @@ internal fun <T : ViewModel> viewModelScoped(modelClass: KClass<T>, key: Any?, b
     val container = scopedViewModelContainer(positionalMemoizationKey)
     val owner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner in this composition" }
     val factory = object : ViewModelProvider.Factory {
-        override fun <VM : ViewModel> create(modelClass: KClass<VM>, extras: CreationExtras): VM {
+        override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
             @Suppress("UNCHECKED_CAST")
             return builder() as VM
         }
