@@ -2,10 +2,10 @@
 # Called by pom.xml in the initialize phase. Maven puts no AAR on a class path, so this unpacks
 # the classes.jar and libs/*.jar of every AAR in $1 (copied there by maven-dependency-plugin)
 # into $2, the build's output folder, which is on the compile and the test class path.
-# The unqualified res/ folders of each AAR go to $1/res/<aar name> for aapt.
+# The resources of each AAR (res/, R.txt, AndroidManifest.xml) go to $1/lib/<aar name> for aapt.
 set -euo pipefail
 aars=$1 out=$2
-mkdir -p "$out/META-INF" "$aars/res"
+mkdir -p "$out/META-INF" "$aars/lib"
 list=$(cd "$aars" && ls -l --time-style=+%s ./*.aar | md5sum)
 [ -f "$out/.aars" ] && [ "$(cat "$out/.aars")" = "$list" ] && exit 0
 tmp=$(mktemp -d)
@@ -13,7 +13,7 @@ trap 'rm -rf "$tmp"' EXIT
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar)
   rm -rf "${tmp:?}"/*
-  unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/values/*' 'res/layout/*' 'res/drawable/*' -d "$tmp" 2>/dev/null || true
+  unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'R.txt' 'AndroidManifest.xml' -d "$tmp" 2>/dev/null || true
   for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
     [ -f "$jar" ] || continue
     unzip -q -o "$jar" -d "$out" -x 'META-INF/*.kotlin_module' 'META-INF/MANIFEST.MF' 'META-INF/*.SF' \
@@ -24,7 +24,17 @@ for aar in "$aars"/*.aar; do
       unzip -p "$jar" "$module" > "$out/META-INF/$name-$(basename "$module")"
     done
   done
-  rm -rf "${aars:?}/res/$name"
-  if [ -d "$tmp/res" ]; then cp -r "$tmp/res" "$aars/res/$name"; fi
+  rm -rf "${aars:?}/lib/$name"
+  [ -f "$tmp/R.txt" ] || continue
+  mkdir -p "$aars/lib/$name"
+  mv "$tmp/R.txt" "$tmp/AndroidManifest.xml" "$aars/lib/$name/"
+  if [ -d "$tmp/res" ]; then
+    # Debian's aapt links against Android 10: folders for later versions go, and so does the
+    # aapt2-only syntax and the one attribute of a later Android that the libraries declare.
+    find "$tmp/res" -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?' -exec rm -rf {} +
+    find "$tmp/res" -path '*/values*/*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \
+      -e '/<attr name="android:lStar"\/>/d' {} +
+    mv "$tmp/res" "$aars/lib/$name/res"
+  fi
 done
 echo "$list" > "$out/.aars"
