@@ -67,6 +67,7 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
     private void initData() {
         // setConfig changes this same config object and sets it back on the manager.
         mFaceLiveConfig = FaceLiveManager.getInstance().getFaceConfig();
+        mRandomCount = mFaceLiveConfig.getLivenessValueModel().actionRandomNumber;
 
         // 动作数量显示
         if (mFaceLiveConfig.isOpenActionLive()) {
@@ -92,9 +93,9 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
             mAmountRandomCount.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                 @Override
                 public void onAmountChange(View view, String amount) {
-                    // mRandomCount changes only through this listener, and setConfig stores it as
-                    // actionRandomNumber. If the stepper is never touched, it keeps its initial
-                    // value.
+                    // mRandomCount starts at the stored actionRandomNumber and changes only through
+                    // this listener; setConfig stores it back, so an untouched stepper keeps the
+                    // stored value.
                     mRandomCount = Integer.valueOf(amount);
                 }
             });
