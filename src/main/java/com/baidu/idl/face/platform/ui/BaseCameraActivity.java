@@ -2,6 +2,7 @@ package com.baidu.idl.face.platform.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -256,10 +257,7 @@ public abstract class BaseCameraActivity extends Activity implements SurfaceHold
         LivenessStatus livenessStatus = new LivenessStatus();
         livenessStatus.setEventName("face.detect." + status.name());
         livenessStatus.setEventTime(System.currentTimeMillis());
-        Integer tipId;
-        synchronized (FaceSDKResSettings.TIPS_IDS) {
-            tipId = FaceSDKResSettings.TIPS_IDS.get(status);
-        }
+        Integer tipId = FaceSDKResSettings.TIPS_IDS.get(status);
         if (tipId != null) {
             livenessStatus.setQualityRemind(getString(tipId));
         }
@@ -276,11 +274,11 @@ public abstract class BaseCameraActivity extends Activity implements SurfaceHold
         return new LivenessResult(result, requestInfo);
     }
 
-    protected void startSuccessActivity(android.content.Context context, float liveScore, LivenessResult result) {
+    protected void startSuccessActivity(Context context, float liveScore, LivenessResult result) {
         deliverResult(result);
     }
 
-    protected void startFailureActivity(android.content.Context context, float liveScore, boolean isTimeout,
+    protected void startFailureActivity(Context context, float liveScore, boolean isTimeout,
                                         LivenessResult result) {
         deliverResult(result);
     }

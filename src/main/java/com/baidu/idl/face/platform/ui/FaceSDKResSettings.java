@@ -15,20 +15,18 @@ public class FaceSDKResSettings {
     static final Map<FaceStatusNewEnum, Integer> TIPS_IDS = new EnumMap<>(FaceStatusNewEnum.class);
 
     public static void initializeResId() {
-        synchronized (TIPS_IDS) {
-            TIPS_IDS.clear();
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeNoFaceDetected, R.string.faceLivenessMovetoFrameText);
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeBeyondPreviewFrame, R.string.faceLivenessMovetoFrameText);
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeFaceMoreThanOne, R.string.faceLivenessMoreThanOneText);
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodePitchOutofUpRange, R.string.faceLivenessKeepFacePositiveText);
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodePitchOutofDownRange, R.string.faceLivenessKeepFacePositiveText);
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeYawOutofLeftRange, R.string.faceLivenessKeepFacePositiveText);
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeYawOutofRightRange, R.string.faceLivenessKeepFacePositiveText);
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindDistanceCodeTooClose, R.string.faceLivenessFar);
-            TIPS_IDS.put(FaceStatusNewEnum.DetectRemindDistanceCodeTooFar, R.string.faceLivenessNear);
-            TIPS_IDS.put(FaceStatusNewEnum.DistanceLivenessFar, R.string.faceLivenessFar);
-            TIPS_IDS.put(FaceStatusNewEnum.DistanceLivenessNear, R.string.faceLivenessNear);
-            TIPS_IDS.put(FaceStatusNewEnum.DistanceLivenessStay, R.string.faceLivenessStay);
-        }
+        TIPS_IDS.clear();
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeNoFaceDetected, R.string.faceLivenessMovetoFrameText);
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeBeyondPreviewFrame, R.string.faceLivenessMovetoFrameText);
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeFaceMoreThanOne, R.string.faceLivenessMoreThanOneText);
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodePitchOutofUpRange, R.string.faceLivenessKeepFacePositiveText);
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodePitchOutofDownRange, R.string.faceLivenessKeepFacePositiveText);
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeYawOutofLeftRange, R.string.faceLivenessKeepFacePositiveText);
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindCodeYawOutofRightRange, R.string.faceLivenessKeepFacePositiveText);
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindDistanceCodeTooClose, R.string.faceLivenessFar);
+        TIPS_IDS.put(FaceStatusNewEnum.DetectRemindDistanceCodeTooFar, R.string.faceLivenessNear);
+        TIPS_IDS.put(FaceStatusNewEnum.DistanceLivenessFar, R.string.faceLivenessFar);
+        TIPS_IDS.put(FaceStatusNewEnum.DistanceLivenessNear, R.string.faceLivenessNear);
+        TIPS_IDS.put(FaceStatusNewEnum.DistanceLivenessStay, R.string.faceLivenessStay);
     }
 }
