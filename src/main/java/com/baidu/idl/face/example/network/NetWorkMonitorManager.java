@@ -7,41 +7,40 @@ import android.net.Network;
 import android.util.Log;
 
 /**
- * Watches the device's default network from {@link #init} on and logs when it comes and goes.
+ * Follows the device's default network from application start and logs when it comes and goes.
  */
 public class NetWorkMonitorManager {
-    private static final String TAG = "NetWorkMonitor";
-    private static volatile NetWorkMonitorManager instance;
+
+    private static final String TAG = "NetWorkMonitorManager";
+    private static final NetWorkMonitorManager INSTANCE = new NetWorkMonitorManager();
+
     private boolean registered;
 
-    public static NetWorkMonitorManager getInstance() {
-        if (instance == null) {
-            synchronized (NetWorkMonitorManager.class) {
-                if (instance == null) {
-                    instance = new NetWorkMonitorManager();
-                }
-            }
-        }
-        return instance;
+    private NetWorkMonitorManager() {
     }
 
-    /**
-     * Registers the default-network callback once; later calls do nothing.
-     */
+    public static NetWorkMonitorManager getInstance() {
+        return INSTANCE;
+    }
+
     public synchronized void init(Application application) {
-        if (registered) return;
+        if (registered) {
+            return;
+        }
         ConnectivityManager manager =
                 (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) return;
+        if (manager == null) {
+            return;
+        }
         manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
-                Log.d(TAG, "network available");
+                Log.d(TAG, "network available: " + network);
             }
 
             @Override
             public void onLost(Network network) {
-                Log.d(TAG, "network lost");
+                Log.d(TAG, "network lost: " + network);
             }
         });
         registered = true;
