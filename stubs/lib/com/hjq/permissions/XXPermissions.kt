@@ -17,19 +17,23 @@ fun interface OnPermissionCallback {
     fun onGranted(permissions: List<String>, allGranted: Boolean)
 }
 
+/** Told when the system dialog of a request is shown and when it is answered. */
+interface OnPermissionDescription {
+    fun onRequestPermissionStart(activity: Activity, requestPermissions: List<String>)
+
+    fun onRequestPermissionEnd(activity: Activity, requestPermissions: List<String>)
+}
+
 class XXPermissions private constructor(private val context: Context) {
     private val permissions = LinkedHashSet<String>()
-    private var description: Any? = null
+    private var description: OnPermissionDescription? = null
 
     fun permission(vararg permissions: String): XXPermissions = apply {
         this.permissions.addAll(permissions)
     }
 
-    /**
-     * Kept with the request. The stand-in shows no rationale of its own; the system dialog is the
-     * only prompt.
-     */
-    fun description(description: Any?): XXPermissions = apply {
+    /** Told when the system dialog is shown for the missing permissions and when it is answered. */
+    fun description(description: OnPermissionDescription?): XXPermissions = apply {
         this.description = description
     }
 
@@ -53,8 +57,10 @@ class XXPermissions private constructor(private val context: Context) {
                 ActivityResultContracts.RequestMultiplePermissions(),
             ) { _ ->
                 launcher?.unregister()
+                description?.onRequestPermissionEnd(activity, missing)
                 answer(requested, callback)
             }
+            description?.onRequestPermissionStart(activity, missing)
             launcher.launch(missing.toTypedArray())
         } else if (activity != null) {
             // Without a result registry the outcome can't be awaited: the dialog is shown, and the
