@@ -50,7 +50,7 @@ fun FeedBackScreen() {
     // ---------- 状态 ----------
     val (text, setText) = useState("")                              // 反馈描述
     val (wxNo, setWxNo) = useState("")                            // 联系方式
-    val (uploadImgs, setUploadImgs) = useImmutableList(arrayOf<String>())   // 已上传图片 url 列表
+    val (uploadImgs, setUploadImgs) = useImmutableList<String>()   // 已上传图片 url 列表
     val (loading, setLoading) = useState(false)                   // 提交中——防止重复点击
 
     OnlyBackPage(title = "意见反馈") {

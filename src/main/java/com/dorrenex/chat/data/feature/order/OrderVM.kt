@@ -152,7 +152,7 @@ class OrderVM : ViewModel(), IRepository by baseRepositoryImpl(), ISource by bas
                                     timeStamp = wechatPayInfo.timeStamp,
                                     sign = wechatPayInfo.sign,
                                 ),
-                            orderNo = payNo,
+                            payNo = payNo,
                         ) ?: PaymentSdkResult.Failed("微信支付参数缺失")
                     } else {
                         PaymentSdkResult.Failed("微信支付参数缺失")
