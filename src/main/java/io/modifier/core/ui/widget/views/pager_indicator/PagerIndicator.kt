@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * A row (or column) of [count] indicators drawn by [indicatorItem], with [indicatorContent] as the
  * selection mark behind them: it sits on the selected indicator and follows the page offset
- * towards the next one (see [IndicatorMeasurePolicy]).
+ * towards the next one (see [IndicatorMeasurePolicy]). With no pages nothing is drawn.
  */
 @Composable
 fun PagerIndicator(
@@ -30,6 +30,7 @@ fun PagerIndicator(
     orientation: Orientation? = Orientation.Horizontal,
     margin: Dp = 8.dp,
 ) {
+    if (count <= 0) return
     val density = LocalDensity.current
     val offsetPercent = offsetFlow.collectAsState(0f).value
     val selectIndex = selectIndexFlow.collectAsState(0).value
