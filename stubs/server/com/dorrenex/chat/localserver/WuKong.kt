@@ -114,8 +114,8 @@ class WuKong(private val server: LocalServer) {
         val m = WkMsg(nextId++, list.size + 1, clientMsgNo, from, to, type, now() / 1000, payload, redDot)
         list += m
         version++
-        convs.getOrPut(Triple(from, to, type)) { Conv() }.apply { this.version = version; deleted = false }
-        convs.getOrPut(Triple(to, from, type)) { Conv() }.apply { this.version = version; deleted = false; if (redDot) unread++ }
+        convs.getOrPut(Triple(from, to, type)) { Conv() }.apply { version = this@WuKong.version; deleted = false }
+        convs.getOrPut(Triple(to, from, type)) { Conv() }.apply { version = this@WuKong.version; deleted = false; if (redDot) unread++ }
         deliver(m)
         return answer(m.messageId.toString(), m.seq, REASON_SUCCESS)
     }
