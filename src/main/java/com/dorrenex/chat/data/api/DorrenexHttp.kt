@@ -19,8 +19,8 @@ object DorrenexHttp {
         PbApiTransport(
             client = dorreNexHttpClient,
             baseUrl = AppConfig.API_URL,
-            session = { KVHolder.session.value },
-            logoutAction = { LoginHelper.endSession(it) },
+            sessionProvider = { KVHolder.session.value },
+            onUnauthorized = { LoginHelper.endSession(it) },
         )
     }
 

@@ -9,6 +9,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsBytes
 import io.ktor.http.HttpMethod
 import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.InternalAPI
 import io.ktor.util.reflect.typeInfo
 import io.modifier.core.comm.platform.logw
 import io.modifier.kmp.chat.pb.PbBaseResp
@@ -24,11 +25,12 @@ class PbApiTransport(
     private val onUnauthorized: suspend (AccountSession) -> Unit = {},
 ) {
 
+    @OptIn(InternalAPI::class)
     suspend fun execute(
         method: HttpMethod,
         path: String,
-        query: List<Pair<String, String>> = emptyList(),
-        body: Any? = null,
+        queryParams: List<Pair<String, String>> = emptyList(),
+        requestBody: Any? = null,
     ): PbBaseResp {
         val requestContext = coroutineContext
         // A session in the coroutine context wins over the provider, so callers can pin a request
@@ -42,8 +44,8 @@ class PbApiTransport(
                 url("${baseUrl.trimEnd('/')}/$path")
                 this.method = method
                 headers.append("Dorrenex_token", account?.token.orEmpty())
-                query.forEach { (name, value) -> parameter(name, value) }
-                body?.let {
+                queryParams.forEach { (name, value) -> parameter(name, value) }
+                requestBody?.let {
                     when (it) {
                         is OutgoingContent -> {
                             this.body = it

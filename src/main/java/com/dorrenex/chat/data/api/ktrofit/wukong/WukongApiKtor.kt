@@ -14,21 +14,21 @@ class WukongApiKtor(private val transport: PbApiTransport) : WukongApi {
     override suspend fun getConnUrl(): PbBaseResp =
         transport.execute(HttpMethod.Get, "wk/getConnUrl")
     override suspend fun login(reqBytes: ByteArray): PbBaseResp =
-        transport.execute(HttpMethod.Post, "wk/login", bodyBytes = reqBytes)
+        transport.execute(HttpMethod.Post, "wk/login", requestBody = reqBytes)
     override suspend fun conversationSync(reqBytes: ByteArray): PbBaseResp =
-        transport.execute(HttpMethod.Post, "wk/conversation/sync", bodyBytes = reqBytes)
+        transport.execute(HttpMethod.Post, "wk/conversation/sync", requestBody = reqBytes)
     override suspend fun conversationSetUnread(reqBytes: ByteArray): PbBaseResp =
-        transport.execute(HttpMethod.Post, "wk/conversation/setUnread", bodyBytes = reqBytes)
+        transport.execute(HttpMethod.Post, "wk/conversation/setUnread", requestBody = reqBytes)
     override suspend fun conversationClearUnread(reqBytes: ByteArray): PbBaseResp =
-        transport.execute(HttpMethod.Post, "wk/conversation/clearUnread", bodyBytes = reqBytes)
+        transport.execute(HttpMethod.Post, "wk/conversation/clearUnread", requestBody = reqBytes)
     override suspend fun conversationDelete(reqBytes: ByteArray): PbBaseResp =
-        transport.execute(HttpMethod.Post, "wk/conversation/delete", bodyBytes = reqBytes)
+        transport.execute(HttpMethod.Post, "wk/conversation/delete", requestBody = reqBytes)
     /**
      * Unlike the other calls that take reqBytes, this one goes out as GET while still carrying the
      * bytes as its body.
      */
     override suspend fun getChannelMaxMsgSeq(reqBytes: ByteArray): PbBaseResp =
-        transport.execute(HttpMethod.Get, "wk/channel/maxMessageSeq", bodyBytes = reqBytes)
+        transport.execute(HttpMethod.Get, "wk/channel/maxMessageSeq", requestBody = reqBytes)
     override suspend fun channelMessageSync(reqBytes: ByteArray): PbBaseResp =
-        transport.execute(HttpMethod.Post, "wk/channel/messageSync", bodyBytes = reqBytes)
+        transport.execute(HttpMethod.Post, "wk/channel/messageSync", requestBody = reqBytes)
 }
