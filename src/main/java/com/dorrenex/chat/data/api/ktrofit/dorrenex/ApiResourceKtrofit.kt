@@ -440,7 +440,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
             val resp = dorrenexApi.homeListV3(
                 type = type,
                 page = page,
-                size = size
+                pageSize = size
             )
 
             if (!resp.isSuccess) {
@@ -464,12 +464,12 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
                 async {
                     // Each async is awaited at once, so the heart lookup finishes before the
                     // online lookup starts.
-                    heartMap(uids)
+                    homeListHeartMap(uids)
                 }.await()
 
             val onlineMap =
                 async {
-                    onlineMap(uids)
+                    homeListOnlineMap(uids)
                 }.await()
 
             homeItems.forEach { item ->
@@ -482,8 +482,8 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
                     homeListItems.add(
                         item.copy(
                             albums = item.albums,
-                            onlineDes = onlineLabel,
-                            isOnline = vip
+                            lastActiveDesc = onlineLabel,
+                            isHearted = vip
                         )
                     )
                 } else {
@@ -512,27 +512,27 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
         val detail = resp.dataBytes?.let { runCatching { PbHomeDetailResp.ADAPTER.decode(it) }.getOrNull() }
         val ids = detail?.user?.let { listOf(it.uid) } ?: emptyList()
         // 三个查询依次执行：每个 async 在前一个结果返回后才启动
-        val heartDeferred = async { heartMap(ids) }
+        val heartDeferred = async { userDetailHeartMap(ids) }
         // Lookups use the requested uid, but ids come from the decoded user; if they differ or the
         // user is missing, every flag falls back to its default.
         val isCollect = heartDeferred.await()[uid] ?: false
-        val blackDeferred = async { blackMap(ids) }
+        val blackDeferred = async { userDetailBlackMap(ids) }
         val isBlack = blackDeferred.await()[uid] ?: false
-        val onlineDeferred = async { onlineMap(ids) }
+        val onlineDeferred = async { userDetailOnlineMap(ids) }
         // 0 means no online record and is still formatted into the bar text.
         val onlineMs = onlineDeferred.await()[uid] ?: 0L
         detail?.copy(
             user = detail.user?.copy(
-                cmdBarDes = formatOnlineDes(onlineMs),
-                cmdIsFavorite = isCollect,
-                cmdIsBlack = isBlack
+                lastActiveDesc = onlineMs.formatOnlineDes(),
+                isHeart = isCollect,
+                isBlack = isBlack
             )
         )
     }
 
     /** 批量查询在线状态，返回 uid → lastOnlineMs。 */
     suspend fun onlineStatus(uids: List<String>): Map<String, Long> = withDispatcher {
-        val resp = dorrenexApi.onlineStatus(req = PbOnlineStatusReq(uids = uids).encode())
+        val resp = dorrenexApi.onlineStatus(reqBytes = PbOnlineStatusReq(uidList = uids).encode())
         if (!resp.isSuccess) {
             TipNotifier.notifyTipEvent(resp.msg)
             return@withDispatcher emptyMap()
@@ -545,7 +545,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
 
     /** 批量查询拉黑状态，返回命中黑名单的 uid 列表。 */
     suspend fun blackStatus(uids: List<String>): List<String> = withDispatcher {
-        val resp = dorrenexApi.blackStatus(req = PbBlackStatusReq(uids = uids).encode())
+        val resp = dorrenexApi.blackStatus(reqBytes = PbBlackStatusReq(uids = uids).encode())
         if (!resp.isSuccess) {
             TipNotifier.notifyTipEvent(resp.msg)
             return@withDispatcher emptyList()
@@ -561,7 +561,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
      * - 返回数据 code == SUCCESS → Success，否则 → Failed
      */
     suspend fun tryChat(otherUid: String, showMsg: Boolean): ChatActionResult = withDispatcher {
-        val resp = dorrenexApi.tryChat(cpUid = otherUid)
+        val resp = dorrenexApi.tryChat(otherUid = otherUid)
         if (!resp.isSuccess) {
             loge(resp.msg)
             // 460 is checked before showMsg, so the real-auth case is only logged, never shown as
@@ -586,7 +586,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
 
     /** 拉取黑名单列表（分页）。 */
     suspend fun getBlackList(page: Int, pageSize: Int): PbBlackUserListResp = withDispatcher {
-        val resp = dorrenexApi.blackList(pageNum = page, pageSize = pageSize)
+        val resp = dorrenexApi.blackList(page = page, pageSize = pageSize)
         // There is no early return here: the body is still decoded when present, otherwise an
         // empty default page is returned.
         if (!resp.isSuccess) {
@@ -1143,9 +1143,9 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
         // Attach the cached user info, with its online description refreshed from the status cache
         return@withDispatcher dataList.map { fi ->
             TaskItemWithUserInfo(
-                taskItem = fi,
+                task = fi,
                 userInfo = userInfosMap[fi.uid]?.copy(
-                    onlineDes = OnlineStatusCache.formatOnlineDes(userStatusMap[fi.uid] ?: 0L)
+                    lastActiveDesc = OnlineStatusCache.formatOnlineDes(userStatusMap[fi.uid] ?: 0L)
                 )
             )
         }
@@ -1166,7 +1166,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
     suspend fun taskDelete(taskId: String): Boolean = withDispatcher {
         val resp = dorrenexApi.taskDelete(
             PbTaskDeleteReq(
-                taskId = taskId
+                tid = taskId
             ).encode()
         )
         if (!resp.isSuccess) {
@@ -1204,7 +1204,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
         val userMap = UserCache.gets(tasks.map { it.uid })
         return@withDispatcher tasks.map {
             TaskCommentItemWithUserInfo(
-                taskCommentItem = it,
+                comment = it,
                 userInfo = userMap[it.uid]
             )
         }
@@ -1317,7 +1317,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
     suspend fun heart(uid: String): Int = withDispatcher {
         val bs = PbHeartReq(
             uid = getMyId(),
-            heartUid = uid,
+            otherUid = uid,
         ).encode()
         val resp = dorrenexApi.heartAdd(bs)
         if (!resp.isSuccess) {
@@ -1336,7 +1336,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
      */
     suspend fun unHeart(uid: String?) = if (!uid.isNullOrEmpty()) {
         withDispatcher {
-            val req = PbHeartReq(myId, uid).encode()
+            val req = PbHeartReq(getMyId(), uid).encode()
             val resp = dorrenexApi.heartDelete(req)
             if (!resp.isSuccess) {
                 loge(resp.msg)
@@ -1410,7 +1410,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
 
     suspend fun realAuthVerify(pass: Boolean, verifyToken: String): Boolean {
         return withDispatcher {
-            val data = PbRealAuthVerifyReq(pass = pass, verifyToken = verifyToken).encode()
+            val data = PbRealAuthVerifyReq(authPass = pass, verifyToken = verifyToken).encode()
             val resp = dorrenexApi.realAuthVerify(data)
             if (!resp.isSuccess) {
                 loge(resp.msg)
