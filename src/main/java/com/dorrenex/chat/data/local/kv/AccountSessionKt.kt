@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
  * - 会话一致：返回该会话。
  * - 登录会话已切换：抛 [CancellationException]。
  */
-suspend fun accountForOperation(): AccountSession {
+suspend fun accountForOperation(): AccountSession? {
     val session = KVHolder.session.value
     val passed = coroutineContext[AccountSession] ?: return session
     // The check is by instance identity, since AccountSession defines no equals. A fresh login
