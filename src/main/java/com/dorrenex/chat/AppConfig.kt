@@ -4,12 +4,18 @@ object AppConfig {
     const val asDebug = false
 
     private const val HOST = "api.chatapp.example"
-    val HOST_URL = "https://$HOST"
+
+    /**
+     * -Ddorrenex.host=http://127.0.0.1:<port> points the API and the web pages at a server on this
+     * machine; without it the app keeps its host.
+     */
+    private val LOCAL_HOST: String? get() = System.getProperty("dorrenex.host")
+    val HOST_URL get() = LOCAL_HOST ?: "https://$HOST"
     /**
      * The trailing slash makes relative endpoint paths resolve under /api/v1/ instead of replacing
      * "v1".
      */
-    val API_URL = "$HOST_URL/api/v1/"
+    val API_URL get() = "$HOST_URL/api/v1/"
 
     /**
      * 502 mirrors the digits of appVersionName "5.0.2".
@@ -28,24 +34,21 @@ object AppConfig {
 
     val service_email = "support@chatapp.example"
 
-    private var USER_AGREEMENT_URL =
-        "http://web.chatapp.example/ag/user.html"
+    private val WEB_URL get() = LOCAL_HOST ?: "http://web.chatapp.example"
 
-    private var PRIVACY_POLICY_URL =
-        "http://web.chatapp.example/ag/privacy.html"
+    private val USER_AGREEMENT_URL get() =
+        "$WEB_URL/ag/user.html"
 
-    var VIP_URL =
-        "http://web.chatapp.example/ag/user.html"
+    private val PRIVACY_POLICY_URL get() =
+        "$WEB_URL/ag/privacy.html"
 
-    /**
-     * Exposed through getters so that callers cannot reassign the private URLs.
-     */
-    fun getUserUrl(): String {
-        return USER_AGREEMENT_URL
-    }
+    val VIP_URL get() =
+        "$WEB_URL/ag/user.html"
 
-    fun getPrivacyUrl(): String {
-        return PRIVACY_POLICY_URL
-    }
+    val userUrl: String
+        get() = USER_AGREEMENT_URL
+
+    val privacyUrl: String
+        get() = PRIVACY_POLICY_URL
 
 }
