@@ -3,8 +3,9 @@ package com.dorrenex.chat.data.local.db
 import androidx.room3.RoomDatabaseConstructor
 
 /**
- * Each platform supplies the actual constructor Room uses to build DorreNexDatabase.
+ * The constructor Room uses to build DorreNexDatabase: the checked-in DorreNexDatabase_Impl (no
+ * annotation processor runs here).
  */
-expect object DorreNexConstructor: RoomDatabaseConstructor<DorreNexDatabase> {
-    override fun initialize(): DorreNexDatabase
+object DorreNexConstructor: RoomDatabaseConstructor<DorreNexDatabase> {
+    override fun initialize(): DorreNexDatabase = DorreNexDatabase_Impl()
 }

@@ -22,7 +22,7 @@ import com.dorrenex.chat.data.local.db.user.UserEntity
 @ConstructedBy(DorreNexConstructor::class)
 abstract class DorreNexDatabase: RoomDatabase() {
 
-    abstract fun getMsgDao(): MsgDao
-    abstract fun getUserDao(): UserDao
-    abstract fun getChatDao(): ChatChannelDao
+    abstract val msgDao: MsgDao
+    abstract val userDao: UserDao
+    abstract val chatDao: ChatChannelDao
 }

@@ -5,11 +5,12 @@ import androidx.room3.RoomDatabase
 import androidx.room3.RoomOpenDelegate
 import androidx.room3.migration.AutoMigrationSpec
 import androidx.room3.migration.Migration
-import androidx.room3.util.DBUtil
 import androidx.room3.util.TableInfo
 import androidx.room3.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.room3.util.dropFtsSyncTriggers
+import androidx.room3.util.performClear
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 import com.dorrenex.chat.data.local.db.chatChannel.ChatChannelDao
 import com.dorrenex.chat.data.local.db.chatChannel.ChatChannelDao_Impl
@@ -44,41 +45,41 @@ public class DorreNexDatabase_Impl : DorreNexDatabase() {
     // column change needs a new hash, a higher version and a migration.
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(11,
         "cc474dbf7789232ba79683cbba8ab54a", "692b06df8d74b355a38a236d5304e82a") {
-      public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_entity` (`id` TEXT NOT NULL, `gender` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatar` TEXT NOT NULL, `signature` TEXT NOT NULL, `birthMs` INTEGER NOT NULL, `location` BLOB, `bodyType` INTEGER NOT NULL, `seekType` INTEGER NOT NULL, `firstDateType` INTEGER NOT NULL, `traitsType` INTEGER NOT NULL, `wantBodyType` INTEGER NOT NULL, `height` INTEGER NOT NULL, `isRealAuth` INTEGER NOT NULL, `isPayFee` INTEGER NOT NULL, `vipExpireMs` INTEGER NOT NULL, `job` TEXT NOT NULL, `educationStr` TEXT NOT NULL, `wechat` TEXT NOT NULL, `hideWechat` INTEGER NOT NULL, `candy` REAL NOT NULL, `underAvatar` TEXT NOT NULL, `underNickname` TEXT NOT NULL, `underSignature` TEXT NOT NULL, `underJob` TEXT NOT NULL, `underWechat` TEXT NOT NULL, `lastActiveDesc` TEXT NOT NULL, `isHeart` INTEGER NOT NULL, `isBlack` INTEGER NOT NULL, `minAge` INTEGER NOT NULL, `maxAge` INTEGER NOT NULL, `minHeight` INTEGER NOT NULL, `maxHeight` INTEGER NOT NULL, `knowSource` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `chat_entity` (`channelId` TEXT NOT NULL, `channelType` INTEGER NOT NULL, `unreadCount` INTEGER NOT NULL, `readMaxSeq` INTEGER NOT NULL, `readMaxMs` INTEGER NOT NULL, `lastMid` TEXT NOT NULL, `lastMsgSeq` INTEGER NOT NULL, `lastMsgType` INTEGER NOT NULL, `lastMsgContent` TEXT NOT NULL, `lastMsgTime` INTEGER NOT NULL, PRIMARY KEY(`channelId`, `channelType`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `msg_entity` (`channelId` TEXT NOT NULL, `channelType` INTEGER NOT NULL, `fromWkUid` TEXT NOT NULL, `msgType` INTEGER NOT NULL, `content` TEXT NOT NULL, `candyPoint` REAL NOT NULL, `wechatId` TEXT NOT NULL, `msgId` TEXT NOT NULL, `msgMs` INTEGER NOT NULL, `serverSeq` INTEGER NOT NULL, `status` INTEGER NOT NULL, `failedReason` TEXT NOT NULL, `readSMs` INTEGER NOT NULL, PRIMARY KEY(`channelId`, `channelType`, `msgId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+      public override suspend fun createAllTables(connection: SQLiteConnection) {
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_entity` (`id` TEXT NOT NULL, `gender` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatar` TEXT NOT NULL, `signature` TEXT NOT NULL, `birthMs` INTEGER NOT NULL, `location` BLOB, `bodyType` INTEGER NOT NULL, `seekType` INTEGER NOT NULL, `firstDateType` INTEGER NOT NULL, `traitsType` INTEGER NOT NULL, `wantBodyType` INTEGER NOT NULL, `height` INTEGER NOT NULL, `isRealAuth` INTEGER NOT NULL, `isPayFee` INTEGER NOT NULL, `vipExpireMs` INTEGER NOT NULL, `job` TEXT NOT NULL, `educationStr` TEXT NOT NULL, `wechat` TEXT NOT NULL, `hideWechat` INTEGER NOT NULL, `candy` REAL NOT NULL, `underAvatar` TEXT NOT NULL, `underNickname` TEXT NOT NULL, `underSignature` TEXT NOT NULL, `underJob` TEXT NOT NULL, `underWechat` TEXT NOT NULL, `lastActiveDesc` TEXT NOT NULL, `isHeart` INTEGER NOT NULL, `isBlack` INTEGER NOT NULL, `minAge` INTEGER NOT NULL, `maxAge` INTEGER NOT NULL, `minHeight` INTEGER NOT NULL, `maxHeight` INTEGER NOT NULL, `knowSource` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `chat_entity` (`channelId` TEXT NOT NULL, `channelType` INTEGER NOT NULL, `unreadCount` INTEGER NOT NULL, `readMaxSeq` INTEGER NOT NULL, `readMaxMs` INTEGER NOT NULL, `lastMid` TEXT NOT NULL, `lastMsgSeq` INTEGER NOT NULL, `lastMsgType` INTEGER NOT NULL, `lastMsgContent` TEXT NOT NULL, `lastMsgTime` INTEGER NOT NULL, PRIMARY KEY(`channelId`, `channelType`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `msg_entity` (`channelId` TEXT NOT NULL, `channelType` INTEGER NOT NULL, `fromWkUid` TEXT NOT NULL, `msgType` INTEGER NOT NULL, `content` TEXT NOT NULL, `candyPoint` REAL NOT NULL, `wechatId` TEXT NOT NULL, `msgId` TEXT NOT NULL, `msgMs` INTEGER NOT NULL, `serverSeq` INTEGER NOT NULL, `status` INTEGER NOT NULL, `failedReason` TEXT NOT NULL, `readSMs` INTEGER NOT NULL, PRIMARY KEY(`channelId`, `channelType`, `msgId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE on the fixed id 42 keeps exactly one identity row, so running table
         // creation again rewrites the hash instead of adding a second row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cc474dbf7789232ba79683cbba8ab54a')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cc474dbf7789232ba79683cbba8ab54a')")
       }
 
-      public override fun dropAllTables(connection: SQLiteConnection) {
+      public override suspend fun dropAllTables(connection: SQLiteConnection) {
         // room_master_table is left in place, and createAllTables overwrites its row afterwards.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_entity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `chat_entity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `msg_entity`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_entity`")
+        connection.execSQL("DROP TABLE IF EXISTS `chat_entity`")
+        connection.execSQL("DROP TABLE IF EXISTS `msg_entity`")
       }
 
-      public override fun onCreate(connection: SQLiteConnection) {
+      public override suspend fun onCreate(connection: SQLiteConnection) {
       }
 
-      public override fun onOpen(connection: SQLiteConnection) {
+      public override suspend fun onOpen(connection: SQLiteConnection) {
         // This registers the tracker's bookkeeping on every open connection. Without it, observers
         // of these tables would never see writes.
         internalInitInvalidationTracker(connection)
       }
 
-      public override fun onPreMigrate(connection: SQLiteConnection) {
+      public override suspend fun onPreMigrate(connection: SQLiteConnection) {
         // This runs before any migration step, on the connection being migrated.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
-      public override fun onPostMigrate(connection: SQLiteConnection) {
+      public override suspend fun onPostMigrate(connection: SQLiteConnection) {
       }
 
-      public override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
+      public override suspend fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         // LinkedHashMap keeps columns in declaration order for the Expected text. Map equality
         // ignores order, so column order in the file never affects the comparison.
         val _columnsUserEntity: MutableMap<String, TableInfo.Column> = LinkedHashMap()
@@ -266,17 +267,17 @@ public class DorreNexDatabase_Impl : DorreNexDatabase() {
         "msg_entity")
   }
 
-  public override fun clearAllTables() {
+  public override suspend fun clearAllTables() {
     // false tells the clear that there are no foreign keys, which matches the empty foreign key
     // sets in validation. Only these three tables are emptied, and the identity row is kept.
-    super.performClear(false, "user_entity", "chat_entity", "msg_entity")
+    performClear(this, false, "user_entity", "chat_entity", "msg_entity")
   }
 
-  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredColumnTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Keyed by DAO interface, so converters the DAO needs can be matched against those supplied to
     // the database builder.
-    _typeConvertersMap.put(UserDao::class, UserDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(UserDao::class, UserDao_Impl.requiredConverters)
     _typeConvertersMap.put(MsgDao::class, MsgDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ChatChannelDao::class, ChatChannelDao_Impl.getRequiredConverters())
     return _typeConvertersMap
@@ -295,12 +296,12 @@ public class DorreNexDatabase_Impl : DorreNexDatabase() {
     return _autoMigrations
   }
 
-  public override fun getUserDao(): UserDao = _userDao.value
+  public override val userDao: UserDao get() = _userDao.value
 
-  public override fun getMsgDao(): MsgDao = _msgDao.value
+  public override val msgDao: MsgDao get() = _msgDao.value
 
   /**
    * The getter name differs from the field but returns the same single ChatChannelDao instance.
    */
-  public override fun getChatDao(): ChatChannelDao = _chatChannelDao.value
+  public override val chatDao: ChatChannelDao get() = _chatChannelDao.value
 }

@@ -851,7 +851,7 @@ public class UserDao_Impl(
    * does not follow the order of ids. A duplicated id still matches its row only once. Ids with no
    * row are left out without any error.
    */
-  public override suspend fun findByIds(ids: Array<out String>): List<UserEntity> {
+  public override suspend fun findByIds(ids: Array<String>): List<UserEntity> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("select * from user_entity where id in (")
     val _inputSize: Int = ids.size
@@ -1045,7 +1045,7 @@ public class UserDao_Impl(
    * Returns how many rows were actually deleted. Ids with no row add nothing, and a duplicated id
    * is counted once.
    */
-  public override suspend fun deleteByIds(ids: Array<out String>): Int {
+  public override suspend fun deleteByIds(ids: Array<String>): Int {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("delete from user_entity where id in (")
     val _inputSize: Int = ids.size
