@@ -43,18 +43,18 @@ object Mqtt {
             address = "203.0.113.10",
             port = 2030,
             tls = null,
-            username = "user",
+            userName = "user",
             password = "pass".encodeToByteArray().toUByteArray(),
             clientId = KVHolder.uid,
-            connected = {
+            onConnected = {
                 logd("Mqtt 连接成功")
                 stateFlow.tryEmit(Status.Connected)
             },
-            disconnected = {
+            onDisconnected = {
                 logd("Mqtt 连接断开")
                 stateFlow.tryEmit(Status.Disconnected)
             },
-            subscribed = {
+            onSubscribed = {
                 logd("Mqtt 订阅成功：" + "topic: ${it.packetIdentifier}")
             },
             publishReceived = {
@@ -71,7 +71,6 @@ object Mqtt {
                     }
                 }
             },
-            reconnectOnConnectionFailures = false,
         )
 
         scope.launch {

@@ -48,9 +48,8 @@ object SharedHelper {
         return mid.startsWith("localMid_")
     }
 
-    fun getServiceWukongId(): String {
-        return getWuKongUid(SERVICE_ID)
-    }
+    val serviceWukongId: String
+        get() = getWuKongUid(SERVICE_ID)
 
     fun getWuKongUid(uid: String): String {
         return "dorrenex_" + uid

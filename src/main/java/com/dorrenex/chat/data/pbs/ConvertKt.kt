@@ -142,11 +142,11 @@ fun chatChannelEntity(pb: PbWkConvSyncRespItem): ChatChannelEntity {
     return ChatChannelEntity(
         channelId = pb.channelId,
         channelType = pb.channelType,
-        channelUnreadCount = pb.unread,
-        lastServerMsgId = lastMsg.detail.serverMid,
-        lastServerSeq = lastMsg.detail.serverSeq,
+        unreadCount = pb.unread,
+        lastMid = lastMsg.detail.serverMid,
+        lastMsgSeq = lastMsg.detail.serverSeq,
         lastMsgType = lastMsg.detail.msgType,
         lastMsgContent = lastMsg.detail.msgContent,
-        lastMsgMs = lastMsg.detail.showMs,
+        lastMsgTime = lastMsg.detail.showMs,
     )
 }

@@ -41,7 +41,7 @@ fun PbUserInfoResp.defHeaderRes(): DrawableResource {
 // Share of filled profile fields in percent, truncated to one decimal place
 fun PbUserInfoResp?.percent(): Float {
     if (this == null) return 0F
-    val fields = arrayOf(
+    val fields = arrayOf<Any>(
         birthMs,
         avatar,
         nickname,

@@ -55,13 +55,13 @@ fun PbWkMessage.toWkMsgContent(): WkMsgPayload.WkMsgContent {
     }.getOrElse {
         JSON.decodeFromString(WkMsgPayload.WkMsgContent.serializer(), json)
     }.copy(
-        messageId = this.messageId.toString(),
-        messageSeq = this.messageSeq,
-        clientMsgNo = this.clientMsgNo,
-        timestamp = this.timestamp * 1000,
+        serverMid = this.messageId.toString(),
+        serverSeq = this.messageSeq,
+        clientMid = this.clientMsgNo,
+        msgMs = this.timestamp * 1000,
         channelId = this.channelId,
         channelType = this.channelType,
-        fromUid = this.fromUid,
+        fromWkUid = this.fromUid,
         status = PbMsgStatus.sendSuccess.value,
     )
 }

@@ -3,7 +3,7 @@ package com.dorrenex.chat.data.remote
 import kotlinx.serialization.Serializable
 
 /**
- * Error body holding a numeric code and message; visible only inside this file.
+ * Error body holding a numeric code and message; ISource reads it from a failed reply.
  */
 @Serializable
-private data class OriginErrorResponse(val code: Int, val message: String)
+internal data class OriginErrorResponse(val code: Int, val message: String)

@@ -23,7 +23,7 @@ open class BaseResponse<T> {
     /**
      * 用非空参数覆盖当前值，返回值为当前对象this
      */
-    fun copy(code: Int?, msg: String?, data: T?): BaseResponse<T> {
+    fun copy(code: Int? = null, msg: String? = null, data: T? = null): BaseResponse<T> {
         // Null arguments keep the current values, so fail() leaves any earlier data in place.
         code?.let {
             this.code = it

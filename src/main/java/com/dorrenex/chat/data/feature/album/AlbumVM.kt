@@ -42,6 +42,6 @@ class AlbumVM : ViewModel(), IRepository by baseRepositoryImpl(), ISource by bas
             getUserAlbumList(uid, page, size)
         }
     }
-    suspend fun addOne(req: PbAddAlbumReq): PbAlbumItemResp = DorrenexHttp.apiResource.albumAddOne(req)
+    suspend fun addOne(req: PbAddAlbumReq): PbAlbumItemResp? = DorrenexHttp.apiResource.albumAddOne(req)
     suspend fun deleteAlbum(albumId: String): Boolean = DorrenexHttp.apiResource.albumDeleteAlbum(albumId)
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Without a code field this decodes as 200; missing data stays null.
  */
 @Serializable
-private data class ChatMuteApiResp(
+internal data class ChatMuteApiResp(
     val code: Int = 200,
     val message: String = "",
     val data: ChatMuteStatus? = null

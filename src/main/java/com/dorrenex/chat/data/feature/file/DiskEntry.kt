@@ -3,10 +3,10 @@ package com.dorrenex.chat.data.feature.file
 import kotlinx.serialization.Serializable
 
 /**
- * Top-level private, so only code in this file can use it.
+ * The stored form of one MetadataDisk entry.
  */
 @Serializable
-private data class DiskEntry(
+internal data class DiskEntry(
     val expiresAt: Long,
     val encodedMetadata: String
 )

@@ -24,8 +24,8 @@ object ImageFaces {
     private val repository by lazy {
         FaceMetadataRepository(
             scope = scope,
-            fetchFromNetwork = { urls -> fetchFaceMetadata(dorreNexHttpClient, urls) },
-            nowMillis = { getTimeMillis() },
+            fetchBatch = { urls -> fetchFaceMetadata(dorreNexHttpClient, urls) },
+            now = { getTimeMillis() },
             disk = MetadataDisk,
         )
     }

@@ -11,7 +11,7 @@ import okio.ByteString.Companion.toByteString
 /**
  * The whole list is stored under one key, so each write replaces everything stored before it.
  */
-private object MetadataDisk : FaceMetadataDisk {
+internal object MetadataDisk : FaceMetadataDisk {
     private const val key = "image-face-metadata-v1"
     private val json = Json { ignoreUnknownKeys = true }
 

@@ -178,9 +178,9 @@ class OrderVM : ViewModel(), IRepository by baseRepositoryImpl(), ISource by bas
             }
         val confirmStatus =
             awaitPaymentConfirmation(
-                orderNo = payNo,
-                maxRetries = maxRetries,
-                fetchStatus = { orderNo ->
+                payNo = payNo,
+                attempts = maxRetries,
+                load = { orderNo ->
                     if (!isCurrentAccount(account)) {
                         // Once the account has changed, no status is fetched for the old account's
                         // order.

@@ -65,7 +65,7 @@ class TaskVM : ViewModel(), IRepository by baseRepositoryImpl(),
         DorrenexHttp.apiResource.taskList(page, size)
 
     //任务添加
-    suspend fun addTask(req: PbTaskAddReq): String {
+    suspend fun addTask(req: PbTaskAddReq): String? {
         return DorrenexHttp.apiResource.taskAdd(req)
     }
 
@@ -75,7 +75,7 @@ class TaskVM : ViewModel(), IRepository by baseRepositoryImpl(),
     }
 
     //任务详情
-    suspend fun getTaskDetail(taskId: String): PbTaskItem {
+    suspend fun getTaskDetail(taskId: String): PbTaskItem? {
         return DorrenexHttp.apiResource.taskDetail(taskId)
     }
 
@@ -95,7 +95,7 @@ class TaskVM : ViewModel(), IRepository by baseRepositoryImpl(),
     }
 
     //任务评论添加
-    suspend fun addTaskComment(req: PbTaskCommentAddReq): String {
+    suspend fun addTaskComment(req: PbTaskCommentAddReq): String? {
         return DorrenexHttp.apiResource.addTaskComment(req)
     }
 

@@ -44,5 +44,5 @@ class TimelineVM : ViewModel(), IRepository by baseRepositoryImpl(),
     )
 
     // 添加时间轴项目
-    suspend fun addTimeline(req: PbTimelineAddReq): String = DorrenexHttp.apiResource.timelineAdd(req)
+    suspend fun addTimeline(req: PbTimelineAddReq): String? = DorrenexHttp.apiResource.timelineAdd(req)
 }

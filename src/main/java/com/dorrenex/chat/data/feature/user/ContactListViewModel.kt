@@ -25,7 +25,7 @@ class ContactListViewModel : ViewModel() {
     val contactPaging: Flow<PagingData<PbUserInfoResp>> = commPagePagerCreator(10, 1) { page, size ->
         val contactsResponse = DorrenexHttp.apiResource.getContactList(
             page = page,
-            size = size
+            pageSize = size
         )
 
         // 1. 获取联系人的 ID 列表
@@ -42,8 +42,8 @@ class ContactListViewModel : ViewModel() {
 
         // 4. 组装 PbUserInfoResp 并返回 CommPagingPage
         CommPagingPage(
-            contentList = contactIds.mapNotNull { userMap[it] }, // 使用缓存中的用户信息
-            nextPage = if (contactsResponse.total > 0) {
+            items = contactIds.mapNotNull { userMap[it] }, // 使用缓存中的用户信息
+            hasNextPage = if (contactsResponse.total > 0) {
                 // Worked example: size 10, total 25. Page 2 gives 20 < 25, so another page loads,
                 // and page 3 gives 30, so loading stops. toLong keeps page * size from overflowing
                 // Int.

@@ -83,5 +83,5 @@ class ContactVM : ViewModel(), IRepository by baseRepositoryImpl(), ISource by b
 
     suspend fun getContactCount() = DorrenexHttp.apiResource.getContactCount()
 
-    val blackKmpPaging = commKmpPaging(block = ::getBlackList)
+    val blackKmpPaging = commKmpPaging(loadData = ::getBlackList)
 }

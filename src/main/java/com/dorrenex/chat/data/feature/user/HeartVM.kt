@@ -33,7 +33,7 @@ class HeartVM : ViewModel(), IRepository by baseRepositoryImpl(), ISource by bas
     // Loads one page and records the total count for this type alongside it
     private suspend fun getHeartList(type: Int, pageNumber: Int, pageSize: Int): List<PbUserInfoResp> {
         val pageResp =
-            DorrenexHttp.apiResource.getHeartList(type = type, pageNumber = pageNumber, pageSize = pageSize)
+            DorrenexHttp.apiResource.getHeartList(type = type, page = pageNumber, pageSize = pageSize)
         // Copy instead of editing in place: StateFlow skips a value equal to the current one, so
         // changing the same map would emit nothing.
         val newData = _heartCountMapFlow.value.toMutableMap()

@@ -12,7 +12,7 @@ object GroupCache : TripleCache<Long, GroupInfoTable> {
         LruCache(256)
     }
 
-    override fun fromMemory(key: Long): GroupInfoTable? {
+    override suspend fun fromMemory(key: Long): GroupInfoTable? {
         if (key <= 0L) return null
         // All reads and writes hold the cache's monitor.
         return synchronized(caches) {
@@ -20,7 +20,7 @@ object GroupCache : TripleCache<Long, GroupInfoTable> {
         }
     }
 
-    override fun updateMemory(key: Long, value: GroupInfoTable) {
+    override suspend fun updateMemory(key: Long, value: GroupInfoTable) {
         if (key <= 0L) return
         synchronized(caches) {
             caches.put(key, value)
@@ -50,13 +50,13 @@ object GroupCache : TripleCache<Long, GroupInfoTable> {
         return null
     }
 
-    override fun clearMemory() {
+    override suspend fun clearMemory() {
         synchronized(caches) {
             caches.evictAll()
         }
     }
 
-    override fun removeFromMemory(key: Long): GroupInfoTable? {
+    override suspend fun removeFromMemory(key: Long): GroupInfoTable? {
         return synchronized(caches) {
             caches.remove(key)
         }

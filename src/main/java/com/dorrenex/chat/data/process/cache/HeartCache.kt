@@ -14,7 +14,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 
-object HeartCache : TripleCache<Boolean>, ISource by baseSourceImpl(), IRepository by baseRepositoryImpl(), KoinComponent {
+object HeartCache : TripleCache<String, Boolean>, ISource by baseSourceImpl(), IRepository by baseRepositoryImpl(), KoinComponent {
     /**
      * Keys pair the account with the id, so one account never reads another's status. Entries
      * expire one minute after each write.
@@ -47,11 +47,11 @@ object HeartCache : TripleCache<Boolean>, ISource by baseSourceImpl(), IReposito
     override suspend fun gets(
         keys: List<String>,
         isNeedNetWork: Boolean
-    ): Map<String, Boolean?> {
+    ): Map<String, Boolean> {
         if (keys.isEmpty()) return emptyMap()
         // With no current account, nothing is looked up and an empty map is returned.
         val account = accountForOperation() ?: return emptyMap()
-        val result = mutableMapOf<String, Boolean?>()
+        val result = mutableMapOf<String, Boolean>()
         val unCacheIds = mutableSetOf<String>()
         keys.forEach {
             val status = heartCacheMem.get(account to it)

@@ -116,7 +116,7 @@ object UserCache :
         val account = accountForOperation() ?: return
         // Values whose uid differs from the key are ignored.
         if (key != value.uid) return
-        RoomDb.get(account).userDao.insert(value.userEntity())
+        RoomDb.get(account).userDao.insert(userEntity(value))
     }
 
     override suspend fun fromMemoryDisk(key: String): PbUserInfoResp? {
@@ -137,7 +137,7 @@ object UserCache :
         // the database.
         if (KVHolder.session.value !== account || key != value.uid) return
         userCacheMem.put(account to key, value)
-        RoomDb.get(account).userDao.insert(value.userEntity())
+        RoomDb.get(account).userDao.insert(userEntity(value))
     }
 
     override suspend fun update(key: String, value: PbUserInfoResp) {

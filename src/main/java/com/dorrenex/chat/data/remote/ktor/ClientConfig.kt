@@ -1,8 +1,8 @@
 package com.dorrenex.chat.data.remote.ktor
 
 import com.dorrenex.chat.AppConfig
-import com.dorrenex.chat.data.remote.ktor.plugins.customHeaderConfigurablePlugin
-import com.dorrenex.chat.platform.httpHeaderMap
+import com.dorrenex.chat.data.remote.ktor.plugins.CustomHeaderConfigurablePlugin
+import com.dorrenex.chat.platform.getHttpHeaderMap
 import com.dorrenex.chat.shared.SharedHelper
 import com.dorrenex.chat.shared.nowChainTimestamp
 import io.ktor.client.HttpClient
@@ -42,8 +42,8 @@ val dorreNexHttpClient = HttpClient(commonHttpClient) {
 		url(AppConfig.HOST_URL)
 	}
 
-	install(customHeaderConfigurablePlugin) {
-		this.kvPair = httpHeaderMap
+	install(CustomHeaderConfigurablePlugin) {
+		this.kvPair = getHttpHeaderMap()
 	}
 
 }.also {

@@ -56,7 +56,7 @@ suspend inline fun HttpClient.securityPut(
 }
 
 // needAuth is accepted but not applied to the request.
-fun addSecurityFactors(
+inline fun addSecurityFactors(
     urlString: String,
     needAuth: Boolean = true,
     block: HttpRequestBuilder.() -> Unit = {}

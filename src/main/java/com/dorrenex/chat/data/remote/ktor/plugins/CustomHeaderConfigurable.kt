@@ -5,7 +5,7 @@ import io.ktor.client.plugins.api.createClientPlugin
 
 val CustomHeaderConfigurablePlugin = createClientPlugin("CustomHeaderConfigurablePlugin", ::CustomHeaderPluginConfig) {
     val headerMap = pluginConfig.kvPair
-    onRequest { _, builder ->
+    onRequest { builder, _ ->
         for ((k, v) in headerMap) {
             builder.headers.append(k, v)
         }
