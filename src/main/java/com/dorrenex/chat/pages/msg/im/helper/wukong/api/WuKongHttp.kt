@@ -66,11 +66,11 @@ class WuKongHttp : IRepository by baseRepositoryImpl(), ISource by baseSourceImp
                  // with the raw account.uid; both use the same account token.
                  val wuKongUid =  SharedHelper.getWuKongUid(account.uid)
                 WukongClient(
-                    clientUrl = route,
-                    uid = wuKongUid,
-                    token = account.token,
-                    deviceUUID = KVHolder.clientId,
-                    scope = userScope
+                    wsUrl = route,
+                    wkUid = wuKongUid,
+                    wkToken = account.token,
+                    clientId = KVHolder.clientId,
+                    userScope = userScope
                 )
             }
         }
@@ -94,9 +94,9 @@ class WuKongHttp : IRepository by baseRepositoryImpl(), ISource by baseSourceImp
         return DorrenexHttp.wukongApiResource.conversationSync(
             PbWkConvSyncReq(
                 version = version,
-                last_msg_seqs = lastMsgSeq.toList().joinToString("|"),
-                msg_count = msgCount,
-                only_unread = if (onlyUnRead) 1 else 0
+                lastMsgSeqs = lastMsgSeq.toList().joinToString("|"),
+                msgCount = msgCount,
+                onlyUnread = if (onlyUnRead) 1 else 0
             )
         )
     }
@@ -136,8 +136,8 @@ class WuKongHttp : IRepository by baseRepositoryImpl(), ISource by baseSourceImp
     suspend fun getChannelMaxMsgSeq(channelId: String, channelType: Int): Int {
 
         val req = PbWkChannelMaxMsgSeqReq(
-            channel_id = channelId,
-            channel_type = channelType
+            channelId = channelId,
+            channelType = channelType
         )
         val integer = DorrenexHttp.wukongApiResource.getChannelMaxMsgSeq(req)
         logd("$TAG  channelMaxMsgSeq $integer")
@@ -164,12 +164,12 @@ class WuKongHttp : IRepository by baseRepositoryImpl(), ISource by baseSourceImp
         pullMode: Int = 0
     ): List<PbWkMessage> {
         val req = PbWkChannelMessageSyncReq(
-            channel_id = channelId,
-            channel_type = channelType,
-            start_message_seq = startMsgSeq,
+            channelId = channelId,
+            channelType = channelType,
+            startMessageSeq = startMsgSeq,
             limit = limit,
-            end_message_seq = endMsgSeq,
-            pull_mode = pullMode
+            endMessageSeq = endMsgSeq,
+            pullMode = pullMode
         )
         val list = DorrenexHttp.wukongApiResource.channelMsgSync(req)
         // A null response becomes an empty list, the same result as a channel with no messages in

@@ -353,7 +353,7 @@ class WukongClient(
                                                 channelId = msg.channelId,
                                                 channelType = msg.channelType,
                                                 messageId = msg.messageId.toLong(),
-                                                clientMessageNo = msg.clientMsgNo ?: "",
+                                                clientMsgNo = msg.clientMsgNo ?: "",
                                                 messageSeq = msg.messageSeq,
                                                 fromUid = msg.fromUid,
                                                 timestamp = msg.timestamp,
