@@ -11,7 +11,7 @@ class SplashVM : BaseVM() {
     val isReady: AtomicBoolean = atomic(false)
 
     fun init() {
-        launchDispatcher(viewModelScope) {
+        viewModelScope.launchDispatcher {
             LoginHelper.initRouteSuspend()
             // Set only after initRouteSuspend returns, so ready means the start route is resolved.
             isReady.value = true

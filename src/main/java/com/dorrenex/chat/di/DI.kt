@@ -59,8 +59,8 @@ object DI {
             override val darkTheme: UiAppThemeData get() = UiAppThemeData()
         })
         AppThemeHolder.updateProvider(object : AppThemeProvider {
-            override val lightTheme: AppThemeData get() = AppThemeData(colorAsset = ThisColor, configAsset = ThisConfig)
-            override val darkTheme: AppThemeData get() = AppThemeData(colorAsset = ThisColor, configAsset = ThisConfig)
+            override val lightTheme: AppThemeData get() = AppThemeData(colors = ThisColor, config = ThisConfig)
+            override val darkTheme: AppThemeData get() = AppThemeData(colors = ThisColor, config = ThisConfig)
         })
     }
 
