@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.SideEffect
 import com.dorrenex.chat.basic.compose.theme.AppTheme
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.LocalCanViewOriginalFaces
 import com.dorrenex.chat.comm.rememberCanViewOriginalFaces
 import com.dorrenex.chat.data.feature.file.ImageFaces

@@ -38,7 +38,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 @Composable
 fun VoiceInputBox(

@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.res.KmpRes

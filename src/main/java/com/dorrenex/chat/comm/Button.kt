@@ -14,12 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.theme.onAppColor
-import com.dorrenex.chat.basic.compose.theme.size
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.theme.size
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.core.ui.components.button.ButtonSize
 import com.dorrenex.chat.core.ui.components.button.ButtonType
 import com.dorrenex.chat.core.ui.components.button.WeButton
@@ -125,7 +125,7 @@ fun BtnGolden(
             .height(if (fullWidth) 48.dp else 30.dp)
             .clip(AppThemeHolder.config.round)
             .background(AppThemeHolder.colors.onAppColor.copy(if (enable) 1f else 0.6f))
-            .throttleClick(enable = enable) {
+            .throttleClick(enabled = enable) {
                 onClick()
             }
             .padding(horizontal = innerGap),
@@ -157,7 +157,7 @@ fun BtnBlack(
             .run { if (verticalGap != 0.dp) wrapContentHeight() else this }
             .clip(AppThemeHolder.config.round)
             .background(AppThemeHolder.colors.appColor.copy(if (enable) 1f else 0.6f))
-            .throttleClick(enable = enable) {
+            .throttleClick(enabled = enable) {
                 onClick()
             }
             .padding(horizontal = innerGap, vertical = verticalGap),
@@ -184,7 +184,7 @@ fun BtnBlackSize(
             .height(30.dp)
             .clip(AppThemeHolder.config.round)
             .background(AppThemeHolder.colors.appColor.copy(if (enable) 1f else 0.55f))
-            .throttleClick(enable = enable && event != null) {
+            .throttleClick(enabled = enable && event != null) {
                 event?.invoke()
             }
             .padding(horizontal = innerGap),
@@ -208,7 +208,7 @@ fun BtnError(
             .height(48.dp)
             .clip(AppThemeHolder.config.round)
             .background(AppThemeHolder.colors.error)
-            .throttleClick(enable = event != null) {
+            .throttleClick(enabled = event != null) {
                 event?.invoke()
             },
         contentAlignment = Alignment.Center

@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
-import com.dorrenex.chat.basic.compose.theme.size
+import io.modifier.core.ui.theme.color
+import io.modifier.core.ui.theme.size
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.res.KmpRes
 

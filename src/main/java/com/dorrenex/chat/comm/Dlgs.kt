@@ -24,12 +24,12 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.theme.onAppColor
-import com.dorrenex.chat.basic.compose.theme.size
+import io.modifier.core.ui.theme.size
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterColumn
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dorrenex.chat.basic.compose.mediaPreview.MediaItem
 import com.dorrenex.chat.basic.compose.mediaPreview.previewMedia
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.widget.ComposeFlowLayout
 import com.dorrenex.chat.core.ui.components.toast.rememberToastState
 import com.dorrenex.chat.data.feature.file.FileVM

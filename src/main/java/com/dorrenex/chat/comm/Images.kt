@@ -31,7 +31,7 @@ import com.github.panpf.sketch.rememberAsyncImageState
 import com.github.panpf.sketch.resize.Precision
 import com.dorrenex.chat.basic.compose.mediaPreview.MediaItem
 import com.dorrenex.chat.basic.compose.mediaPreview.previewMedia
-import com.dorrenex.chat.basic.compose.widget.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.core.utils.clickableWithoutRipple
 import com.dorrenex.chat.data.feature.file.extractBlurHashFromModel
 import com.dorrenex.chat.res.KmpRes

@@ -21,8 +21,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.theme.AppTheme
-import com.dorrenex.chat.basic.compose.widget.noRippleClickable
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.noRippleClickable
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.HS

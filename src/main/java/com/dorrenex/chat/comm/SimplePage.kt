@@ -30,7 +30,7 @@ import com.dorrenex.chat.basic.compose.TipWatcher
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.emo.ui.core.TopBar
 import com.dorrenex.chat.basic.emo.ui.core.TopBarBackIconItem
 import com.dorrenex.chat.basic.emo.ui.core.TopBarItem

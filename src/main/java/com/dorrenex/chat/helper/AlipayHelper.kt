@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.alipay.sdk.app.PayTask
-import com.dorrenex.chat.basic.core.appCtx.AppCtx
+import io.modifier.core.comm.context.AppContext as AppCtx
 
 object AlipayHelper {
     /**

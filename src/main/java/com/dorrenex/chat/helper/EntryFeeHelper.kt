@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.data.feature.user.UserVM
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.pbs.isMan

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.hjq.permissions.XXPermissions
-import com.dorrenex.chat.basic.core.appCtx.AppCtx
+import io.modifier.core.comm.context.AppContext as AppCtx
 import com.dorrenex.chat.helper.per.PermissionDescription
 
 /**

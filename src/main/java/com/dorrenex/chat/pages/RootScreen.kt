@@ -30,7 +30,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dallazo.resaca.rememberScoped
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.basic.ext.launchDispatcher
 import com.dorrenex.chat.basic.ext.withMainDispatcher
 import com.dorrenex.chat.comm.BottomBar

@@ -1,6 +1,7 @@
 package com.dorrenex.chat.res
 
 import elretra.feature.dorrenex.generated.resources.*
+import elretra.feature.dorrenex.generated.resources.Res
 
 /**
  * Description : 从 Res 获取资源文件

@@ -1,5 +1,6 @@
 package com.dorrenex.chat.basic.ext
 
+import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.pm.ActivityInfo
@@ -192,6 +193,18 @@ fun Context.setScreenOrientation(flag: Int) {
     this.findActivity().let {
         it?.requestedOrientation = flag
     }
+}
+
+fun Context.findActivity(): Activity? {
+    var context = this
+    // Walks the baseContext chain; null once it leaves ContextWrapper without an activity.
+    while (context is ContextWrapper) {
+        if (context is Activity) {
+            return context
+        }
+        context = context.baseContext
+    }
+    return null
 }
 
 fun Context.findFragmentActivity(): FragmentActivity {

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.Utils
-import com.dorrenex.chat.basic.core.appCtx.AppCtx
+import io.modifier.core.comm.context.AppContext as AppCtx
 import com.dorrenex.chat.basic.utils.ext.tryCatchOpt
 import com.dorrenex.chat.basic.utils.ext.tryIgnoreVoid
 import com.dorrenex.chat.copy.logger.LogUtil

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import com.dorrenex.chat.basic.compose.layer.LayerContainer
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
-import com.dorrenex.chat.basic.core.appCtx.AppCtx
+import io.modifier.core.comm.context.AppContext as AppCtx
 import com.dorrenex.chat.res.Res
 
 class ActivityNav : AppCompatActivity() {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.theme.onAppColor
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.theme.txtGray

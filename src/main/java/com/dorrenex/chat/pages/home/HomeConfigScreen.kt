@@ -24,15 +24,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.ScrollColumn
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.BtnBlack
 import com.dorrenex.chat.comm.BtnGrayStroke
 import com.dorrenex.chat.comm.ImgRes

@@ -35,21 +35,21 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
 import com.dorrenex.chat.basic.compose.TipWatcher
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.mediaPreview.previewMediaPb
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
-import com.dorrenex.chat.basic.compose.theme.size
+import io.modifier.core.ui.theme.color
+import io.modifier.core.ui.theme.size
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.theme.txtColor
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.HS
 import com.dorrenex.chat.basic.compose.widget.comm.V
 import com.dorrenex.chat.basic.compose.widget.comm.VS
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.HeaderByPb
 import com.dorrenex.chat.comm.ImgData
 import com.dorrenex.chat.comm.ImgRes

@@ -24,11 +24,11 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.dorrenex.chat.DI
 import com.dorrenex.chat.R
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.bold
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.bold
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.theme.onAppColor
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterColumn
@@ -38,7 +38,7 @@ import com.dorrenex.chat.basic.compose.widget.comm.ImgRes
 import com.dorrenex.chat.basic.compose.widget.comm.ScrollColumn
 import com.dorrenex.chat.basic.compose.widget.comm.V
 import com.dorrenex.chat.basic.emo.ui.core.TopBarIconItem
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.BtnGolden
 import com.dorrenex.chat.comm.SimplePage
 import com.dorrenex.chat.core.ui.components.input.WeInput

@@ -21,14 +21,14 @@ import androidx.compose.ui.unit.dp
 
 import com.dallazo.resaca.rememberScoped
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.theme.errorColor
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.ScrollColumn
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.comm.BtnBlack
 import com.dorrenex.chat.comm.ImageUploader
 import com.dorrenex.chat.comm.OnlyBackPage

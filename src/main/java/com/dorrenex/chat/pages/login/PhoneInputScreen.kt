@@ -23,14 +23,14 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.bold
-import com.dorrenex.chat.basic.compose.theme.italic
+import io.modifier.core.ui.theme.bold
+import io.modifier.core.ui.theme.italic
 import com.dorrenex.chat.basic.compose.theme.onAppColor
-import com.dorrenex.chat.basic.compose.theme.size
+import io.modifier.core.ui.theme.size
 import com.dorrenex.chat.basic.compose.theme.txtGray
-import com.dorrenex.chat.basic.compose.theme.weight
+import io.modifier.core.ui.theme.weight
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.V

@@ -31,14 +31,14 @@ import androidx.compose.ui.unit.sp
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.theme.txtColor
-import com.dorrenex.chat.basic.compose.theme.color
-import com.dorrenex.chat.basic.compose.widget.noRippleClickable
+import io.modifier.core.ui.theme.color
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.HS
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.basic.ext.launchDispatcher
 import com.dorrenex.chat.comm.HeaderByPb
 import com.dorrenex.chat.comm.ImgRes

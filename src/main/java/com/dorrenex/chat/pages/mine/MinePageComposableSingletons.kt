@@ -26,7 +26,7 @@ import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.compose.widget.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.comm.ImgRes
 import com.dorrenex.chat.comm.MenuItem
 import com.dorrenex.chat.comm.commCorner

@@ -24,12 +24,12 @@ import androidx.compose.ui.unit.dp
 import com.dallazo.resaca.rememberScoped
 import com.dorrenex.chat.basic.compose.mediaPreview.previewMediaPb
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.bold
+import io.modifier.core.ui.theme.bold
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.theme.txtColor
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.ImgData
 import com.dorrenex.chat.comm.ImgRes
 import com.dorrenex.chat.comm.RightTextPage

@@ -29,13 +29,13 @@ import androidx.compose.ui.unit.dp
 
 import com.dorrenex.chat.basic.compose.TipWatcher
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
-import com.dorrenex.chat.basic.compose.theme.size
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.theme.color
+import io.modifier.core.ui.theme.size
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.HS
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.BgPage
 import com.dorrenex.chat.comm.ImgRes
 import com.dorrenex.chat.comm.commCorner

@@ -25,14 +25,14 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.bold
+import io.modifier.core.ui.theme.bold
 import com.dorrenex.chat.basic.compose.theme.txtGray
 import com.dorrenex.chat.basic.compose.widget.comm.CenterColumn
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.compose.widget.noRippleClickable
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.noRippleClickable
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.comm.BgPage
 import com.dorrenex.chat.comm.HeaderByPb
 import com.dorrenex.chat.comm.UserMarkRow

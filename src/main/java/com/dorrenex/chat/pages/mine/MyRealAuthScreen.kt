@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.bold
+import io.modifier.core.ui.theme.bold
 import com.dorrenex.chat.basic.compose.theme.goldenColor
 import com.dorrenex.chat.basic.compose.widget.comm.CenterColumn
 import com.dorrenex.chat.basic.compose.widget.comm.V

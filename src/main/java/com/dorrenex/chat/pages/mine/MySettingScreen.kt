@@ -33,7 +33,7 @@ import com.dorrenex.chat.basic.compose.widget.comm.InputWithBorder
 import com.dorrenex.chat.basic.compose.widget.comm.LoadingPage
 import com.dorrenex.chat.basic.compose.widget.comm.ScrollColumn
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.BtnBlack
 import com.dorrenex.chat.comm.BtnGoldenStroke
 import com.dorrenex.chat.comm.ImgRes

@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.theme.AppTheme
-import com.dorrenex.chat.basic.compose.theme.bold
-import com.dorrenex.chat.basic.compose.theme.size
+import io.modifier.core.ui.theme.bold
+import io.modifier.core.ui.theme.size
 import com.dorrenex.chat.basic.compose.theme.txtGray
 import com.dorrenex.chat.basic.compose.widget.comm.CenterColumn
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow

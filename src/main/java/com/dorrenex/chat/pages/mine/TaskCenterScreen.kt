@@ -18,13 +18,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.ScrollColumn
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.basic.utils.coroutine.CoroutineTaskHelper
 import com.dorrenex.chat.comm.ImgRes
 import com.dorrenex.chat.comm.MenuItem

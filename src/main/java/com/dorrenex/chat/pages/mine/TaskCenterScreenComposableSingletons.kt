@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 
 /**
  * Status label for finished tasks. The pink is a literal color, so theme changes do not alter it.

@@ -26,11 +26,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import com.dorrenex.chat.basic.compose.AppLoading
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
-import com.dorrenex.chat.basic.compose.theme.size
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.theme.color
+import io.modifier.core.ui.theme.size
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterColumn
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
@@ -38,8 +38,8 @@ import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.HS
 import com.dorrenex.chat.basic.compose.widget.comm.TextBtn
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
-import com.dorrenex.chat.basic.ext.repeatOnLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorrenex.chat.comm.ImgRes
 import com.dorrenex.chat.comm.commCorner
 import com.dorrenex.chat.data.feature.notice.NoticeVM

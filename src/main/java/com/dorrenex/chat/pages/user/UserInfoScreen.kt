@@ -55,12 +55,12 @@ import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.TipWatcher
 import com.dorrenex.chat.basic.compose.LoadingWatcher
 import com.dorrenex.chat.basic.compose.mediaPreview.previewMediaPb
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.bold
+import io.modifier.core.ui.theme.bold
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.theme.txtColor
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.HS
 import com.dorrenex.chat.basic.compose.widget.comm.V

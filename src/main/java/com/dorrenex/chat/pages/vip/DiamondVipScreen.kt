@@ -36,10 +36,10 @@ import com.dorrenex.chat.AppConst
 import com.dorrenex.chat.basic.compose.LoadingWatcher
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.theme.AppTheme
-import com.dorrenex.chat.basic.compose.theme.bold
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.bold
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.theme.onAppColor
-import com.dorrenex.chat.basic.compose.theme.size
+import io.modifier.core.ui.theme.size
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.theme.txtGray
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox

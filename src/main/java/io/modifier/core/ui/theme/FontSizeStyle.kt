@@ -9,5 +9,15 @@ import androidx.compose.ui.unit.sp
  * differs.
  */
 interface FontSizeStyle {
+    val default get() = TextStyle(fontSize = 14.sp)
+    val head get() = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold)
     val title get() = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Medium)
+    val desTitle get() = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium)
+    val body get() = TextStyle(fontSize = 16.sp)
+    val content get() = TextStyle(fontSize = 15.sp)
+    val btn get() = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val des get() = TextStyle(fontSize = 13.sp)
+    val tip get() = TextStyle(fontSize = 13.sp)
+    val tag get() = TextStyle(fontSize = 12.sp)
+    val note get() = TextStyle(fontSize = 12.sp)
 }

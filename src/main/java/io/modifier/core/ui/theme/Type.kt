@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
@@ -60,6 +61,11 @@ fun TextStyle.bold(): TextStyle {
 @Composable
 fun TextStyle.normal(): TextStyle {
 	return this.copy(fontWeight = FontWeight.Normal)
+}
+
+@Composable
+fun TextStyle.italic(): TextStyle {
+	return this.copy(fontStyle = FontStyle.Italic)
 }
 
 @Composable

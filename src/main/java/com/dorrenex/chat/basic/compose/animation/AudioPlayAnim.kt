@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.dorrenex.chat.basic.compose.theme.themeAdapter
+import io.modifier.core.ui.theme.themeAdapter
 
 /**
  * 音频播放动画
@@ -33,8 +33,8 @@ import com.dorrenex.chat.basic.compose.theme.themeAdapter
 fun AudioPlayAnim(
     playing: Boolean = true,
     size: Float = 22f,
-    color: Color = Color(0x4D0487FF).themeAdapter(),
-    activeColor: Color = Color(0xFF0487FF).themeAdapter(),
+    color: Color = themeAdapter(Color(0x4D0487FF)),
+    activeColor: Color = themeAdapter(Color(0xFF0487FF)),
 ) {
     // Computed once, so later changes to size do not rescale the bars. The default size 22 gives
     // factor 1, and the tallest bar then fills the 22dp row.

@@ -23,7 +23,7 @@ import com.dorrenex.chat.basic.compose.widget.comm.LoadingPage
 import com.dorrenex.chat.basic.compose.widget.swiperefresh.SwipeRefresh
 import com.dorrenex.chat.basic.compose.widget.swiperefresh.SwipeRefreshIndicator
 import com.dorrenex.chat.basic.compose.widget.swiperefresh.rememberSwipeRefreshState
-import com.dorrenex.chat.basic.emo.ui.core.modifier.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 
 @Composable
 fun Ref(

@@ -1,5 +1,7 @@
 package com.dorrenex.chat.basic.compose.theme
 
+import io.modifier.core.ui.theme.FontSizeStyle
+
 /**
  * 主题数据
  */

@@ -2,6 +2,7 @@ package com.dorrenex.chat.basic.compose.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import io.modifier.core.ui.theme.FontSizeStyle
 
 /**
  * 主题代理器

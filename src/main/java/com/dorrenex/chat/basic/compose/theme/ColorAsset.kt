@@ -2,6 +2,7 @@ package com.dorrenex.chat.basic.compose.theme
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import io.modifier.core.ui.theme.primaryColor
 
 /**  颜色资产(定义公用的颜色，切换主题时用) */
 interface ColorAsset {

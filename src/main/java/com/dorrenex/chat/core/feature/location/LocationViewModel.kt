@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.amap.api.services.core.PoiItemV2
 import com.amap.api.services.poisearch.PoiResultV2
 import com.amap.api.services.poisearch.PoiSearchV2
-import com.dorrenex.chat.basic.core.appCtx.AppCtx
+import io.modifier.core.comm.context.AppContext as AppCtx
 import com.dorrenex.chat.data.local.KVHolder
 import com.dorrenex.chat.shared.beans.LocationJson
 import kotlinx.coroutines.Dispatchers

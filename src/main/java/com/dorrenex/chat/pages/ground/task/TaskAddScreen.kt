@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.theme.onAppColor
 import com.dorrenex.chat.basic.compose.theme.txtGray
-import com.dorrenex.chat.basic.compose.widget.noRippleClickable
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.noRippleClickable
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H

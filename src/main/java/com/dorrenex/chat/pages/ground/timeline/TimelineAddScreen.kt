@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.widget.comm.V
 import com.dorrenex.chat.basic.compose.widget.comm.VS
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.BtnBlack
 import com.dorrenex.chat.comm.MenuItem
 import com.dorrenex.chat.comm.OnlyBackPage

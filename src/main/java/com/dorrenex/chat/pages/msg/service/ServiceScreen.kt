@@ -38,7 +38,7 @@ import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.InputWithBorder
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.comm.BtnBlackSize
 import com.dorrenex.chat.comm.ImgRes
 import com.dorrenex.chat.comm.MatisseImageEngine

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.size
-import com.dorrenex.chat.basic.compose.theme.weight
+import io.modifier.core.ui.theme.size
+import io.modifier.core.ui.theme.weight
 
 import io.modifier.core.ui.ext.throttleClick
 

@@ -28,10 +28,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.theme.appColors
 import com.dorrenex.chat.basic.compose.theme.appTextStyle
-import com.dorrenex.chat.basic.compose.theme.color
-import com.dorrenex.chat.basic.compose.theme.size
-import com.dorrenex.chat.basic.compose.theme.weight
-import com.dorrenex.chat.basic.emo.ui.core.modifier.throttleClick
+import io.modifier.core.ui.theme.color
+import io.modifier.core.ui.theme.size
+import io.modifier.core.ui.theme.weight
+import io.modifier.core.ui.ext.throttleClick
 
 @Composable
 fun MenuPop(

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.appColors
 import com.dorrenex.chat.basic.compose.theme.appTextStyle
-import com.dorrenex.chat.basic.compose.theme.color
-import com.dorrenex.chat.basic.compose.theme.size
-import com.dorrenex.chat.basic.compose.theme.weight
+import io.modifier.core.ui.theme.color
+import io.modifier.core.ui.theme.size
+import io.modifier.core.ui.theme.weight
 import io.modifier.core.ui.ext.throttleClick
 
 /**

@@ -1,6 +1,6 @@
 package com.dorrenex.chat.basic.core.data.kvCache
 
-import com.dorrenex.chat.basic.core.appCtx.AppCtx
+import io.modifier.core.comm.context.AppContext as AppCtx
 import com.dorrenex.chat.basic.core.data.kvCache.cache.ICache
 import com.dorrenex.chat.basic.core.data.kvCache.cache.impl.MMKVCache
 import com.dorrenex.chat.basic.core.data.kvCache.cache.impl.MemoryCache

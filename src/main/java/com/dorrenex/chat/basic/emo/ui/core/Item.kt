@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.dorrenex.chat.basic.emo.ui.core.modifier.throttleClick
+import io.modifier.core.ui.ext.throttleClick
 
 // 默认项目标题文本样式
 val DefaultItemTitleTextStyle: TextStyle by lazy {

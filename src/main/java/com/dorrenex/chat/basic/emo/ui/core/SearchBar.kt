@@ -27,7 +27,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.VisualTransformation
-import com.dorrenex.chat.basic.emo.ui.core.modifier.throttleClick
+import io.modifier.core.ui.ext.throttleClick
 import kotlinx.coroutines.CoroutineScope
 
 @Composable

@@ -41,7 +41,7 @@ import com.dorrenex.chat.basic.compose.mediaPreview.previewMedia
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.theme.appColor
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.theme.txtGray
 import com.dorrenex.chat.basic.compose.widget.comm.CenterBox
 import com.dorrenex.chat.basic.compose.widget.comm.CenterColumn
@@ -49,11 +49,11 @@ import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.InputWithBorder
 import com.dorrenex.chat.basic.compose.widget.comm.V
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.emo.ui.core.TopBarIconItem
-import com.dorrenex.chat.basic.ext.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.basic.ext.launchDispatcher
-import com.dorrenex.chat.basic.ext.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorrenex.chat.comm.BtnBlackSize
 import com.dorrenex.chat.comm.ImgRes
 import com.dorrenex.chat.comm.SimplePage

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.dorrenex.chat.basic.compose.AppLoading
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.color
+import io.modifier.core.ui.theme.color
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.comm.ImgRes
 import com.dorrenex.chat.res.KmpRes

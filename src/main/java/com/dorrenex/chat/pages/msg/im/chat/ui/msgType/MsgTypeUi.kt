@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.theme.goldenColor
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
-import com.dorrenex.chat.basic.compose.theme.size
+import io.modifier.core.ui.theme.size
 import com.dorrenex.chat.basic.compose.theme.themeBg
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
