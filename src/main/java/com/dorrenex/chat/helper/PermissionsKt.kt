@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.hjq.permissions.XXPermissions
 import io.modifier.core.comm.context.AppContext as AppCtx
-import com.dorrenex.chat.helper.per.PermissionDescription
+import io.modifier.core.platform.permission.PermissionDescription
 
 /**
  * True only when both fine and coarse location are granted; coarse alone returns false.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Android actual; forwards unchanged to the shared media implementation.
  */
 @Composable
-actual fun AudioPlayPop(s: String?, onClose: () -> Unit) {
+fun AudioPlayPop(s: String?, onClose: () -> Unit) {
     com.dorrenex.chat.utils.media.screens.audio.AudioPlayPop(s, onClose)
 }
 
@@ -15,7 +15,7 @@ actual fun AudioPlayPop(s: String?, onClose: () -> Unit) {
  * Android actual; arguments pass straight through to the shared dialog.
  */
 @Composable
-actual fun AudioInputDlg(
+fun AudioInputDlg(
     onDismissRequest: () -> Unit,
     sheetState: SheetState,
     onAudioResult: (String, Int) -> Unit

@@ -7,6 +7,8 @@ import io.modifier.core.comm.context.AppContext
 /**
  * Android actual; resolves the channel from the app-wide AppContext.
  */
-actual object ChannelHelper {
-    actual fun getChannel(): String = getChannel(AppContext.context)
+object ChannelHelper {
+    fun getChannel(): String = AppContext.context.getChannel()
+
+    val channel: String get() = getChannel()
 }

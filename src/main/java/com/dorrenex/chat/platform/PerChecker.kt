@@ -1,16 +1,16 @@
 package com.dorrenex.chat.platform
 
-actual interface PerChecker {
+interface PerChecker {
 	/**
 	 * Both request entry points collapse to doCheck, so implementers supply only that method.
 	 */
-	actual fun launchMultiplePermissionRequest(){
+	fun launchMultiplePermissionRequest(){
 		doCheck()
 	}
 
-	actual fun launchPermissionRequest(){
+	fun launchPermissionRequest(){
 		doCheck()
 	}
 
-	actual fun doCheck()
+	fun doCheck()
 }

@@ -9,7 +9,7 @@ import io.modifier.core.comm.context.AppContext
 /**
  * Builds a new map on every call, so callers can add headers without affecting later requests.
  */
-actual fun getHttpHeaderMap(): MutableMap<String,String> {
+fun getHttpHeaderMap(): MutableMap<String,String> {
 	val appVersionName = AppUtils.getAppVersionName()
 	val appPackageName = AppUtils.getAppPackageName()
 	val devUniqueId = DeviceUtils.getUniqueDeviceId()

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.dorrenex.chat.AppConfig
 import com.dorrenex.chat.di.DI
 import com.dorrenex.chat.utils.channel.ChannelList
-import com.dorrenex.chat.utils.channel.getChannel
+import com.dorrenex.chat.basic.utils.getChannel
 import io.modifier.core.comm.context.AppContext
 import io.modifier.kmp.chat.pb.PbAppRequest
 import kotlinx.coroutines.Dispatchers

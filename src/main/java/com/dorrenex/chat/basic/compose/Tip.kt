@@ -68,8 +68,8 @@ fun FullLoadingWatcher(
             contentAlignment = Alignment.TopStart
         ) {
             LoadingSpinner(
-                trackColor = secondaryColor,
-                progressColor = color,
+                backgroundColor = secondaryColor,
+                color = color,
             )
         }
     }
@@ -78,8 +78,8 @@ fun FullLoadingWatcher(
 @Composable
 fun AppLoading() {
     LoadingSpinner(
-        trackColor = AppThemeHolder.colors.secondaryColor,
-        progressColor = AppThemeHolder.colors.appColor,
+        backgroundColor = AppThemeHolder.colors.secondaryColor,
+        color = AppThemeHolder.colors.appColor,
     )
 }
 

@@ -25,7 +25,7 @@ object TipNotifier {
     fun getTipEffect(): SharedFlow<String> = tipEffect
     fun notifyTipEvent(event: String?) {
         if (event.isNullOrEmpty()) return
-        logd(event, "提示内容:")
+        event.logd("提示内容:")
         // With no replay or buffer, a tip emitted while nothing collects is dropped.
         defScope.launch(Dispatchers.IO) {
             _tipEffect.emit(event)

@@ -14,3 +14,9 @@ interface CoroutineResultScope<V> : CoroutineScope {
   @Throws(InnerException::class)
   suspend fun <V> Result<V>.bind(): V
 }
+
+/**
+ * What [CoroutineResultScope.bind] throws for a success without a value, and the failure it
+ * records for a failed result without an exception.
+ */
+class InnerException : Exception()

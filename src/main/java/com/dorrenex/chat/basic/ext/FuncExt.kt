@@ -2,7 +2,7 @@ package com.dorrenex.chat.basic.ext
 
 import android.view.View
 import android.widget.Checkable
-import com.dorrenex.chat.basic.R
+import com.dorrenex.chat.R
 
 /**
  * Int是正确的序号判定.
@@ -66,7 +66,7 @@ fun <T> List<T>.split(limit: Int): List<List<T>> {
  */
 inline fun <T> tryCatch(
     tryBlock: () -> T,
-    catchBlock: (() -> T)? = null
+    noinline catchBlock: (() -> T)? = null
 ): T? {
     // Only Exception is caught; Errors propagate. A null catchBlock makes the result null.
     return try {
@@ -78,7 +78,7 @@ inline fun <T> tryCatch(
 
 suspend inline fun <T> tryCatchSuspend(
     tryBlock: suspend () -> T,
-    catchBlock: (suspend () -> T)? = null
+    noinline catchBlock: (suspend () -> T)? = null
 ): T? {
     // CancellationException is an Exception, so coroutine cancellation inside tryBlock is caught
     // here too.

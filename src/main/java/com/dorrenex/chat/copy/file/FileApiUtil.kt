@@ -28,8 +28,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.Utils
 import io.modifier.core.comm.context.AppContext as AppCtx
-import com.dorrenex.chat.basic.utils.ext.tryCatchOpt
-import com.dorrenex.chat.basic.utils.ext.tryIgnoreVoid
+import com.dorrenex.chat.basic.ext.tryCatchOpt
+import com.dorrenex.chat.basic.ext.tryIgnoreVoid
 import com.dorrenex.chat.copy.logger.LogUtil
 import com.dorrenex.chat.copy.utils.BitmapCompressHelper
 import com.dorrenex.chat.copy.utils.FeatureUtil

@@ -1,7 +1,7 @@
 package com.dorrenex.chat.copy.file
 
 import android.net.Uri
-import com.dorrenex.chat.basic.utils.ext.tryIgnore
+import com.dorrenex.chat.basic.ext.tryIgnore
 import java.io.File
 import java.net.URLEncoder
 

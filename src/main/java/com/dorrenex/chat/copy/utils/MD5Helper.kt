@@ -1,6 +1,6 @@
 package com.dorrenex.chat.copy.utils
 
-import com.dorrenex.chat.basic.utils.ext.tryCatchOpt
+import com.dorrenex.chat.basic.ext.tryCatchOpt
 import com.dorrenex.chat.copy.ext.toHexString
 import java.security.MessageDigest
 import java.nio.charset.StandardCharsets

@@ -1,6 +1,7 @@
 package com.dorrenex.chat.basic.compose.hooks
 
 import androidx.compose.runtime.Composable
+import io.modifier.core.ui.core.hooks.useEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -10,5 +10,5 @@ import androidx.compose.animation.core.tween
 suspend fun animateDragOffsetBack(
     dragOffsetAnima: Animatable<Float, AnimationVector1D>,
 ) {
-    return dragOffsetAnima.animateTo(0f, tween(200))
+    dragOffsetAnima.animateTo(0f, tween(200))
 }

@@ -10,5 +10,5 @@ import androidx.compose.animation.core.tween
 suspend fun animateDragOffsetToZero(
     dragOffsetAnima: Animatable<Float, AnimationVector1D>,
 ) {
-    return dragOffsetAnima.animateTo(targetValue = 0f, animationSpec = tween(200))
+    dragOffsetAnima.animateTo(targetValue = 0f, animationSpec = tween(200))
 }
