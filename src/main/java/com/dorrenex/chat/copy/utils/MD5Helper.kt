@@ -12,7 +12,7 @@ object MD5Helper {
     @JvmOverloads
     @JvmStatic
     fun md5(str: String, lower: Boolean = false): String = tryCatchOpt(
-        defaultValue = ""
+        opt = ""
     ) {
         // Text is hashed as its UTF-8 bytes, so the digest does not depend on the platform default
         // charset.
@@ -22,7 +22,7 @@ object MD5Helper {
     @JvmOverloads
     @JvmStatic
     fun md5(byte: ByteArray, lower: Boolean = false): String = tryCatchOpt(
-        defaultValue = ""
+        opt = ""
     ) {
         MessageDigest.getInstance("MD5").digest(byte).toHexString(!lower)
     }

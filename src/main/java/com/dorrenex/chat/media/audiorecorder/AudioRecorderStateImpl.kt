@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-private class AudioRecorderStateImpl(
+internal class AudioRecorderStateImpl(
     val recorder: MediaRecorder,
     private val coroutineScope: CoroutineScope,
     private val context: Context

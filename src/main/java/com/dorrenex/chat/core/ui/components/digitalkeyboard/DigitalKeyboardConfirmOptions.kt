@@ -1,7 +1,7 @@
 package com.dorrenex.chat.core.ui.components.digitalkeyboard
 
 import androidx.compose.ui.graphics.Color
-import com.dorrenex.chat.basic.compose.theme.primaryColor
+import io.modifier.core.ui.theme.primaryColor
 
 /**
  * Both fields have defaults, so callers override only what differs.
