@@ -10,5 +10,5 @@ import io.modifier.core.comm.context.AppContext
 object ChannelHelper {
     fun getChannel(): String = AppContext.context.getChannel()
 
-    val channel: String get() = getChannel()
+    val channel: String @JvmName("channel") get() = getChannel()
 }
