@@ -1,5 +1,6 @@
 package com.dorrenex.chat.platform
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 
@@ -14,6 +15,7 @@ fun AudioPlayPop(s: String?, onClose: () -> Unit) {
 /**
  * Android actual; arguments pass straight through to the shared dialog.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioInputDlg(
     onDismissRequest: () -> Unit,

@@ -1,5 +1,6 @@
 package com.dorrenex.chat.utils.media.screens.audio
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -41,6 +42,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet that records a clip, then offers playback with a retake or accept choice. On
  * accept, onAudioResult gets the file's absolute path and the player's totalDuration.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioInputDlg(
     onDismissRequest: () -> Unit,
