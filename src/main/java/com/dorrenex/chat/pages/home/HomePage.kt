@@ -59,7 +59,7 @@ import com.dorrenex.chat.comm.maleColor
 import com.dorrenex.chat.comm.markCorner
 import com.dorrenex.chat.comm.pickVideoAndUpload
 import com.dorrenex.chat.comm.component.HeartButton
-import com.dorrenex.chat.core.ui.components.coordinatorlayout.CoordinatorLayout
+import io.modifier.core.ui.core.coordinatorlayout.CoordinatorLayout
 import com.dorrenex.chat.core.ui.components.dialog.rememberDialogState
 import com.dorrenex.chat.data.feature.album.AlbumVM
 import com.dorrenex.chat.data.feature.file.FileVM

@@ -7,7 +7,7 @@ import co.touchlab.stately.collections.ConcurrentMutableMap
 
 import com.dorrenex.chat.basic.compose.mediaPreview.MediaPreviewIndexResult
 import com.dorrenex.chat.basic.ext.withDispatcher
-import com.dorrenex.chat.core.ui.components.coordinatorlayout.CoordinatorState
+import io.modifier.core.ui.core.coordinatorlayout.CoordinatorState
 import com.dorrenex.chat.core.ui.components.dialog.DialogState
 import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.data.feature.home.HomeVM

@@ -76,8 +76,8 @@ import com.dorrenex.chat.comm.UserNick
 import com.dorrenex.chat.comm.commCorner
 import com.dorrenex.chat.comm.showConfirmDlg
 import com.dorrenex.chat.comm.dorrenexShadow
-import com.dorrenex.chat.core.ui.components.coordinatorlayout.CoordinatorLayout
-import com.dorrenex.chat.core.ui.components.coordinatorlayout.rememberCoordinatorState
+import io.modifier.core.ui.core.coordinatorlayout.CoordinatorLayout
+import io.modifier.core.ui.core.coordinatorlayout.rememberCoordinatorState
 import com.dorrenex.chat.core.ui.components.dialog.rememberDialogState
 import com.dorrenex.chat.core.ui.components.toast.rememberToastState
 import com.dorrenex.chat.core.utils.clickableWithoutRipple

@@ -51,8 +51,8 @@ import com.dorrenex.chat.comm.OnlyBackPage
 import com.dorrenex.chat.comm.pickImgAndUpload
 import com.dorrenex.chat.comm.pickVideoAndUpload
 import com.dorrenex.chat.comm.ui.UserNickWithTag
-import com.dorrenex.chat.core.ui.components.coordinatorlayout.CoordinatorLayout
-import com.dorrenex.chat.core.ui.components.coordinatorlayout.rememberCoordinatorState
+import io.modifier.core.ui.core.coordinatorlayout.CoordinatorLayout
+import io.modifier.core.ui.core.coordinatorlayout.rememberCoordinatorState
 import com.dorrenex.chat.core.utils.clickableWithoutRipple
 import com.dorrenex.chat.core.utils.toIntOffset
 import com.dorrenex.chat.data.feature.file.FileVM
