@@ -36,7 +36,7 @@ import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.basic.compose.widget.annotatedtext.AnnotatedAction
 import com.dorrenex.chat.basic.compose.widget.annotatedtext.AnnotatedText
-import com.dorrenex.chat.basic.compose.widget.comm.ContentAlpha
+import androidx.compose.material.ContentAlpha
 import com.dorrenex.chat.basic.compose.widget.comm.V
 import com.dorrenex.chat.basic.compose.widget.modal.Modal
 import com.dorrenex.chat.basic.compose.widget.modal.ModalState

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.dorrenex.chat.basic.compose.theme.AppTheme
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.widget.comm.ContentAlpha
+import androidx.compose.material.ContentAlpha
 import kotlin.math.ln
 
 @Composable

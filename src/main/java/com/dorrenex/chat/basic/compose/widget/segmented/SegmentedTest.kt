@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.widget.comm.ContentAlpha
+import androidx.compose.material.ContentAlpha
 
 /**
  * Demo screen with four segmented controls, each wired to its own state so selecting in one never
