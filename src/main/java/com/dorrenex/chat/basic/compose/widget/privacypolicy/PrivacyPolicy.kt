@@ -40,6 +40,7 @@ import androidx.compose.material.ContentAlpha
 import com.dorrenex.chat.basic.compose.widget.comm.V
 import com.dorrenex.chat.basic.compose.widget.modal.Modal
 import com.dorrenex.chat.basic.compose.widget.modal.ModalState
+import com.dorrenex.chat.basic.compose.widget.modal.ModalValue
 import com.dorrenex.chat.basic.compose.widget.modal.rememberModalState
 import kotlinx.coroutines.launch
 
@@ -114,8 +115,8 @@ fun PrivacyPolicy(
                     .padding(bottom = 15.dp),
                 text = secondaryText,
                 style = contentStyle,
-                linkStyle = linkStyle,
-                annotations = annotations
+                spanStyle = linkStyle,
+                actions = annotations
             )
 
             V(12)
@@ -175,7 +176,7 @@ private fun PreviewT() {
                 color = AppThemeHolder.colors.appColor,
                 textDecoration = TextDecoration.Underline,
             ),
-            state = rememberModalState(visible = true)
+            state = rememberModalState(ModalValue.Expanded)
         )
     }
 }
