@@ -5,8 +5,8 @@ import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.hjq.permissions.XXPermissions
-import com.dorrenex.chat.basic.core.appCtx.AppCtx
-import com.dorrenex.chat.helper.per.PermissionDescription
+import io.modifier.core.comm.context.AppContext as AppCtx
+import io.modifier.core.platform.permission.PermissionDescription
 
 /**
  * True only when both fine and coarse location are granted; coarse alone returns false.

@@ -1,5 +1,6 @@
 package com.dorrenex.chat.platform
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 
@@ -7,15 +8,16 @@ import androidx.compose.runtime.Composable
  * Android actual; forwards unchanged to the shared media implementation.
  */
 @Composable
-actual fun AudioPlayPop(s: String?, onClose: () -> Unit) {
+fun AudioPlayPop(s: String?, onClose: () -> Unit) {
     com.dorrenex.chat.utils.media.screens.audio.AudioPlayPop(s, onClose)
 }
 
 /**
  * Android actual; arguments pass straight through to the shared dialog.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-actual fun AudioInputDlg(
+fun AudioInputDlg(
     onDismissRequest: () -> Unit,
     sheetState: SheetState,
     onAudioResult: (String, Int) -> Unit

@@ -55,12 +55,12 @@ import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.TipWatcher
 import com.dorrenex.chat.basic.compose.LoadingWatcher
 import com.dorrenex.chat.basic.compose.mediaPreview.previewMediaPb
-import com.dorrenex.chat.basic.compose.noRippleClickable
+import io.modifier.core.ui.ext.noRippleClickable
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
-import com.dorrenex.chat.basic.compose.theme.bold
+import io.modifier.core.ui.theme.bold
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.theme.txtColor
-import com.dorrenex.chat.basic.compose.widget.throttleClick
+import io.modifier.core.ui.ext.throttleClick
 import com.dorrenex.chat.basic.compose.widget.comm.H
 import com.dorrenex.chat.basic.compose.widget.comm.HS
 import com.dorrenex.chat.basic.compose.widget.comm.V
@@ -76,8 +76,8 @@ import com.dorrenex.chat.comm.UserNick
 import com.dorrenex.chat.comm.commCorner
 import com.dorrenex.chat.comm.showConfirmDlg
 import com.dorrenex.chat.comm.dorrenexShadow
-import com.dorrenex.chat.core.ui.components.coordinatorlayout.CoordinatorLayout
-import com.dorrenex.chat.core.ui.components.coordinatorlayout.rememberCoordinatorState
+import io.modifier.core.ui.core.coordinatorlayout.CoordinatorLayout
+import io.modifier.core.ui.core.coordinatorlayout.rememberCoordinatorState
 import com.dorrenex.chat.core.ui.components.dialog.rememberDialogState
 import com.dorrenex.chat.core.ui.components.toast.rememberToastState
 import com.dorrenex.chat.core.utils.clickableWithoutRipple
