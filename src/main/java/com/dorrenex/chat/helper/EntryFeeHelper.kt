@@ -23,7 +23,7 @@ import io.modifier.kmp.chat.pb.PbUserInfoResp
  * who has not paid.
  */
 fun PbConfigResp.requiresEntryFee(user: PbUserInfoResp): Boolean {
-    return feeOpen && !feeDisabledByChannel && user.isMan() && !user.isPayFee()
+    return feeOpen && !feeDisabledByChannel && user.isMan() && !user.isPayFee
 }
 
 @Composable

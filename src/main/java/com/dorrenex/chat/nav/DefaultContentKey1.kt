@@ -1,8 +1,7 @@
 package com.dorrenex.chat.nav
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Private to this file, so same-named helpers elsewhere never clash.
  */
-private fun DefaultContentKey(): (Any) -> Any = ::defaultContentKey
+private fun DefaultContentKey(): (Any) -> Any = { it.toString() } // navigation3's defaultContentKey (internal)

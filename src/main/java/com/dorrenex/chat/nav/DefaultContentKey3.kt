@@ -1,8 +1,7 @@
 package com.dorrenex.chat.nav
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Exposes the library's defaultContentKey as a plain (Any) -> Any value.
  */
-private fun DefaultContentKey(): (Any) -> Any = ::defaultContentKey
+private fun DefaultContentKey(): (Any) -> Any = { it.toString() } // navigation3's defaultContentKey (internal)

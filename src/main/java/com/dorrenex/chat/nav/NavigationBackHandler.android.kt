@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 
 // No-op on Android; RootTabNavHost's NavDisplay receives back events through onBack.
 @Composable
-internal actual fun NavigationBackHandler(enabled: Boolean, onBack: () -> Unit) {
+internal fun NavigationBackHandler(enabled: Boolean, onBack: () -> Unit) {
 }
 
 /**
  * This turns on RootTabNavHost's back dispatcher. The handler call itself does nothing here.
  */
-internal actual val rootTabBackReturnsHome: Boolean = true
+internal val rootTabBackReturnsHome: Boolean = true

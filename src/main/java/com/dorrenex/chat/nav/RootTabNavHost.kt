@@ -65,4 +65,3 @@ internal fun RootTabNavHost(
     }
 }
 
-internal expect val rootTabBackReturnsHome: Boolean

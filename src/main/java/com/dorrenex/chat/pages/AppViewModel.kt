@@ -16,7 +16,7 @@ class AppViewModel : ViewModel(), IRepository by baseRepositoryImpl(), ISource b
      * Logs the request, then runs appCheck inside TipNotifier.wrapLoading under withDispatcher;
      * the server response is returned unchanged.
      */
-    suspend fun check(req: PbAppRequest): PbAppResponse {
+    suspend fun check(req: PbAppRequest): PbAppResponse? {
         return withDispatcher {
             KmpLogger.i("app 版本信息 ：${req}")
             TipNotifier.wrapLoading { DorrenexHttp.apiResource.appCheck(req) }
