@@ -18,11 +18,11 @@ class AtyMain : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         enableEdgeToEdge(SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT), SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT))
         super.onCreate(savedInstanceState)
-        // Initialised before setContent so App() can rely on FileKit.
+        // Initialised before setContent so DorreNexApp() can rely on FileKit.
         FileKit.init(this)
 
         setContent {
-            App()
+            DorreNexApp()
         }
     }
 }

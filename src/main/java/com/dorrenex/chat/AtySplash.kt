@@ -101,9 +101,9 @@ class AtySplash : ComponentActivity() {
         setContent {
             val appName = getString(R.string.app_name)
             SplashScreenPage(
-                welcomeText = appName,
-                jumpToLogin = { finish() },
-                jumpToMain = {
+                appName = appName,
+                doCloseApp = { finish() },
+                dealJump = {
                     jumpToMain()
                 }
             )
@@ -114,11 +114,11 @@ class AtySplash : ComponentActivity() {
      * 设置启动页面逻辑并启动隐藏动画
      */
     private fun setupSplashScreen(splashScreen: SplashScreen) {
-        val content: View = findViewById(android.R.id.content)
+        val content: View = findViewById<View>(android.R.id.content)
         content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 // 当数据初始化准备好之后取消监听 开始绘制主页面，否则一直显示启动页面
-                if (mViewModel.isReady().value) {
+                if (mViewModel.isReady.value) {
                     //执行启动页面结束操作
                     splashScreen.setKeepOnScreenCondition { false } //如果为true 就禁止其消失
                     //移除监听
@@ -126,7 +126,7 @@ class AtySplash : ComponentActivity() {
                 }
                 // Returning false cancels this frame, so content is not drawn until ready. The
                 // listener removes itself on the first ready pass.
-                return mViewModel.isReady().value
+                return mViewModel.isReady.value
             }
         })
     }

@@ -108,7 +108,7 @@ private fun dorreNexEntryProvider(
     val destinationProvider = entryProvider<Destinations> {
 
         entry<Destinations.SplashScreenRoute> {
-            SplashScreen()
+            splashScreenContent(it)
         }
 
         entry<Destinations.RootScreenRoute> {
@@ -120,11 +120,11 @@ private fun dorreNexEntryProvider(
         }
 
         entry<Destinations.VerifiedMembershipScreenRoute> {
-            VerifiedMembershipScreen()
+            verifiedMembershipScreenContent(it)
         }
 
         entry<Destinations.DiamondVipScreenRoute> {
-            DiamondVipScreen()
+            diamondVipScreenContent(it)
         }
 
         // r is the route instance itself, so its arguments reach the screen. The animated scope is
@@ -134,7 +134,7 @@ private fun dorreNexEntryProvider(
         }
 
         entry<Destinations.LocationChooseScreenRoute> {
-            LocationChooseScreen()
+            locationChooseScreenContent(it)
         }
 
         // These config functions add to the same scope, so every group resolves through the one
@@ -162,7 +162,7 @@ private fun EntryProviderScope<Destinations>.configUserNav(sharedTransitionScope
     }
 
     entry<Destinations.User.UserAlbumScreenRoute> {
-        UserAlbumScreen()
+        userAlbumScreenContent(it)
     }
 
     entry<Destinations.User.UserTaskScreenRoute> { r ->
@@ -170,61 +170,61 @@ private fun EntryProviderScope<Destinations>.configUserNav(sharedTransitionScope
     }
 
     entry<Destinations.User.UserReportTypeChooseScreenRoute> {
-        UserReportTypeChooseScreen()
+        userReportTypeChooseScreenContent(it)
     }
 
     entry<Destinations.User.UserReportScreenRoute> {
-        UserReportScreen()
+        userReportScreenContent(it)
     }
 }
 
 private fun EntryProviderScope<Destinations>.configLoginNav() {
     entry<Destinations.Login.PhoneInputScreenRoute> {
-        PhoneInputScreen()
+        phoneInputScreenContent(it)
     }
 
     entry<Destinations.Login.PhoneLoginScreenRoute> {
-        PhoneLoginScreen()
+        phoneLoginScreenContent(it)
     }
 
     entry<Destinations.Login.GenderChooseScreenRoute> {
-        GenderChooseScreen()
+        genderChooseScreenContent(it)
     }
 
     entry<Destinations.Login.Choose1ScreenRoute> {
-        Choose1Screen()
+        choose1ScreenContent(it)
     }
 
     entry<Destinations.Login.Choose2ScreenRoute> {
-        Choose2Screen()
+        choose2ScreenContent(it)
     }
 
     entry<Destinations.Login.RegSetInfoScreenRoute> {
-        RegSetInfoScreen()
+        regSetInfoScreenContent(it)
     }
 
     entry<Destinations.Login.PayFeeScreenRoute> {
-        PayFeeScreen()
+        payFeeScreenContent(it)
     }
 }
 
 private fun EntryProviderScope<Destinations>.configHomeNav() {
     entry<Destinations.Home.HomeConfigScreenRoute> {
-        HomeConfigScreen()
+        homeConfigScreenContent(it)
     }
 }
 
 private fun EntryProviderScope<Destinations>.configGroundNav(sharedTransitionScope: SharedTransitionScope?) {
     entry<Destinations.Ground.TimelineAddScreenRoute> {
-        TimelineAddScreen()
+        timelineAddScreenContent(it)
     }
 
     entry<Destinations.Ground.TaskAddScreenRoute> {
-        TaskAddScreen()
+        taskAddScreenContent(it)
     }
 
     entry<Destinations.Ground.TaskCustomScreenRoute> {
-        TaskCustomScreen()
+        taskCustomScreenContent(it)
     }
 
     entry<Destinations.Ground.TaskDetailScreenRoute> { taskDetail ->
@@ -234,73 +234,73 @@ private fun EntryProviderScope<Destinations>.configGroundNav(sharedTransitionSco
 
 private fun EntryProviderScope<Destinations>.configMsgNav() {
     entry<Destinations.Msg.ContactScreenRoute> {
-        ContactScreen()
+        contactScreenContent(it)
     }
 
     entry<Destinations.Msg.ChatSingleScreenRoute> {
-        ChatSingleScreen()
+        chatSingleScreenContent(it)
     }
 
     entry<Destinations.Msg.ServiceScreenRoute> {
-        ServiceScreen()
+        serviceScreenContent(it)
     }
 
     entry<Destinations.Msg.SendRedPacketScreenRoute> {
-        SendRedPacketScreen()
+        sendRedPacketScreenContent(it)
     }
 }
 
 private fun EntryProviderScope<Destinations>.configMineNav(sharedTransitionScope: SharedTransitionScope?) {
     entry<Destinations.Mine.CandyScreenRoute> {
-        CandyScreen()
+        candyScreenContent(it)
     }
 
     entry<Destinations.Mine.CandyLogScreenRoute> {
-        CandyLogScreen()
+        candyLogScreenContent(it)
     }
 
     entry<Destinations.Mine.FeedBackScreenRoute> {
-        FeedBackScreen()
+        feedBackScreenContent(it)
     }
 
     entry<Destinations.Mine.HeartScreenRoute> {
-        HeartScreen()
+        heartScreenContent(it)
     }
 
     entry<Destinations.Mine.MyAlbumScreenRoute> {
-        MyAlbumScreen()
+        myAlbumScreenContent(it)
     }
 
     entry<Destinations.Mine.MyBeautyScreenRoute> {
-        MyBeautyScreen()
+        myBeautyScreenContent(it)
     }
 
     entry<Destinations.Mine.MyBlackScreenRoute> {
-        MyBlackScreen()
+        myBlackScreenContent(it)
     }
 
     entry<Destinations.Mine.MyEditScreenRoute> {
-        MyEditScreen()
+        myEditScreenContent(it)
     }
 
     entry<Destinations.Mine.MyHeartScreenRoute> {
-        MyHeartScreen()
+        myHeartScreenContent(it)
     }
 
     entry<Destinations.Mine.MyInviteScreenRoute> {
-        MyInviteScreen()
+        myInviteScreenContent(it)
     }
 
     entry<Destinations.Mine.MyNotificationScreenRoute> {
-        MyNotificationScreen()
+        myNotificationScreenContent(it)
     }
 
     entry<Destinations.Mine.MyRealAuthScreenRoute> {
-        MyRealAuthScreen()
+        myRealAuthScreenContent(it)
     }
 
     entry<Destinations.Mine.MySettingScreenRoute> {
-        MySettingScreen()
+        mySettingScreenContent(it)
     }
 
     entry<Destinations.Mine.MyTaskScreenRoute> {
@@ -308,10 +308,10 @@ private fun EntryProviderScope<Destinations>.configMineNav(sharedTransitionScope
     }
 
     entry<Destinations.Mine.MyTimelineScreenRoute> {
-        MyTimelineScreen()
+        myTimelineScreenContent(it)
     }
 
     entry<Destinations.Mine.TaskCenterScreenRoute> {
-        TaskCenterScreen()
+        taskCenterScreenContent(it)
     }
 }

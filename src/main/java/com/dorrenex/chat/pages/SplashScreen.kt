@@ -100,10 +100,10 @@ fun SplashScreen(appName: String, doCloseApp:()->Unit, dealJump:suspend()->Unit)
             ),
             actions = listOf(
                 AnnotatedAction("用户协议") {
-                    userWeb(ThisPlatform)
+                    ThisPlatform.userWeb()
                 },
                 AnnotatedAction("隐私政策") {
-                    privacyWeb(ThisPlatform)
+                    ThisPlatform.privacyWeb()
                 }
             ),
             actionStyle = SpanStyle(color = AppThemeHolder.colors.secondaryColor),
