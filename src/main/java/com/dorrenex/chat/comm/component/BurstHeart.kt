@@ -1,9 +1,9 @@
 package com.dorrenex.chat.comm.component
 
 /**
- * File-private value holder; being a data class, it gets equals, hashCode and copy.
+ * Value holder of one burst heart; being a data class, it gets equals, hashCode and copy.
  */
-private data class BurstHeart(
+internal data class BurstHeart(
     val angle: Float,
     val distance: Float
 )

@@ -17,7 +17,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -73,7 +75,7 @@ fun HeartButton(
             hearts = List(burstCount) {
                 BurstHeart(
                     angle = Random.nextFloat() * 360f,
-                    distance = Random.nextInt(40, 120)
+                    distance = Random.nextInt(40, 120).toFloat()
                 )
             }
             // Reset so the next true value changes the key and restarts this effect.
@@ -114,8 +116,8 @@ fun HeartButton(
             }
             // Polar to screen offset: with distance 80, angle 0 and progress 0.5, x = 80 * 0.5 *
             // cos(0) = 40 px. Compose's y axis points down.
-            val x = heart.distance * progress.value * cos(toRadians(heart.angle))
-            val y = heart.distance * progress.value * sin(toRadians(heart.angle))
+            val x = heart.distance * progress.value * cos(toRadians(heart.angle.toDouble()))
+            val y = heart.distance * progress.value * sin(toRadians(heart.angle.toDouble()))
             // burstColors.random() throws on an empty list and is evaluated on every
             // recomposition.
             Icon(

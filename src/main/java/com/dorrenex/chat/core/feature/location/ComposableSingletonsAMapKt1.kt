@@ -3,6 +3,7 @@ package com.dorrenex.chat.core.feature.location
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import com.amap.api.maps.AMap
+import io.modifier.core.platform.LocationControl
 
 /**
  * Holds a single lambda, so callers share one instance instead of creating new ones.
