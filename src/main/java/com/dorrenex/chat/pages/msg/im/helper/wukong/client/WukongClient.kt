@@ -145,7 +145,7 @@ class WukongClient(
     internal val msgListenerList = ConcurrentMutableList<(PbWkMessage) -> Unit>()
 
     private val netOk
-        get() = FNetwork.currentNetwork.isConnected()
+        get() = FNetwork.currentNetwork.isConnected
 
 
     internal suspend fun safeAppStateSuspend(block: suspend CoroutineScope.() -> Unit) = userScope.block()
@@ -174,7 +174,7 @@ class WukongClient(
 
         val currentNetwork = FNetwork.currentNetwork
 
-        logger.i { "checkConn 进行中 netOk:${currentNetwork.isConnected()}, hasInternetCapability:${currentNetwork.hasInternetCapability}" }
+        logger.i { "checkConn 进行中 netOk:${currentNetwork.isConnected}, hasInternetCapability:${currentNetwork.hasInternetCapability}" }
 
         // Without internet capability no connect is tried, and the failure goes to the retry
         // policy.
@@ -231,7 +231,7 @@ class WukongClient(
         // A retried conn() that sets Connecting and stops the health monitor on start, then
         // records the outcome as Connected or Disconnected. share is keyed on wsUrl's hash, so
         // every checkConn on this client uses the same key.
-        return doOnResult(doOnStart(retry(CoroutineCall(userScope) { conn() }, userScope, object : RetryPolicy {
+        return CoroutineCall(userScope) { conn() }.retry(userScope, object : RetryPolicy {
             override fun shouldRetry(attempt: Int, callError: CallError): Boolean {
                 val connected1 = isConnected()
 
@@ -254,12 +254,12 @@ class WukongClient(
 
             }
 
-        }), userScope) {
+        }).doOnStart(userScope) {
             logger.i { "checkConn 开始" }
             changeConnectStatus(null)
             healthMonitor.stop()
 
-        }, userScope) { it ->
+        }.doOnResult(userScope) { it ->
             logger.i { "checkConn  isSuccess:${it is CallResult.Success}" }
             changeConnectStatus(it is CallResult.Success)
         }.share(userScope) { wsUrl.hashCode() }
@@ -471,8 +471,7 @@ class WukongClient(
     ): CallResult<WuKongJsonRpc.Send.SendResult> {
         // When not connected, a connection attempt is queued in the background and this send fails
         // at once instead of waiting.
-        return withPrecondition(
-            call = CoroutineCall(userScope) {
+        return CoroutineCall(userScope) {
 
                 val result = sdk.send(
                     channelId, WuKongChannelType.fromValue(channelType)!!, requestId,
@@ -489,7 +488,7 @@ class WukongClient(
                 } else {
                     CallResult.Success(result)
                 }
-            },
+            }.withPrecondition(
             scope = userScope,
             checkCallback = {
                 if (isConnected()) {
