@@ -81,5 +81,3 @@ fun makeEmptyServiceConversation() = ConversationUiBean(
     name = "在线客服",
   ),
 )
-
-fun makeEmptyLastMessage(text: String = "") = makeEmptyMessage(text)

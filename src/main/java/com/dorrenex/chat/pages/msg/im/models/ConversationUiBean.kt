@@ -56,3 +56,5 @@ data class ConversationUiBean(
     /** 聊天时间 */
     val chatTime: String get() = TimeUtil.toChatTime(lastMsgTime)
 }
+
+fun makeEmptyLastMessage(text: String = "") = makeEmptyMessage(text)
