@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 private fun LazyStaggeredGridItemScope.SampleLazyStaggeredGridItem(item: String) {
-    ItemView(item = item)
+    ItemView(text = item)
 }

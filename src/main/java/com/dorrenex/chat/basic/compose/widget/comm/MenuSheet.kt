@@ -133,8 +133,8 @@ private fun Preview() {
         MenuSheet(
             title = "测试",
             menus = listOf(
-                MenuSheetItem("h", 0, 54),
-                MenuSheetItem("删除", 0, 54, tintColor = Color.Red),
+                MenuSheetItem(0, "h", 54, onClick = {}),
+                MenuSheetItem(0, "删除", 54, tintColor = Color.Red, onClick = {}),
 
                 )
         )
