@@ -77,13 +77,13 @@ fun ConfirmDlg(
     }
     CenterColumn(modifier = Modifier.fillMaxWidth().clip(commCorner).background(AppThemeHolder.colors.bgColor).padding(AppThemeHolder.config.gap)) {
         V(18)
-        Text(text = title, style = color(AppThemeHolder.textStyle.title, colors.titleColor))
+        Text(text = title, style = AppThemeHolder.textStyle.title.color(colors.titleColor))
         V(20)
         Text(
             text = content,
             modifier = Modifier.padding(horizontal = AppThemeHolder.config.gap),
             textAlign = TextAlign.Center,
-            style = color(AppThemeHolder.textStyle.content, colors.contentColor),
+            style = AppThemeHolder.textStyle.content.color(colors.contentColor),
         )
         V(30)
         CenterRow {
@@ -94,7 +94,7 @@ fun ConfirmDlg(
                     .noRippleClickable(onClick = onLeftClick)
                     .padding(horizontal = 20.dp, vertical = 15.dp)
             ) {
-                Text(text = leftText, style = color(AppThemeHolder.textStyle.content, colors.leftColor))
+                Text(text = leftText, style = AppThemeHolder.textStyle.content.color(colors.leftColor))
             }
             HS()
             // The right button fill is always appColor. rightColor only tints its text, while
@@ -108,7 +108,7 @@ fun ConfirmDlg(
                     .noRippleClickable(onClick = onRightClick)
                     .padding(horizontal = 20.dp, vertical = 15.dp)
             ) {
-                Text(text = rightText, style = color(AppThemeHolder.textStyle.content, colors.rightColor))
+                Text(text = rightText, style = AppThemeHolder.textStyle.content.color(colors.rightColor))
             }
             H(20)
         }
@@ -253,7 +253,7 @@ fun InputDlg(
             onValueChange = setInputValue,
             shape = shape,
             hint = hint,
-            max = maxLength,
+            maxLength = maxLength,
             singleLine = singleLine,
             keyboardType = keyboardType,
         )
@@ -372,10 +372,10 @@ private fun PreviewDlg() {
                     .background(surface)
                     .padding(vertical = 20.dp, horizontal = 16.dp)
             ) {
-                BtnGoldenStroke("微信登陆", horizontal = 56.dp)
+                BtnGoldenStroke("微信登陆", innerGap = 56.dp, onClick = {})
 
                 V(10)
-                BtnBlack(text = "测试")
+                BtnBlack(text = "测试", onClick = {})
                 V(10)
                 Row {
                     Icon(painter = painterResource(KmpRes.drawable.wechat), contentDescription = "微信登录", modifier = Modifier.noRippleClickable {  }.size(40.dp), tint = Color.Unspecified)

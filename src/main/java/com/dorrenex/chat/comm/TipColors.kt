@@ -3,9 +3,9 @@ package com.dorrenex.chat.comm
 import androidx.compose.ui.graphics.Color
 
 /**
- * This class is private, so only code in this file can construct or read it.
+ * The title, content and two button colours of a confirm dialog type.
  */
-private data class TipColors(
+internal data class TipColors(
     val titleColor: Color,
     val contentColor: Color,
     val leftColor: Color,

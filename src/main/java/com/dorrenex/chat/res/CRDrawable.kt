@@ -205,4 +205,13 @@ object CRDrawable {
     val gift_ns = Res.drawable.`gift_ns`
     val gift_bs = Res.drawable.`gift_bs`
     val gift_mhcb = Res.drawable.`gift_mhcb`
+    val cvip_task_cen = Res.drawable.`cvip_task_cen`
+    val ec_load_black = Res.drawable.`ec_load_black`
+    val image_dorrenex_empty = Res.drawable.`image_dorrenex_empty`
+    val female = Res.drawable.`female`
+    val male = Res.drawable.`male`
+    val ic_ads_bottom = Res.drawable.`ic_ads_bottom`
+    val icon_home_config_age = Res.drawable.`icon_home_config_age`
+    val icon_home_config_height = Res.drawable.`icon_home_config_height`
+    val icon_vip_d_header = Res.drawable.`icon_vip_d_header`
 }

@@ -477,6 +477,51 @@ internal val Res.drawable.wechat: DrawableResource by
         ResourceItem(setOf(), "${MD}drawable/wechat.png", -1, -1),
       )) }
 
+internal val Res.drawable.cvip_task_cen: DrawableResource by 
+    lazy { DrawableResource("drawable:cvip_task_cen", setOf(
+        ResourceItem(setOf(), "${MD}drawable/cvip_task_cen.png", -1, -1),
+      )) }
+
+internal val Res.drawable.ec_load_black: DrawableResource by 
+    lazy { DrawableResource("drawable:ec_load_black", setOf(
+        ResourceItem(setOf(), "${MD}drawable/ec_load_black.png", -1, -1),
+      )) }
+
+internal val Res.drawable.image_dorrenex_empty: DrawableResource by 
+    lazy { DrawableResource("drawable:image_dorrenex_empty", setOf(
+        ResourceItem(setOf(), "${MD}drawable/image_dorrenex_empty.png", -1, -1),
+      )) }
+
+internal val Res.drawable.female: DrawableResource by 
+    lazy { DrawableResource("drawable:female", setOf(
+        ResourceItem(setOf(), "${MD}drawable/female.png", -1, -1),
+      )) }
+
+internal val Res.drawable.male: DrawableResource by 
+    lazy { DrawableResource("drawable:male", setOf(
+        ResourceItem(setOf(), "${MD}drawable/male.png", -1, -1),
+      )) }
+
+internal val Res.drawable.ic_ads_bottom: DrawableResource by 
+    lazy { DrawableResource("drawable:ic_ads_bottom", setOf(
+        ResourceItem(setOf(), "${MD}drawable/ic_ads_bottom.png", -1, -1),
+      )) }
+
+internal val Res.drawable.icon_home_config_age: DrawableResource by 
+    lazy { DrawableResource("drawable:icon_home_config_age", setOf(
+        ResourceItem(setOf(), "${MD}drawable/icon_home_config_age.png", -1, -1),
+      )) }
+
+internal val Res.drawable.icon_home_config_height: DrawableResource by 
+    lazy { DrawableResource("drawable:icon_home_config_height", setOf(
+        ResourceItem(setOf(), "${MD}drawable/icon_home_config_height.png", -1, -1),
+      )) }
+
+internal val Res.drawable.icon_vip_d_header: DrawableResource by 
+    lazy { DrawableResource("drawable:icon_vip_d_header", setOf(
+        ResourceItem(setOf(), "${MD}drawable/icon_vip_d_header.png", -1, -1),
+      )) }
+
 /**
  * Callers must opt in to InternalResourceApi to call this function. It is meant for
  * resource-lookup code, not for screens.
@@ -575,4 +620,13 @@ internal fun _collectCommonMainDrawable1Resources(map: MutableMap<String, Drawab
   // This is the last entry. Its key "wechat" is different from "icon_wechat" and
   // "user_info_wechat", so all three stay in the map side by side.
   map.put("wechat", Res.drawable.wechat)
+  map.put("cvip_task_cen", Res.drawable.cvip_task_cen)
+  map.put("ec_load_black", Res.drawable.ec_load_black)
+  map.put("image_dorrenex_empty", Res.drawable.image_dorrenex_empty)
+  map.put("female", Res.drawable.female)
+  map.put("male", Res.drawable.male)
+  map.put("ic_ads_bottom", Res.drawable.ic_ads_bottom)
+  map.put("icon_home_config_age", Res.drawable.icon_home_config_age)
+  map.put("icon_home_config_height", Res.drawable.icon_home_config_height)
+  map.put("icon_vip_d_header", Res.drawable.icon_vip_d_header)
 }

@@ -57,7 +57,7 @@ fun LocationPreviewScreen(bundle: Bundle?) {
             Spacer(modifier = Modifier.height(20.dp))
             WeButton(
                 text = "查看位置",
-                onClick = { previewLocation(context, location) },
+                onClick = { context.previewLocation(location) },
             )
         }
     }
