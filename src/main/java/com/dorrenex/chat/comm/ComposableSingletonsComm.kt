@@ -21,7 +21,7 @@ object ComposableSingletonsComm {
      */
     @JvmField
     val commColumnContent: @Composable ColumnScope.() -> Unit = {
-        ImgRes(drawableRes = KmpRes.drawable.ic_logo, size = 40)
+        ImgRes(icon = KmpRes.drawable.ic_logo, size = 40)
         V(8)
         Text(
             text = "这里空空的",

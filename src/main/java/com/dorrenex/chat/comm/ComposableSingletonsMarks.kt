@@ -22,7 +22,7 @@ object ComposableSingletonsMarks {
      */
     @JvmField
     val marksRowRealAuth: @Composable RowScope.() -> Unit = {
-        ImgRes(drawableRes = KmpRes.drawable.realauth_mark, size = 8)
+        ImgRes(icon = KmpRes.drawable.realauth_mark, size = 8)
         H(1)
         Text(
             text = "真人",
@@ -35,7 +35,7 @@ object ComposableSingletonsMarks {
      */
     @JvmField
     val marksRowDiamond: @Composable RowScope.() -> Unit = {
-        ImgRes(drawableRes = KmpRes.drawable.icon_diamond, size = 8)
+        ImgRes(icon = KmpRes.drawable.icon_diamond, size = 8)
         H(1)
         Text(
             text = "钻石会员",

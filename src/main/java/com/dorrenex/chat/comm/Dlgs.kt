@@ -156,7 +156,7 @@ fun PayDlg(
             // from that edge.
             HS()
             ImgRes(
-                img = KmpRes.drawable.ic_close,
+                icon = KmpRes.drawable.ic_close,
                 size = 15,
                 onClick = onCloseClick,
             )
@@ -181,7 +181,7 @@ fun PayDlg(
                     .noRippleClickable(onClick = { setPayType(itemType) })
                     .padding(horizontal = 12.dp)
             ) {
-                ImgRes(img = if (itemType == PbPayType.payTypeWechat) KmpRes.drawable.wechat else KmpRes.drawable.icon_alipay, size = 30)
+                ImgRes(icon = if (itemType == PbPayType.payTypeWechat) KmpRes.drawable.wechat else KmpRes.drawable.icon_alipay, size = 30)
                 H(8)
                 Text(text = if (itemType == PbPayType.payTypeWechat) "微信支付" else "支付宝支付", style = AppThemeHolder.textStyle.des)
                 HS()
@@ -235,7 +235,7 @@ fun InputDlg(
         CenterRow {
             HS()
             ImgRes(
-                img = KmpRes.drawable.ic_close,
+                icon = KmpRes.drawable.ic_close,
                 size = 15,
                 onClick = onCloseClick,
             )
@@ -300,7 +300,7 @@ fun OneBtnDlg(
         CenterRow {
             HS()
             ImgRes(
-                img = KmpRes.drawable.ic_close,
+                icon = KmpRes.drawable.ic_close,
                 size = 15,
                 onClick = onCloseClick,
             )
@@ -342,7 +342,7 @@ fun OneBtnCustomDlg(
         CenterRow {
             HS()
             ImgRes(
-                img = KmpRes.drawable.ic_close,
+                icon = KmpRes.drawable.ic_close,
                 size = 15,
                 onClick = onCloseClick,
             )

@@ -89,7 +89,7 @@ fun detectedFaceImageDisplay(metadata: FaceImageMetadata?): FaceImageDisplay {
     }
     // An unknown status, or faces that contradict the status, falls back to the placeholder.
     val facesAreValid = when (metadata.status) {
-        "ready" -> metadata.faces.isNotEmpty() && metadata.faces.all { it.isValid }
+        "ready" -> metadata.faces.isNotEmpty() && metadata.faces.all { it.isValid() }
         "no_face" -> metadata.faces.isEmpty()
         else -> false
     }

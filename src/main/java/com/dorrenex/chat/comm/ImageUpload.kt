@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.basic.compose.mediaPreview.MediaItem
 import com.dorrenex.chat.basic.compose.mediaPreview.previewMedia
 import io.modifier.core.ui.ext.noRippleClickable
-import com.dorrenex.chat.basic.compose.widget.ComposeFlowLayout
+import io.modifier.core.ui.widget.ComposeFlowLayout
 import com.dorrenex.chat.core.ui.components.toast.rememberToastState
 import com.dorrenex.chat.data.feature.file.FileVM
 import com.dorrenex.chat.res.KmpRes
@@ -57,7 +57,7 @@ fun ImageUploader(
         imgList.forEachIndexed { index, pic ->
 
             ImgData(
-                imgPath = pic,
+                model = pic,
                 modifier = Modifier.padding(end = 10.dp)
                     .size(90.dp)
                     .clip(RoundedCornerShape(10.dp))
@@ -68,14 +68,14 @@ fun ImageUploader(
                             medias = imgList.map {
                                 MediaItem(url = it)
                             },
-                            initialIndex = index
+                            current = index
                         )
                     }
             )
         }
 
         ImgRes(
-            drawable = KmpRes.drawable.icon_add_img,
+            icon = KmpRes.drawable.icon_add_img,
             modifier = Modifier.size(90.dp).noRippleClickable {
 
 

@@ -72,7 +72,7 @@ private fun FinalImgLoad(
                 onClick()
             } else {
                 previewMedia(
-                    data = listOf(MediaItem(model = model, gender = gender)),
+                    medias = listOf(MediaItem(url = model.toString(), ownerGender = gender)),
                     0,
                 )
             }
@@ -141,10 +141,10 @@ private fun FinalImgLoad(
             // style builds a new FaceMaskPainter.
             remember(loadedPainter, detected, errorPainter, maskStyle) {
                 FaceMaskPainter(
-                    content = loadedPainter,
-                    metadata = detected,
-                    error = errorPainter,
-                    style = maskStyle,
+                    imagePainter = loadedPainter,
+                    detected = detected,
+                    fallbackPainter = errorPainter,
+                    maskStyle = maskStyle,
                 )
             }
         }

@@ -43,7 +43,7 @@ private fun RealAuthMark() {
     ) {
         Text(
             text = realAuthLabel,
-            style = AppThemeHolder.textStyle.default.color(AppThemeHolder.colors.second)
+            style = AppThemeHolder.textStyle.default.color(AppThemeHolder.colors.secondaryColor)
                 .size(8),
         )
     }
@@ -63,7 +63,7 @@ private fun DiamondVipMark() {
     ) {
         Text(
             text = diamondVipLabel,
-            style = AppThemeHolder.textStyle.default.color(AppThemeHolder.colors.second)
+            style = AppThemeHolder.textStyle.default.color(AppThemeHolder.colors.secondaryColor)
                 .size(8),
         )
     }

@@ -18,10 +18,10 @@ class MatisseImageEngine : ImageEngine {
     override fun Thumbnail(mediaResource: MediaResource) {
         // Crop fills the thumbnail cell and cuts off whatever overflows.
         ImgData(
-            data = mediaResource.uri,
+            model = mediaResource.uri,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-            description = mediaResource.name,
+            scale = ContentScale.Crop,
+            contentDescription = mediaResource.name,
         )
     }
 
@@ -30,17 +30,17 @@ class MatisseImageEngine : ImageEngine {
         if (mediaResource.isVideo()) {
             // Fit with width-only fill keeps the whole frame visible.
             ImgData(
-                data = mediaResource.uri,
+                model = mediaResource.uri,
                 modifier = Modifier.fillMaxWidth(),
-                contentScale = ContentScale.Fit,
-                description = mediaResource.name,
+                scale = ContentScale.Fit,
+                contentDescription = mediaResource.name,
             )
         } else {
             // Other media use ImgData's default content scale over the full area.
             ImgData(
-                data = mediaResource.uri,
+                model = mediaResource.uri,
                 modifier = Modifier.fillMaxSize(),
-                description = mediaResource.name,
+                contentDescription = mediaResource.name,
             )
         }
     }

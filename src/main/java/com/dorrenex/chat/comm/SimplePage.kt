@@ -275,7 +275,7 @@ fun BgPage(
                 ImgRes(
                     KmpRes.drawable.mask_bg,
                     Modifier.fillMaxSize(),
-                    contentScale = ContentScale.FillBounds
+                    scale = ContentScale.FillBounds
                 )
                 Box(
                     modifier = Modifier.background(scrimColor.copy(0.7F))

@@ -19,12 +19,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.time.Duration
 
-actual object ThisPlatform {
-	actual fun showToast(msg: String, duration: Duration) {
+object ThisPlatform {
+	fun showToast(msg: String, duration: Duration) {
 		Toast.makeText(AppContext.context, msg, duration.inWholeMilliseconds.toInt()).show()
 	}
 
-	actual fun getIPC(): String {
+	fun getIPC(): String {
 		// The channel is trimmed before matching, so stray whitespace still matches a listed
 		// store.
 		return when (AppContext.context.getChannel().trim()) {
@@ -45,7 +45,7 @@ actual object ThisPlatform {
 	/**
 	 * True only for the listed store channels, because every other channel maps to a blank string.
 	 */
-	actual fun showIPC(): Boolean {
+	fun showIPC(): Boolean {
 		return getIPC().isNotBlank()
 	}
 
@@ -80,19 +80,19 @@ actual object ThisPlatform {
 		}
 
 
-	actual val privacyUrl: String
+	val privacyUrl: String
 		get() =AppConfig.privacyUrl
 
-	actual val userUrl: String
+	val userUrl: String
 		get() = AppConfig.userUrl
 
 
-	actual fun relaunchApp(flag: Boolean) {
+	fun relaunchApp(flag: Boolean) {
 		DI.stop()
 		AppUtils.relaunchApp(flag)
 	}
 
-	actual fun openUri(uri: String) {
+	fun openUri(uri: String) {
 		val webpage: Uri = Uri.parse(AppConfig.IPC_Url)
 		val intent = Intent(Intent.ACTION_VIEW, webpage)
 		if (intent.resolveActivity(AppContext.context.packageManager) != null) {
@@ -100,18 +100,18 @@ actual object ThisPlatform {
 		}
 	}
 
-	actual fun copyTextIntoClipboard(text: String): Boolean {
+	fun copyTextIntoClipboard(text: String): Boolean {
 		// Any exception from the copy is swallowed and reported as false.
 		return runCatching {
 			ClipboardUtils.copyText(text)
 		}.isSuccess
 	}
 
-	actual fun getClipboardText(): String? {
+	fun getClipboardText(): String? {
 		return ClipboardUtils.getText()?.toString()
 	}
 
-	actual fun getMsgFilterSet(): Set<String> {
+	fun getMsgFilterSet(): Set<String> {
 		// Each asset line is trimmed and loses a leading "/" and a trailing "/i", so "/word/i"
 		// becomes "word". Duplicates collapse in the set, and useLines closes the reader.
 		return AppContext.context.assets.open("filter_yellow.txt").bufferedReader().useLines { lines ->
@@ -121,7 +121,7 @@ actual object ThisPlatform {
 		}
 	}
 
-	actual fun getAppReq(): PbAppRequest {
+	fun getAppReq(): PbAppRequest {
 		return PbAppRequest(
 			"android",
 			Build.VERSION.SDK_INT.toString(),
@@ -130,7 +130,7 @@ actual object ThisPlatform {
 		)
 	}
 
-	actual fun closeApp(){
+	fun closeApp(){
 		AppUtils.exitApp()
 	}
 }

@@ -6,7 +6,7 @@ import io.modifier.core.platform.openWeb
 /**
  * Only privacyWeb is an actual; the user and VIP helpers are Android-only extensions.
  */
-actual fun ThisPlatform.privacyWeb(){
+fun ThisPlatform.privacyWeb(){
 	openWeb("隐私协议",privacyUrl)
 }
 fun ThisPlatform.userWeb(){

@@ -101,7 +101,7 @@ fun CaptchaDlg(
                 thumbImgBase64,
                 modifier = Modifier.height(30.dp)
                     .aspectRatio(thumbImgWidth.toFloat() / thumbImgHeight),
-                contentScale = ContentScale.FillBounds
+                scale = ContentScale.FillBounds
             )
             HS()
             H(10)
@@ -129,7 +129,7 @@ fun CaptchaDlg(
                 ImgData(
                     masterImgBase64,
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.FillBounds
+                    scale = ContentScale.FillBounds
                 )
                 val textMeasurer = rememberTextMeasurer()
                 Canvas(modifier = Modifier.fillMaxSize()) {

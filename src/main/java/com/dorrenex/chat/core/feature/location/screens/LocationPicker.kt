@@ -45,7 +45,7 @@ fun LocationPickerScreen(item: LocationItem?) {
     // 用于存储当前选择的地址信息
     var info by remember { mutableStateOf<LocationItem?>(item) }
     // 使用 pickLocation 函数来选择地址
-    val pickLocation = rememberPickLocationLauncher(onPickLocation = { info = it })
+    val pickLocation = rememberPickLocationLauncher(onChange = { info = it })
 
     // 向 LocationItem 类型的订阅者发布事件
     val fPost: (Any) -> Unit = remember {
