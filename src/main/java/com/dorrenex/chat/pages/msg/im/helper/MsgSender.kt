@@ -81,12 +81,11 @@ object MsgSender : KoinComponent {
         var oriMsgItem = halfMsgItem.copy(
             channelId = channelId,
             channelType = channelType,
-            wuKongUid = SharedHelper.getWuKongUid(account.uid),
+            fromWkUid = SharedHelper.getWuKongUid(account.uid),
             clientMid = newClientMid,
-            timestamp = now,
+            msgMs = now,
             status = MsgConst.MsgStatus.sending,
-            createdAt = now,
-            updatedAt = now
+            clientMs = now
         )
 
         // —— 业务管道 —— //
@@ -157,22 +156,22 @@ object MsgSender : KoinComponent {
                             // once per send, so every retry targets the same row that doOnStart
                             // persisted.
                             RoomDb.get().msgDao.updateMsgServerMid(
-                                timestamp = nowMs,
-                                messageSeq = wuKongResp.messageSeq,
-                                messageId = wuKongResp.messageId,
+                                msgMs = nowMs,
+                                serverSeq = wuKongResp.messageSeq,
+                                serverMid = wuKongResp.messageId,
                                 status = finalStatus,
-                                sendFailTip = computedTip,
+                                failedReason = computedTip,
                                 channelId = oriMsgItem.channelId,
                                 channelType = oriMsgItem.channelType,
                                 clientMid = newClientMid
                             )
                             newMsg.copy(
-                                timestamp = nowMs,
-                                messageId = wuKongResp.messageId,
-                                messageSeq = wuKongResp.messageSeq,
+                                msgMs = nowMs,
+                                serverMid = wuKongResp.messageId,
+                                serverSeq = wuKongResp.messageSeq,
                                 status = finalStatus,
-                                sendFailTip = computedTip,
-                                reasonCode = computedCode
+                                failedReason = computedTip,
+                                failedReasonCode = computedCode
                             )
                         } else {
                             RoomDb.get().msgDao.updateSendStateByClientMid(
@@ -181,7 +180,7 @@ object MsgSender : KoinComponent {
                                 newClientMid,
                                 MsgConst.MsgStatus.sendFail,
                             )
-                            newMsg.copy(status = MsgConst.MsgStatus.sendFail, reasonCode = 0)
+                            newMsg.copy(status = MsgConst.MsgStatus.sendFail, failedReasonCode = 0)
                         }
                     ConversationProvider.dbUpdateLastMsg(sendMsg)
                     val msgUiBean = sendMsg.toMessage()
@@ -233,8 +232,8 @@ object MsgSender : KoinComponent {
                     val errMsg = it.value
                     val failItem = oriMsgItem.copy(
                         status = MsgConst.MsgStatus.sendFail,
-                        sendFailTip = errMsg.message,
-                        reasonCode = 0
+                        failedReason = errMsg.message,
+                        failedReasonCode = 0
                     ).toMessage()
                     resultChannel.send(failItem)
                 }

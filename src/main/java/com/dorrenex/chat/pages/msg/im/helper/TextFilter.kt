@@ -9,7 +9,7 @@ object TextFilter {
     /**
      * Read from the platform on first use, then kept.
      */
-    val bannedWords: Set<String> by lazy { ThisPlatform.msgFilterSet }
+    val bannedWords: Set<String> by lazy { ThisPlatform.getMsgFilterSet() }
 
 
     fun init(){

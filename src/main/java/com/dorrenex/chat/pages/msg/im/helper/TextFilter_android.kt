@@ -3,11 +3,11 @@ package com.dorrenex.chat.pages.msg.im.helper
 /**
  * Fills the shared ACPro matcher with the given words.
  */
-actual fun filterAddWords(words: Set<String>) {
+fun filterAddWords(words: Set<String>) {
     FilterIns.acPro.loadWord(words.toList())
 }
 
- actual fun filterByPlatform(message: String):String{
+fun filterByPlatform(message: String):String{
     val filterMessage = FilterIns.acPro.filter(message)
    return  filterMessage
 }

@@ -1,7 +1,7 @@
 package com.dorrenex.chat.pages.msg.im.models
 
-import com.dorrenex.chat.data.pbs.getAge
-import com.dorrenex.chat.data.pbs.getVipEnable
+import com.dorrenex.chat.data.pbs.age
+import com.dorrenex.chat.data.pbs.vipEnable
 import com.dorrenex.chat.data.pbs.isMan
 import com.dorrenex.chat.pages.msg.im.chat.utils.TimeUtil
 
@@ -42,13 +42,13 @@ data class ConversationUiBean(
     val name: String get() = user?.nickname ?: "--"
 
     /** 年龄 */
-    val age: Int get() = user?.getAge() ?: 0
+    val age: Int get() = user.age
 
     /** 是否男性 */
     val isMale: Boolean get() = user?.isMan() ?: false
 
     /** 是否VIP */
-    val vipEnable: Boolean get() = user?.getVipEnable() ?: false
+    val vipEnable: Boolean get() = user?.vipEnable() ?: false
 
     /** 是否认证 */
     val realAuth: Boolean get() = user?.isRealAuth ?: false

@@ -69,16 +69,16 @@ private fun makeMessage(
         MsgConst.MsgType.gift -> {
             GiftMessageUiBean(
                 messageDetail,
-                text = decodeAppMsg.content,
+                name = decodeAppMsg.content,
                 candyNum = decodeAppMsg.candyPoint
             )
         }
 
         MsgConst.MsgType.wechatCard -> {
             WechatCardMessageUiBean(
-                detail = messageDetail,
-                message = decodeAppMsg.content,
-                wechatId = decodeAppMsg.wechatId
+                messageDetail = messageDetail,
+                text = decodeAppMsg.content,
+                wechat = decodeAppMsg.wechatId
             )
         }
 

@@ -6,7 +6,7 @@ data class WechatCardMessageUiBean(
     val wechat: String,
     val forceShow: Boolean = false,
 ) : MessageUiBean(
-    messageDetail = messageDetail
+    detail = messageDetail
 ) {
     override val type: String
         get() = typePrefix + "wechat_card"

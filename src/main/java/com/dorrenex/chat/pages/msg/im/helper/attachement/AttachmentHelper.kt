@@ -119,9 +119,9 @@ object AttachmentHelper : KoinComponent {
             // Audio is uploaded from bytes held in memory, while images are uploaded by file.
             val audioBytes = localFile.readBytes()
             val url = fileVM.uploadAudioBytes(
-                moduleName = "chat",
-                fileBytes = audioBytes,
-                fileName = localFile.name,
+                usage = "chat",
+                bytes = audioBytes,
+                filename = localFile.name,
             )
             val audioEle = ele.copy(url = url)
 

@@ -13,16 +13,16 @@ import io.modifier.core.comm.platform.logd
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-object MessageProvider : IChatProvider, KoinComponent {
+object MessageProvider : KoinComponent {
 
     private val wuKongHttp by inject<WuKongHttp>()
 
     suspend fun msgDbPersistent(wkMsgContent: WkMsgContent, asRead: Boolean = false) {
         try {
             val nowMs = ConversationProvider.requireNowMs()
-            val msgEntity = wkMsgContent.msgEntity()
+            val msgEntity = msgEntity(wkMsgContent)
             msgEntity.copy(
-                timestamp = if (asRead) nowMs else msgEntity.timestamp,
+                readSMs = if (asRead) nowMs else msgEntity.readSMs,
             ).let {
                 logd("插入 msg ：$it")
                 RoomDb.get().msgDao.insert(it)
@@ -36,9 +36,9 @@ object MessageProvider : IChatProvider, KoinComponent {
         try {
             val nowMs = ConversationProvider.requireNowMs()
             wkMsgContent.map {
-                val msgEntity = it.msgEntity()
+                val msgEntity = msgEntity(it)
                 msgEntity.copy(
-                    timestamp = if (asRead) nowMs else msgEntity.timestamp,
+                    readSMs = if (asRead) nowMs else msgEntity.readSMs,
                 )
             }.onEach {
                 logd("插入 msg ：$it")
@@ -59,8 +59,8 @@ object MessageProvider : IChatProvider, KoinComponent {
             val updatedCount = RoomDb.get().msgDao.markReadByMaxMsgMs(
                 channelId = channelId,
                 channelType = channelType,
-                maxMsgMs = maxMs,
-                readAtMs = nowMs,
+                maxMs = maxMs,
+                nowMs = nowMs,
             )
             logd("更新本地消息已读: $updatedCount 条, nowMs: $nowMs, maxMs: $maxMs")
         }
@@ -85,7 +85,7 @@ object MessageProvider : IChatProvider, KoinComponent {
                 wuKongHttp.channelMessageSync(
                     channelId = channelId,
                     channelType = channelType,
-                    startMessageSeq = startMsgSeq,
+                    startMsgSeq = startMsgSeq,
                     limit = limit,
                     pullMode = pullMode,
                 ).takeIf {
@@ -94,7 +94,7 @@ object MessageProvider : IChatProvider, KoinComponent {
                     it.toWkMsgContent()
                 } ?: emptyList()
             dataMessage.let {
-                // Network messages are stored with asRead, so their timestamp becomes the current
+                // Network messages are stored with asRead, so their read time becomes the current
                 // time.
                 msgDbPersistent(wkMsgContent = it, asRead = true)
                 // A page smaller than the requested limit means nothing more is left. With limit
@@ -120,7 +120,7 @@ object MessageProvider : IChatProvider, KoinComponent {
             )
             LoadMessageResult.Success(
                 list.map { it.toMessage() },
-                isLoadAll = isLoadAll
+                loadFinish = isLoadAll
             )
         }
     }
@@ -183,8 +183,8 @@ object MessageProvider : IChatProvider, KoinComponent {
                 }"
             )
             return LoadMessageResult.Success(
-                messages = msgList.map { it.toWkMsgContent().toMessage() },
-                isLoadAll = msgList.isEmpty(),
+                messageUiBeanList = msgList.map { it.toWkMsgContent().toMessage() },
+                loadFinish = msgList.isEmpty(),
             )
         }
 

@@ -98,7 +98,7 @@ class WuKongHttp : IRepository by baseRepositoryImpl(), ISource by baseSourceImp
                 msgCount = msgCount,
                 onlyUnread = if (onlyUnRead) 1 else 0
             )
-        )
+        ) ?: PbWkConvSyncResp()
     }
 
     /**
