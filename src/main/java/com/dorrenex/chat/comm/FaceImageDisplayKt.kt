@@ -78,7 +78,7 @@ private val staticImageExtensions = setOf(
     "jpg", "jpeg", "png", "webp", "lcm", "heic", "heif", "avif", "bmp", "tif", "tiff",
 )
 
-fun faceMaskStyle(ownerGender: PbGender): FaceMaskStyle {
+fun faceMaskStyle(ownerGender: PbGender?): FaceMaskStyle {
     return if (ownerGender == PbGender.female) FaceMaskStyle.Plum else FaceMaskStyle.Slate
 }
 

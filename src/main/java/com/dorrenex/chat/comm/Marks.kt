@@ -18,8 +18,8 @@ import io.modifier.core.ui.theme.size
 import com.dorrenex.chat.basic.compose.theme.surfaceColor
 import com.dorrenex.chat.basic.compose.widget.comm.CenterRow
 import com.dorrenex.chat.basic.compose.widget.comm.H
-import com.dorrenex.chat.data.pbs.getAge
-import com.dorrenex.chat.data.pbs.getVipEnable
+import com.dorrenex.chat.data.pbs.age
+import com.dorrenex.chat.data.pbs.vipEnable
 import com.dorrenex.chat.res.KmpRes
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbUserInfoResp
@@ -30,6 +30,10 @@ val faMaleColor = Color(0xFFF8549E)
 val markCorner = RoundedCornerShape(4.dp)
 
 val commCorner = RoundedCornerShape(12.dp)
+
+private const val realAuthLabel = "真人"
+
+private const val diamondVipLabel = "钻石会员"
 
 @Composable
 private fun RealAuthMark() {
@@ -109,7 +113,7 @@ fun GenderMark(
     // Any gender other than PbGender.male gets the female colour and icon.
     GenderMark(
         male = resp.gender == PbGender.male,
-        age = resp.getAge()
+        age = resp.age
     )
 
 }
@@ -172,10 +176,10 @@ fun UserMarkRow(
     if (resp == null) return
 
     UserMarkRow(
-        age = resp.getAge(),
+        age = resp.age,
         male = resp.gender == PbGender.male,
-        realAuth = resp.getVipEnable(),
-        vipEnable = resp.getVipEnable(),
+        realAuth = resp.vipEnable(),
+        vipEnable = resp.vipEnable(),
         flow = flow,
     )
 

@@ -189,7 +189,7 @@ fun CaptchaDlg(
                     modifier = Modifier.size(30.dp).noRippleClickable(onRefreshClick)
                 )
                 HS()
-                BtnBlack("确认", false, height = 35.dp, radius = 8.dp, onClick = onSureClick)
+                BtnBlack("确认", false, onClick = onSureClick)
             }
         }
     }

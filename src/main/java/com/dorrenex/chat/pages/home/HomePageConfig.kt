@@ -190,7 +190,7 @@ class HomePageConfig(private val homeVM: HomeVM) {
             // For non-VIP users, the dialog's callback sends the pager back to tab 0. Nothing is
             // loaded for the requested tab.
             if (index > 0 && !user.vipEnable) {
-                dialogState.diamondVipTipDlg(content = if (index == 1) "附近列表仅限钻石会员查看噢" else "最新列表仅限钻石会员查看噢") {
+                dialogState.diamondVipTipDlg(fullDes = if (index == 1) "附近列表仅限钻石会员查看噢" else "最新列表仅限钻石会员查看噢") {
                     scope.launch {
                         pagerState.scrollToPage(0)
                     }

@@ -86,9 +86,9 @@ import org.koin.compose.koinInject
  * 98 / 30 ≈ 3.27, and does not follow a changed price.
  */
 val vipList = arrayOf(
-    VipPriceBean("1月会员", 3.27f, 98f, monthCount = 1),
-    VipPriceBean("1年会员", 0.54f, 198f, monthCount = 12, limitDiscount = true),
-    VipPriceBean("1季会员", 1.78f, 168f, monthCount = 3),
+    VipPriceBean("1月会员", 3.27f, 98f, vipMonth = 1),
+    VipPriceBean("1年会员", 0.54f, 198f, vipMonth = 12, limitDiscount = true),
+    VipPriceBean("1季会员", 1.78f, 168f, vipMonth = 3),
 )
 
 fun navToDiamondVipScreen() {
@@ -139,16 +139,14 @@ fun DiamondVipScreen() {
     Box(Modifier.fillMaxSize(), Alignment.TopStart) {
         ImgRes(
             KmpRes.drawable.mask_bg, Modifier.fillMaxSize(),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
 
-        // canBack is false, so this page shows no back control of its own.
         OnlyBackPage(
             "钻石会员",
             AppThemeHolder.colors.surface, AppThemeHolder.colors.surface,
             AppThemeHolder.colors.appColor.copy(alpha = 0.7f),
             Color.Transparent,
-            canBack = false
         ) {
             Column(
                 Modifier.padding(vertical = AppThemeHolder.config.gap),
@@ -361,12 +359,10 @@ fun DiamondVipScreen() {
                             // selected plan.
                             state.showPayDlg(
                                 vipList[curPriceIndex].discountPrice,
-                                callback = orderVm::onPayDlgResult,
-                                buyCallback = {
+                                orderVm::isWechatPayAvailable,
+                                onByClick = {
                                     scope.launch {
-                                        // The order type is the 1-based position in vipList, so
-                                        // the selected index 1 (the yearly plan) is sent as 2.
-                                        orderVm.doCreateOrder(curPriceIndex + 1, it)
+                                        payVipOrder(curPriceIndex, orderVm, it)
                                     }
                                 }
                             )
@@ -379,7 +375,7 @@ fun DiamondVipScreen() {
                         ) {
                             WeCheckbox(
                                 checked,
-                                checkedColor = AppThemeHolder.colors.surface,
+                                color = AppThemeHolder.colors.surface,
                                 onChange = setChecked
                             )
                             H(5)
@@ -402,7 +398,7 @@ fun DiamondVipScreen() {
             }
 
             // Drawn last in the Box so the loading overlay sits above the page content.
-            LoadingWatcher(accentColor = Color.White)
+            LoadingWatcher(color = Color.White)
         }
     }
 }
@@ -424,9 +420,9 @@ fun DialogState.diamondVipTipDlg(
         return
     }
 
-    showCustom(onDismiss = {
+    showCustom(onDismissRequest = {
         onDismiss()
-    }) {
+    }) { dlg ->
         AppTheme {
             OneBtnDlg(
                 buildAnnotatedString {
@@ -457,11 +453,11 @@ fun DialogState.diamondVipTipDlg(
                     }
                 },
                 "升级钻石会员",
-                leftAction = {
-                    dlgDismiss()
+                onCloseClick = {
+                    dlg.dlgDismiss()
                 },
-                rightAction = {
-                    dlgDismiss()
+                onClick = {
+                    dlg.dlgDismiss()
                     navToDiamondVipScreen()
                 }
             )
@@ -478,14 +474,14 @@ fun DialogState.diamondConfigDlg(onDismiss: () -> Unit = {}) {
         TipNotifier.notifyTipEvent("青少年模式已开启，请勿使用此功能")
         return
     }
-    showCustom {
+    showCustom { dlg ->
         AppTheme {
             // onDismiss runs only from these two buttons; it is not passed to showCustom.
             DiamondPairConfigDlg(onClose = {
-                dlgDismiss()
+                dlg.dlgDismiss()
                 onDismiss()
             }, onUpgrade = {
-                dlgDismiss()
+                dlg.dlgDismiss()
                 onDismiss()
                 navToDiamondVipScreen()
             })
@@ -499,7 +495,7 @@ private fun DiamondPairConfigDlg(onClose: () -> Unit, onUpgrade: () -> Unit) {
         Text(
             "保持好心情  愿你找到TA", style = AppThemeHolder.textStyle.title.bold()
         )
-        V(30)
+        Box(Modifier.height(30.dp))
         Text(
             "开通钻石会员可以设置更多的配对信号，\n让你心仪TA快速匹配到你",
             style = AppThemeHolder.textStyle.des,

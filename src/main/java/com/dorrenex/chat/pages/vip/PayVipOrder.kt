@@ -8,7 +8,7 @@ import io.modifier.core.ui.nav.core.Nav
 import io.modifier.kmp.chat.pb.PbOrderCreateReq
 import io.modifier.kmp.chat.pb.PbPayType
 
-private suspend fun payVipOrder(checkedIndex: Int, orderVM: OrderVM, payType: PbPayType) {
+internal suspend fun payVipOrder(checkedIndex: Int, orderVM: OrderVM, payType: PbPayType) {
     // The spinner is hidden in finally, so it clears even when the lookup or order call throws.
     TipNotifier.notifyLoadingEvent(true)
     try {
@@ -17,8 +17,8 @@ private suspend fun payVipOrder(checkedIndex: Int, orderVM: OrderVM, payType: Pb
         val req = PbOrderCreateReq(
             uid = KVHolder.uid,
             payType = payType,
-            originPrice = priceBean.discountPrice.toDouble(),
-            vipMonth = priceBean.vipMonth
+            money = priceBean.discountPrice.toDouble(),
+            buyVipMonth = priceBean.vipMonth
         )
         val finish = orderVM.createAndPay(req)
         // Leaves the page only when createAndPay reports the order finished; otherwise the page

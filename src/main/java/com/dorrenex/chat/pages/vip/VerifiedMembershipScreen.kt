@@ -113,17 +113,17 @@ fun VerifiedMembershipScreen() {
     val shakeController = rememberShakeController()
 
     Box(Modifier.fillMaxSize()) {
-        ImgRes(KmpRes.drawable.mask_bg, Modifier.fillMaxSize(), contentScale = ContentScale.FillBounds)
+        ImgRes(KmpRes.drawable.mask_bg, Modifier.fillMaxSize(), scale = ContentScale.FillBounds)
 
         // The agreement checkbox state. While it is false, the buy button only shakes the row and
         // shows a tip.
         val (checked, setChecked) = useState(false)
         OnlyBackPage(
             "认证会员",
-            contentColor = AppThemeHolder.colors.surface,
-            pageColor = AppThemeHolder.colors.surface,
-            iconColor = AppThemeHolder.colors.appColor.copy(alpha = 0.7f),
-            pageBgColor = Color.Transparent,
+            appColor = AppThemeHolder.colors.surface,
+            color = AppThemeHolder.colors.surface,
+            backgroundColor = AppThemeHolder.colors.appColor.copy(alpha = 0.7f),
+            topBarColor = Color.Transparent,
         ) {
             val desTextColor = Color(0xFFEED4AF)
             val textColor = desTextColor
@@ -184,7 +184,7 @@ fun VerifiedMembershipScreen() {
                         Modifier
                             .padding(vertical = 16.dp)
                             .fillMaxSize(),
-                        contentScale = ContentScale.FillBounds
+                        scale = ContentScale.FillBounds
                     )
 
                     ImgRes(
@@ -193,7 +193,7 @@ fun VerifiedMembershipScreen() {
                             .align(Alignment.TopCenter)
                             .width(205.dp)
                             .height(60.dp),
-                        contentScale = ContentScale.FillBounds
+                        scale = ContentScale.FillBounds
                     )
                     
                     // 价格区域 - 用背景图做背景
@@ -207,7 +207,7 @@ fun VerifiedMembershipScreen() {
                         ImgRes(
                             KmpRes.drawable.vip_info_price_bg,
                             Modifier.fillMaxSize(),
-                            contentScale = ContentScale.FillBounds
+                            scale = ContentScale.FillBounds
                         )
                         // 价格内容居中
                         CenterRow(Modifier.align(Alignment.Center)) {
@@ -227,7 +227,7 @@ fun VerifiedMembershipScreen() {
                     ) {
                         WeCheckbox(
                             checked = checked,
-                            setChecked = setChecked,
+                            onChange = setChecked,
                             color = AppThemeHolder.colors.surface,
                         )
                         H(5)
@@ -299,7 +299,7 @@ fun DialogState.feeTipDlg(preStr: String = "", onDismiss: () -> Unit = {}) {
         }
         return
     }
-    showCustom(onDismiss = {
+    showCustom(onDismissRequest = {
         KmpLogger.d("门槛费弹窗 dismiss")
         onDismiss()
     }) { modal ->
@@ -324,10 +324,10 @@ fun DialogState.feeTipDlg(preStr: String = "", onDismiss: () -> Unit = {}) {
             // teen mode again, so a mode change while the dialog is open still blocks the page.
             OneBtnDlg(
                 str, "升级认证会员",
-                onCancel = {
+                onCloseClick = {
                     modal.dlgDismiss()
                 },
-                onConfirm = {
+                onClick = {
                     modal.dlgDismiss()
                     KmpLogger.d("门槛费弹窗打开认证会员页")
                     navToVerifiedMembershipScreen()
@@ -335,4 +335,10 @@ fun DialogState.feeTipDlg(preStr: String = "", onDismiss: () -> Unit = {}) {
             )
         }
     }
+}
+
+/** 描述: 价格（¥ + 金额），用在价格背景图上 */
+@Composable
+private fun FinalPrice(price: String) {
+    Text("¥$price", style = AppThemeHolder.textStyle.title.bold().color(Color(0xFFEED4AF)))
 }

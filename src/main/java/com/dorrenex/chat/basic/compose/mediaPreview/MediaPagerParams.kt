@@ -27,3 +27,20 @@ data class MediaPagerParams(
         fun parse(json: String): MediaPagerParams = JSON.decodeFromString(json)
     }
 }
+
+/**
+ * Keeps a window of at most 201 items: up to 100 on each side of position, clamped to the list
+ * bounds. For 500 items at position 300 it keeps 200..400 with startPosition 200; at position 50
+ * it keeps 0..150 with startPosition 0. Pages are indexed within this window, and startPosition
+ * maps them back to indexes in the full list.
+ */
+fun buildMediaPagerParams(items: List<MediaItem>, position: Int): MediaPagerParams =
+    MediaPagerParams(
+        items
+            .asSequence()
+            .filterIndexed { index, _ -> index in (position - 100).coerceAtLeast(0)..(position + 100).coerceAtMost(items.size - 1) }
+            .toList(),
+        items.size,
+        (position - 100).coerceAtLeast(0),
+        position,
+    )
