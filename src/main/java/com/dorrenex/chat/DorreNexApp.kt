@@ -15,7 +15,7 @@ import com.dorrenex.chat.helper.LoginHelper
 import com.dorrenex.chat.nav.DorreNexNavHost
 import io.modifier.core.ui.images.face.FaceCropMetadata
 import org.koin.compose.getKoin
-import org.koin.compose.scope.OnKoinScope
+import org.koin.compose.scope.UnboundKoinScope
 
 @Composable
 fun DorreNexApp() {
@@ -42,11 +42,11 @@ fun DorreNexApp() {
                 DI.accountScopeQualifier
             )
             // SharedTransitionLayout 包住整个导航树，供各页面做共享元素转场
-            OnKoinScope(scope) {
+            UnboundKoinScope(scope) {
                 SharedTransitionLayout {
                     // Reading startRoute.value here recomposes the nav host whenever LoginHelper
                     // publishes a new start route.
-                    DorreNexNavHost(startRoute.value, sharedTransitionScope = this)
+                    DorreNexNavHost(startRoute.value, scope = this)
                 }
             }
         }

@@ -37,9 +37,9 @@ fun DorreNexNavHost(
     // 初始化一个导航controller，并将开始路由置入即可
     val navKey = remember { DorreNexNavKey(startDestination) }
     // The stack holds DorreNexNavKey wrappers, not bare Destinations, and starts with the start route
-    // as its only entry. dorreNexNavStateConfiguration is passed so those wrapper keys can be saved
+    // as its only entry. DorreNexNavStateConfiguration is passed so those wrapper keys can be saved
     // and restored with the stack.
-    val entrances = rememberNavBackStack(dorreNexNavStateConfiguration, navKey)
+    val entrances = rememberNavBackStack(DorreNexNavStateConfiguration, navKey)
 
     // Keyed on both the stack and the start route, so this runs again if either one changes.
     LaunchedEffect(entrances, startDestination) {

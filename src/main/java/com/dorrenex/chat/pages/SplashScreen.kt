@@ -91,14 +91,14 @@ fun SplashScreen(appName: String, doCloseApp:()->Unit, dealJump:suspend()->Unit)
             }
         }
         PrivacyPolicy(
-            modal = modalState,
-            title = "用户协议及隐私政策概要",
-            text = (
+            state = modalState,
+            text = "用户协议及隐私政策概要",
+            secondaryText = (
                 "欢迎使用${appName}！我们将通过《用户协议》和《隐私政策》帮助您了解我们所提供的服务以及我们收集和处理您个人信息的情况，并告知您所享有的相关权利。\n" +
                 "为向您提供更加安全、便捷、个性化的服务，${appName}会在您使用相关功能时申请有关设备权限。 \n" +
                 "请您无比在使用本软件前仔细阅读上述法律文件，若您同意，请点击\"同意\"后开始使用我们的服务。"
             ),
-            actions = listOf(
+            annotations = listOf(
                 AnnotatedAction("用户协议") {
                     ThisPlatform.userWeb()
                 },
@@ -106,8 +106,8 @@ fun SplashScreen(appName: String, doCloseApp:()->Unit, dealJump:suspend()->Unit)
                     ThisPlatform.privacyWeb()
                 }
             ),
-            actionStyle = SpanStyle(color = AppThemeHolder.colors.secondaryColor),
-            agreeButtonColors = ButtonDefaults.buttonColors(contentColor = AppThemeHolder.colors.onSuccess),
+            linkStyle = SpanStyle(color = AppThemeHolder.colors.secondaryColor),
+            colors = ButtonDefaults.buttonColors(contentColor = AppThemeHolder.colors.onSuccess),
             onAgree = {
                 KVHolder.privacyAgree = true
                 scope.launch {
