@@ -86,10 +86,10 @@ fun LoginPhoneInputScreen() {
     val shakeController = rememberShakeController()
 
     // The keyboard is hidden before going to help so it does not stay open over the next screen.
-    OnlyRightTextPage(rightText = Res.string.help, onClick = {
+    OnlyRightTextPage(text = Res.string.help, onBack = {
         keyboardController?.hide()
         Nav.to(Destinations.HelpScreenRoute)
-    }, contentPadding = PaddingValues(0.dp)) {
+    }, values = PaddingValues(0.dp)) {
         Column(
             Modifier
                 .padding(AppThemeHolder.config.biggerGap)
@@ -120,10 +120,10 @@ fun LoginPhoneInputScreen() {
             WeInput(
                 phone,
                 modifier = Modifier.focusRequester(focusRequester),
-                lead = KmpRes.drawable.svg_phone,
+                icon = KmpRes.drawable.svg_phone,
                 placeholder = Res.string.pls_input_phone,
-                keyBoardType = KeyboardType.Phone,
-                onChange = { setPhone(it.trim()) }
+                keyboardType = KeyboardType.Phone,
+                onValueChange = { setPhone(it.trim()) }
             )
 
             V(14)
@@ -155,7 +155,7 @@ fun LoginPhoneInputScreen() {
             // The icon and the click's enabled flag both read canNext. While the phone is blank
             // the button looks gray and taps are ignored, so neither tip can show.
             ImgRes(
-                res = if (canNext) KmpRes.drawable.svg_btn_next_black else KmpRes.drawable.svg_btn_next_gray,
+                icon = if (canNext) KmpRes.drawable.svg_btn_next_black else KmpRes.drawable.svg_btn_next_gray,
                 modifier = Modifier
                     .align(CenterHorizontally)
                     .size(60.dp)
