@@ -114,7 +114,7 @@ class AtySplash : ComponentActivity() {
      * 设置启动页面逻辑并启动隐藏动画
      */
     private fun setupSplashScreen(splashScreen: SplashScreen) {
-        val content: View = findViewById<View>(android.R.id.content)
+        val content: View = findViewById<View>(android.R.id.content)!!
         content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 // 当数据初始化准备好之后取消监听 开始绘制主页面，否则一直显示启动页面

@@ -55,9 +55,9 @@ internal val splashScreenContent: @Composable (Destinations.SplashScreenRoute) -
         // Box stacks its children in call order, so the background image must come first to sit
         // underneath. FillBounds stretches it to the full screen and ignores its aspect ratio.
         ImgRes(
-            res = KmpRes.drawable.start_bg,
+            icon = KmpRes.drawable.start_bg,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.FillBounds,
+            scale = ContentScale.FillBounds,
         )
         // Declared after the image so the loading indicator draws on top of it. Moving it above
         // the image would hide it.

@@ -43,7 +43,7 @@ fun DorreNexNavHost(
 
     // Keyed on both the stack and the start route, so this runs again if either one changes.
     LaunchedEffect(entrances, startDestination) {
-        completeStartup(entrances, startDestination)
+        entrances.completeStartup(startDestination)
     }
 
     // 监听导航事件
