@@ -125,7 +125,7 @@ fun HelpScreen(
                 style = AppThemeHolder.textStyle.content.errorColor()
             )
             V(5)
-            WeInput(phone, hint = "填写注册的手机号码", onChange = {
+            WeInput(phone, placeholder = "填写注册的手机号码", onValueChange = {
                 phone = it
             })
             V(16)
@@ -145,7 +145,7 @@ fun HelpScreen(
             V(16)
             Text("联系方式：", style = AppThemeHolder.textStyle.title)
             V(12)
-            WeInput(contact, icon = KmpRes.drawable.icon_wechat, hint = "请输入您的联系方式", onChange = {
+            WeInput(contact, icon = KmpRes.drawable.icon_wechat, placeholder = "请输入您的联系方式", onValueChange = {
                 contact = it
             })
             V(5)
@@ -159,8 +159,8 @@ fun HelpScreen(
                             type = if (isAboutPay) PbHelpType.pay else PbHelpType.other,
                             phone = phone,
                             content = content,
-                            images = imgList,
-                            contact = contact
+                            imgList = imgList,
+                            contactWay = contact
                         )
                     )
                     // The page is left only on success. Otherwise the form stays filled so it can

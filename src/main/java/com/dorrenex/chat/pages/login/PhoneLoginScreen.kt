@@ -102,9 +102,9 @@ fun LoginFullScreen() {
             modifier = Modifier.fillMaxSize(),
             contentDescription = null
         )
-        OnlyRightTextPage(containerColor = Color.Transparent, tip = Res.string.help, tipColor = AppThemeHolder.colors.surface, onTipClick = {
+        OnlyRightTextPage(backgroundColor = Color.Transparent, text = Res.string.help, textColor = AppThemeHolder.colors.surface, onBack = {
             Nav.to(Destinations.HelpScreenRoute)
-        }, contentPadding = PaddingValues(0.dp)) {
+        }, values = PaddingValues(0.dp)) {
             Column(
                 Modifier.fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
             ) {
@@ -126,14 +126,14 @@ fun LoginFullScreen() {
                     V(40)
                     Text("手机号登录", style = AppThemeHolder.textStyle.title.bold())
                     V(20)
-                    WeInput(value = phone, svgRes = KmpRes.drawable.svg_phone, hint = Res.string.pls_input_phone, keyboardType = KeyboardType.Phone, onValueChange = {
+                    WeInput(value = phone, icon = KmpRes.drawable.svg_phone, placeholder = Res.string.pls_input_phone, keyboardType = KeyboardType.Phone, onValueChange = {
                         setPhone(it)
                     })
                     V(14)
                     WeInput(
                         code,
-                        svgRes = KmpRes.drawable.svg_code,
-                        hint = Res.string.pls_input_code,
+                        icon = KmpRes.drawable.svg_code,
+                        placeholder = Res.string.pls_input_code,
                         keyboardType = KeyboardType.Number,
                         modifier = Modifier.focusRequester(requester),
                         trailing = {
