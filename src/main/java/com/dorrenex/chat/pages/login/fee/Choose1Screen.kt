@@ -24,19 +24,19 @@ fun Choose1Screen() {
         // Drawn first, so later children sit on top of it. FillBounds stretches it over the whole
         // screen, ignoring its own proportions.
         ImgRes(
-            id = KmpRes.drawable.mask_bg,
+            icon = KmpRes.drawable.mask_bg,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
         // Height follows the width left after padding. A 360dp screen gives 290dp wide and about
         // 137dp tall.
         ImgRes(
-            id = KmpRes.drawable.bg_choose_1,
+            icon = KmpRes.drawable.bg_choose_1,
             modifier = Modifier
                 .padding(start = 20.dp, end = 50.dp, top = 40.dp)
                 .fillMaxWidth()
                 .aspectRatio(2.1142857f),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
         CenterColumn(modifier = Modifier.padding(25.dp)) {
         }

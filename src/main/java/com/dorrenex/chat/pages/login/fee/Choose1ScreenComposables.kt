@@ -52,18 +52,18 @@ object Choose1ScreenComposables {
         CenterBox(content = heartBox)
         V(16)
         Txt(
-            txt = "\u5bfb\u627e\u60a8\u559c\u6b22\u7684\u5973\u751f",
-            textStyle = AppThemeHolder.textStyle.title
+            text = "\u5bfb\u627e\u60a8\u559c\u6b22\u7684\u5973\u751f",
+            style = AppThemeHolder.textStyle.title
         )
         V(10)
         Txt(
-            txt = "\u6211\u4eec\u5c06\u8be2\u95ee\u60a8\u7684\u504f\u597d",
-            textStyle = txtGray(AppThemeHolder.textStyle.content)
+            text = "\u6211\u4eec\u5c06\u8be2\u95ee\u60a8\u7684\u504f\u597d",
+            style = AppThemeHolder.textStyle.content.txtGray()
         )
         V(6)
         Txt(
-            txt = "\u4e3a\u60a8\u63a8\u8350\u6700\u5408\u9002\u7684\u7528\u6237",
-            textStyle = txtGray(AppThemeHolder.textStyle.content)
+            text = "\u4e3a\u60a8\u63a8\u8350\u6700\u5408\u9002\u7684\u7528\u6237",
+            style = AppThemeHolder.textStyle.content.txtGray()
         )
     }
 
