@@ -106,6 +106,9 @@ class LocalServer(val config: ServerConfig = ServerConfig()) {
     /** The billing stand-in reports order [payNo] paid; the order is then fulfilled. */
     fun markOrderPaid(payNo: String): Boolean = synchronized(store) { store.billingPaid(payNo) }
 
+    /** Told the pay number each time order/pay opens a payment (when a payer would pay); does nothing unless a test sets it. */
+    @Volatile var onPaymentOpened: (payNo: String) -> Unit = {}
+
     /** The face-check stand-in accepts [verifyToken] for a later realAuth/verify. */
     fun passFaceCheck(verifyToken: String) = synchronized(store) { store.passedFaceTokens += verifyToken }
 

@@ -104,6 +104,7 @@ internal fun Route.orderCandyRoutes(s: LocalServer) {
         val r = body(PbOrderPayReq.ADAPTER)
         val o = store.orders[r.payNo]?.takeIf { it.uid == me.uid } ?: fail("订单不存在", 404)
         if (o.status != PbOrderStatus.orderStatusUnpaid) fail("订单已支付")
+        s.onPaymentOpened(o.payNo)
         // The billing stand-in opens a payment and answers what the payment SDKs take; it stays unpaid.
         when (r.payType) {
             PbPayType.payTypeAlipay -> ok(PbOrderPayResp(uid = me.uid, alipayInfo = "out_trade_no=${o.payNo}&total_amount=${"%.2f".format(o.money)}&subject=${o.product}"))

@@ -24,44 +24,67 @@ import io.modifier.kmp.chat.pb.PbOrderCreateReq
 import io.modifier.kmp.chat.pb.PbOrderCreateResp
 import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.dorrenex.chat.data.feature.order.OrderVM
+import java.time.Duration
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 // LoginHelper's start route against the local server: no session → phone input; a fresh sign-up
 // (gender not chosen) → gender choice; profile incomplete → reg info; entry fee owed → choose/pay
-// fee; all set → root.
-@RunWith(RobolectricTestRunner::class)
+// fee; all set → root. The fee paid through OrderVM: the WeChat SDK runs as built (no WeChat app
+// here, so it fails) and order/status decides.
+@RunWith(PaymentSdkTestRunner::class)
 @Config(application = Application::class)
 class LoginRouteTest {
-    private val server = LocalServer().apply { start(0) }
+    companion object {
+        // One server for the class: DorrenexHttp keeps the host it was first built with.
+        val server by lazy { LocalServer().apply { start(0) } }
+    }
 
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("dorrenex.host")
+    private val api by lazy { DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) })) }
+
+    @Before
+    fun host() {
+        AppContext.init(RuntimeEnvironment.getApplication())
+        System.setProperty("dorrenex.host", server.baseUrl)
+        server.onPaymentOpened = {}
+    }
+
+    private suspend fun signUp(phone: String): com.dorrenex.chat.data.local.kv.AccountSession {
+        KVHolder.session.value?.let { KVHolder.closeSession(it) }
+        assertEquals(Destinations.Login.PhoneInputScreenRoute, LoginHelper.calcJumpRoute())
+        val captcha = PbCaptchaResp.ADAPTER.decode(api.captchaGet().dataBytes!!)
+        api.captchaVerify(PbCaptchaVerifyReq(captcha.captchaId, server.captchaAnswer(captcha.captchaId)).encode())
+        val sms = api.getCode(PbAuthGetCodeReq(phone = phone, captchaId = captcha.captchaId).encode())
+        val code = PbAuthGetCodeResp.ADAPTER.decode(sms.dataBytes!!).code
+        val login = PbAuthLoginResp.ADAPTER.decode(api.login(PbAuthLoginReq(phone, code).encode()).dataBytes!!)
+        val session = KVHolder.startSession(phone, login.token, login.refreshToken, login.u!!)!!
+        assertEquals(Destinations.Login.GenderChooseScreenRoute, LoginHelper.calcJumpRoute())
+        return session
+    }
+
+    /** Runs [block] on the main looper, as the pages do, until it ends. */
+    private fun <T> onMain(block: suspend () -> T): T {
+        val d = MainScope().async { block() }
+        while (!d.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return d.getCompleted()
     }
 
     @Test
     fun startRouteFollowsTheProfile() = runBlocking {
-        AppContext.init(RuntimeEnvironment.getApplication())
-        System.setProperty("dorrenex.host", server.baseUrl)
-        KVHolder.session.value?.let { KVHolder.closeSession(it) }
-        assertEquals(Destinations.Login.PhoneInputScreenRoute, LoginHelper.calcJumpRoute())
-
-        val api = DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) }))
-        val captcha = PbCaptchaResp.ADAPTER.decode(api.captchaGet().dataBytes!!)
-        api.captchaVerify(PbCaptchaVerifyReq(captcha.captchaId, server.captchaAnswer(captcha.captchaId)).encode())
-        val sms = api.getCode(PbAuthGetCodeReq(phone = "13800000007", captchaId = captcha.captchaId).encode())
-        val code = PbAuthGetCodeResp.ADAPTER.decode(sms.dataBytes!!).code
-        val login = PbAuthLoginResp.ADAPTER.decode(api.login(PbAuthLoginReq("13800000007", code).encode()).dataBytes!!)
-        val session = KVHolder.startSession("13800000007", login.token, login.refreshToken, login.u!!)!!
-        assertEquals(Destinations.Login.GenderChooseScreenRoute, LoginHelper.calcJumpRoute())
+        val session = signUp("13800000007")
 
         withContext(session) {
             // Gender chosen, profile not yet filled → reg info.
@@ -85,5 +108,31 @@ class LoginRouteTest {
             UserCache.refreshSelfByNet()
             assertEquals(Destinations.RootScreenRoute, LoginHelper.calcJumpRoute())
         }
+    }
+
+    @Test
+    fun feeIsPaidOnlyWhenTheBillingSaysSo() = runBlocking {
+        val session = signUp("13800000008")
+        withContext(session) {
+            api.regInfo(PbUpdateUserInfoReq(gender = PbGender.male, nickname = "n8", height = 175, birthMs = 631152000000L).encode())
+            UserCache.refreshSelfByNet()
+        }
+        KVHolder.setChooseSet(true)
+        assertEquals(Destinations.Login.PayFeeScreenRoute, LoginHelper.calcJumpRoute())
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val vm = OrderVM()
+        val req = PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeWechat, KVHolder.feeMoney)
+
+        // Unpaid: the WeChat SDK finds no WeChat app, order/status says unpaid → the gate stays.
+        assertFalse(onMain { vm.createAndPay(req) })
+        assertFalse(KVHolder.myUserinfo.asStateFlow().value.isPayFee)
+        assertEquals(Destinations.Login.PayFeeScreenRoute, LoginHelper.calcJumpRoute())
+
+        // This test's own call has the billing stand-in mark the opened order paid → polling
+        // order/status confirms it, the profile is refreshed and the start route moves on.
+        server.onPaymentOpened = { server.markOrderPaid(it) }
+        assertTrue(onMain { vm.createAndPay(req) })
+        assertTrue(KVHolder.myUserinfo.asStateFlow().value.isPayFee)
+        assertEquals(Destinations.RootScreenRoute, LoginHelper.calcJumpRoute())
     }
 }
