@@ -30,6 +30,9 @@ import com.dorrenex.chat.data.feature.order.OrderVM
 import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import io.modifier.core.ui.TipNotifier
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -122,9 +125,12 @@ class LoginRouteTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val vm = OrderVM()
         val req = PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeWechat, KVHolder.feeMoney)
+        val tips = java.util.concurrent.LinkedBlockingQueue<String>()
+        val tipping = MainScope().launch(Dispatchers.Unconfined) { TipNotifier.tipEffect.collect { tips += it } }
 
         // Unpaid: the WeChat SDK finds no WeChat app, order/status says unpaid → the gate stays.
         assertFalse(onMain { vm.createAndPay(req) })
+        assertEquals("请先安装微信", tips.poll(5, java.util.concurrent.TimeUnit.SECONDS))
         assertFalse(KVHolder.myUserinfo.asStateFlow().value.isPayFee)
         assertEquals(Destinations.Login.PayFeeScreenRoute, LoginHelper.calcJumpRoute())
 
@@ -132,6 +138,8 @@ class LoginRouteTest {
         // order/status confirms it, the profile is refreshed and the start route moves on.
         server.onPaymentOpened = { server.markOrderPaid(it) }
         assertTrue(onMain { vm.createAndPay(req) })
+        assertEquals("支付成功", tips.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+        tipping.cancel()
         assertTrue(KVHolder.myUserinfo.asStateFlow().value.isPayFee)
         assertEquals(Destinations.RootScreenRoute, LoginHelper.calcJumpRoute())
     }
