@@ -56,6 +56,21 @@ class AMap internal constructor(options: AMapOptions?) {
     fun animateCamera(update: CameraUpdate) {
         cameraTarget = update.target
         cameraZoom = update.zoom
+        val position = com.amap.api.maps.model.CameraPosition(update.target, update.zoom, 0f, 0f)
+        cameraChangeListener?.onCameraChange(position)
+        cameraChangeListener?.onCameraChangeFinish(position)
+    }
+
+    private var cameraChangeListener: OnCameraChangeListener? = null
+
+    /** Told of each camera move; with no animation every move finishes at once. */
+    fun setOnCameraChangeListener(listener: OnCameraChangeListener?) {
+        cameraChangeListener = listener
+    }
+
+    interface OnCameraChangeListener {
+        fun onCameraChange(position: com.amap.api.maps.model.CameraPosition?)
+        fun onCameraChangeFinish(position: com.amap.api.maps.model.CameraPosition?)
     }
 
     companion object {

@@ -10,6 +10,9 @@ import androidx.compose.ui.platform.LocalContext
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.model.LatLng
+import com.dorrenex.chat.core.feature.location.picker.locationlist.PagingState
+import io.modifier.core.platform.LocationItem
 import com.dorrenex.chat.core.feature.location.data.repository.LocationRepository
 
 @Composable
@@ -45,4 +48,22 @@ fun rememberLocationPickerState(
     }
 
     return state
+}
+
+/** What the picker's map, list and search panel share. */
+interface LocationPickerState {
+    val map: AMap
+    /** The map center the nearby list was searched around. */
+    var mapCenterLatLng: LatLng?
+    /** The device's latest fix. */
+    val currentLatLng: LatLng?
+    var isListExpanded: Boolean
+    var isSearchMode: Boolean
+    val paging: PagingState<LocationItem>
+    val pagingOfSearch: PagingState<LocationItem>
+    var selectedIndex: Int?
+    var selectedIndexOfSearch: Int?
+
+    /** One page of places for [keyword] (nearby places when blank), around [latLng] when given. */
+    suspend fun search(latLng: LatLng?, keyword: String = "", page: Int = 1): MutableList<LocationItem>
 }

@@ -73,21 +73,14 @@ fun SearchPanel(state: LocationPickerState) {
         WeSearchBar(
             value = keyword,
             modifier = Modifier.padding(16.dp),
-            enabled = true,
-            onActiveChange = { isActive ->
-                if (!isActive) {
-                    // When the search bar loses its active state, the picker leaves search mode.
-                    state.searchMode = false
-                }
-            },
             onValueChange = { sharedKeyword.value = it },
         )
         TypeTabRow(selectedIndex = type) { type = it }
         LocationList(
-            state = listState,
+            listState = listState,
             paging = paging,
             selectedIndex = state.selectedIndexOfSearch,
-            onClickItem = { index ->
+            onSelect = { index ->
                 state.selectedIndexOfSearch = index
                 state.map.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
@@ -97,7 +90,7 @@ fun SearchPanel(state: LocationPickerState) {
                 state.isListExpanded = false
             },
             onLoadMore = {
-                if (!paging.isAllLoaded && !state.paging.isLoading) {
+                if (!paging.isAllLoaded() && !state.paging.isLoading()) {
                     // Load more is skipped once everything is loaded or a load is running. The
                     // page number comes from the paging state.
                     paging.startLoadMore()
@@ -107,7 +100,7 @@ fun SearchPanel(state: LocationPickerState) {
                             // Skip results whose name is already in the list
                             paging.endLoadMore(result.filter { item ->
                                 paging.dataList.none { it.name == item.name }
-                            })
+                            }.toMutableList())
                         }
                 }
             },
@@ -182,7 +175,7 @@ private fun SearchingEffect(
 
     // Switching tabs searches the current keyword again at once, with no debounce. A blank keyword
     // empties the list.
-    currentType.UpdatedEffect {
+    UpdatedEffect(currentType) {
         refresh(state, paging, listState, currentKeyword, currentType)
     }
 }
@@ -197,7 +190,7 @@ private suspend fun refresh(
     // The selection is cleared first so an old index never points into the new result list.
     state.selectedIndexOfSearch = null
     if (keyword.isBlank()) {
-        paging.dataList = listOf()
+        paging.setDataList(mutableListOf())
     } else {
         paging.startRefresh()
         // Tab 0 searches around the current position. Any other tab passes no position.
@@ -215,11 +208,11 @@ private fun KeyboardEffect(state: LocationPickerState) {
     val keyboardHeight = rememberKeyboardHeight()
 
     // Expand the list while the keyboard is shown
-    keyboardHeight.UpdatedEffect {
+    UpdatedEffect(keyboardHeight) {
         if (keyboardHeight > 0.dp) state.isListExpanded = true
     }
 
-    state.isListExpanded.UpdatedEffect {
+    UpdatedEffect(state.isListExpanded) {
         // Collapsing the list hides the keyboard, so picking an item also closes it.
         if (!state.isListExpanded) keyboardController?.hide()
     }

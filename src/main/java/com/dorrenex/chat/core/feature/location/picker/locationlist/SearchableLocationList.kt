@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 
@@ -74,8 +75,8 @@ fun SearchableLocationList(
                     )
                 },
                 onLoadMore = {
-                    if (!state.paging.isAllLoaded &&
-                        !state.paging.isLoading
+                    if (!state.paging.isAllLoaded() &&
+                        !state.paging.isLoading()
                     ) {
                         // The guard above keeps only one page load in flight; the page number
                         // comes from startLoadMore, and endLoadMore runs even when filtering
@@ -88,7 +89,7 @@ fun SearchableLocationList(
                             )
                             // Skip results whose name is already in the list
                             .filter { data -> state.paging.dataList.all { it.name != data.name } }
-                            .let { state.paging.endLoadMore(it) }
+                            .let { state.paging.endLoadMore(it.toMutableList()) }
                     }
                 },
             )
@@ -136,12 +137,7 @@ private fun SearchInput(state: LocationPickerState) {
     // replaces it.
     WeSearchBar(
         value = "",
-        modifier = Modifier.padding(16.dp),
-        placeholder = "搜索地点",
-        enabled = true,
-        onFocus = {
-            state.isSearchMode = true
-        },
-        onClear = {},
+        modifier = Modifier.padding(16.dp).onFocusChanged { if (it.hasFocus) state.isSearchMode = true },
+        onValueChange = {},
     )
 }
