@@ -20,18 +20,18 @@ import kotlinx.coroutines.withContext
 suspend fun Context.loadMediaThumbnail(media: MediaItem): Any? {
     // Below Q only videos need a frame extracted; images are returned as their Uri as is.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !media.isVideo) {
-        return media.uri
+        return media.path
     }
     return withContext(Dispatchers.IO) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Q the content resolver builds a 200x200 thumbnail for images and videos
                 // alike.
-                contentResolver.loadThumbnail(media.uri, Size(200, 200), null)
-            } else loadVideoThumbnail(media.uri)
+                contentResolver.loadThumbnail(media.path, Size(200, 200), null)
+            } else loadVideoThumbnail(media.path)
         } catch (e: IOException) {
             e.printStackTrace()
-            if (media.isImage) media.uri else null
+            if (media.isImage) media.path else null
         }
     }
 }
