@@ -6,7 +6,7 @@ import com.amap.api.services.core.PoiItemV2
 import com.amap.api.services.poisearch.PoiResultV2
 import com.amap.api.services.poisearch.PoiSearchV2
 import io.modifier.core.comm.context.AppContext as AppCtx
-import com.dorrenex.chat.data.local.KVHolder
+import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.shared.beans.LocationJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
