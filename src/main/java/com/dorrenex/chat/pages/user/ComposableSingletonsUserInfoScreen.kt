@@ -58,7 +58,7 @@ internal object ComposableSingletonsUserInfoScreen {
     H(2)
     Text(
       text = "约会意向一致",
-      style = surfaceColor(AppThemeHolder.textStyle.tag)
+      style = AppThemeHolder.textStyle.tag.surfaceColor()
     )
   }
 }

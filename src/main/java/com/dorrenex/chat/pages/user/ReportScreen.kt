@@ -72,8 +72,8 @@ fun ReportScreen(route: Destinations.User.UserReportScreenRoute) {
                 // characters.
                 WeTextarea(
                     value = content,
-                    placeholder = "请写下少于50字的举报理由(非必填）",
-                    limit = 50,
+                    hint = "请写下少于50字的举报理由(非必填）",
+                    maxLength = 50,
                     onChange = setContent
                 )
             }
@@ -82,7 +82,7 @@ fun ReportScreen(route: Destinations.User.UserReportScreenRoute) {
                 Text("请上传举报截图：")
             }
             V(12)
-            ImageUploader(imgList.value, onUploaded = { res ->
+            ImageUploader(imgList.value, onUploadSuccess = { res ->
                 setImgList {
                     // Each upload is inserted at index 0, so uris lists the newest screenshot
                     // first.
@@ -91,14 +91,14 @@ fun ReportScreen(route: Destinations.User.UserReportScreenRoute) {
             })
             V(80)
             BtnBlack(
-                title = Res.string.submit,
+                text = Res.string.submit,
                 onClick = {
                     coroutineScope.launch {
                         val body = PbReportReq(
-                            reportUserId = route.userId,
-                            type = PbReportType.fromValue(route.type)!!,
+                            reportUid = route.userId,
+                            reportType = PbReportType.fromValue(route.type)!!,
                             content = content,
-                            uris = imgList.value
+                            imgList = imgList.value
                         )
 
                         // Only a successful report shows the toast and leaves; on failure the page

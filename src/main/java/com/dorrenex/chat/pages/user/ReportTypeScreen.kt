@@ -42,10 +42,10 @@ fun ReportTypeScreen(route: Destinations.User.UserReportTypeChooseScreenRoute) {
                     // Position flags shape the item edges; with a single report type both isTop
                     // and isBottom are true and isMiddle is false.
                     MenuItem(
-                        text = name,
-                        isTop = index == 0,
-                        isMiddle = index != 0 && index != reportTypes.size - 1,
-                        isBottom = index == reportTypes.size - 1
+                        title = name,
+                        roundTop = index == 0,
+                        noRound = index != 0 && index != reportTypes.size - 1,
+                        roundBottom = index == reportTypes.size - 1
                     ) {
                         // The chosen type is passed by index, not name, so it depends on the order
                         // of IndexConst.reportTypes.
