@@ -84,9 +84,9 @@ fun MyAlbumScreen() {
 
     RightTextPage(
         title = "我的相册",
-        rightText = "立即上传",
-        rightTextColor = AppThemeHolder.colors.secondaryColor,
-        rightCall = {
+        text = "立即上传",
+        textColor = AppThemeHolder.colors.secondaryColor,
+        onBack = {
             pickImageOrVideoAndUpload(fileVm, fileUtils, scope) { video, fileUrl ->
                 if (fileUrl.isBlank()) return@pickImageOrVideoAndUpload
                 // addOne returns null when the album entry could not be created; a blank URL
@@ -95,11 +95,11 @@ fun MyAlbumScreen() {
                 if (new != null) {
                     // The new entry is appended to the end of the already loaded list instead of
                     // reloading the pages.
-                    paging.modify { this + new }
+                    paging.modify { it + new }
                 }
             }
         },
-        contentPadding = PaddingValues(vertical = 10.dp),
+        values = PaddingValues(vertical = 10.dp),
     ) {
         Column(
             modifier = Modifier
@@ -107,19 +107,19 @@ fun MyAlbumScreen() {
                 .padding(AppThemeHolder.config.gap),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text("请勿上传非法裸露低俗的照片和视频，严重者将封号", style = bold(AppThemeHolder.textStyle.content))
+            Text("请勿上传非法裸露低俗的照片和视频，严重者将封号", style = AppThemeHolder.textStyle.content.bold())
             V(24)
             ImgRes(
                 KmpRes.drawable.bg_album_life,
                 Modifier.fillMaxWidth(),
-                contentScale = ContentScale.FillWidth
+                scale = ContentScale.FillWidth
             )
             V(24)
-            paging.WithKMPGridRef { i, it ->
+            WithKMPGridRef(paging) { i, it ->
                 AlbumItem(
                     item = it,
                     onClick = {
-                        previewMediaPb(list = paging.state.items, i, gender = gender)
+                        previewMediaPb(paging.state.items, i, ownerGender = gender)
                     },
                     gender = gender,
                     onDelete = {
@@ -131,7 +131,7 @@ fun MyAlbumScreen() {
                                 // The item is dropped from the loaded list in place, and only
                                 // after the server delete reports success, so a failed delete
                                 // leaves the tile showing.
-                                paging.modify { this - it }
+                                paging.modify { l -> l - it }
                             }
                         }
                     },
@@ -153,14 +153,14 @@ fun AlbumItem(
     // Passing a null action list removes the swipe delete action when no onDelete handler is
     // given.
     WeSwipeAction(
-        actions = if (onDelete != null) listOf(SwipeActionItem(SwipeActionType.DANGER, "删除")) else null,
-        onSwipe = {
+        items = if (onDelete != null) listOf(SwipeActionItem(SwipeActionType.DANGER, "删除")) else null,
+        onClick = {
             state.showConfirmDlg(
-                title = buildAnnotatedString {
+                content = buildAnnotatedString {
                     append("确定删除该媒体吗？")
                 },
-                confirmTxt = "删除",
-                onConfirm = {
+                rightText = "删除",
+                onRightClick = {
                     onDelete?.invoke(item)
                 },
             )
@@ -172,13 +172,13 @@ fun AlbumItem(
                 .aspectRatio(0.7407407F)
         ) {
             ImgData(
-                data = imgUrl(item.url),
+                model = item.url.imgUrl(),
                 modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.Crop,
+                scale = ContentScale.Crop,
                 gender = gender,
                 onClick = { onClick(item) }
             )
-            if (item.isVideo()) {
+            if (item.isVideo) {
                 Box(
                     Modifier.padding(5.dp)
                         .align(Alignment.BottomEnd)
@@ -188,7 +188,7 @@ fun AlbumItem(
                 ) {
                     Text(
                         text = "视频",
-                        style = txtColor(AppThemeHolder.textStyle.tag)
+                        style = AppThemeHolder.textStyle.tag.txtColor()
                     )
                 }
             }
@@ -198,7 +198,7 @@ fun AlbumItem(
                 CenterBox(Modifier.fillMaxSize().background(Color.Black.copy(0.4F))) {
                     Text(
                         text = ReviewStatus.statusStr(item.status.value),
-                        style = surfaceColor(AppThemeHolder.textStyle.tag)
+                        style = AppThemeHolder.textStyle.tag.surfaceColor()
                     )
                 }
             }

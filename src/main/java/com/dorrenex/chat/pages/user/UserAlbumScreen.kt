@@ -40,12 +40,12 @@ fun UserAlbumScreen(route: Destinations.User.UserAlbumScreenRoute) {
         albumVM.albumUserPagingSource(uid)
             .toPaging()
     }
-    OnlyBackPage("TA的相册", contentPadding = PaddingValues(vertical = 10.dp)) {
+    OnlyBackPage("TA的相册", values = PaddingValues(vertical = 10.dp)) {
         // The preview gets every item loaded so far plus the tapped index.
         WithKMPGridRef(paging) { index, item ->
             AlbumItem(item = item, onClick = {
                 previewMediaPb(paging.state.items, index, ownerGender = route.ownerGender)
-            }, ownerGender = route.ownerGender)
+            }, gender = route.ownerGender)
         }
     }
 }

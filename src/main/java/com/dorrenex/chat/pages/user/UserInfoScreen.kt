@@ -199,7 +199,7 @@ fun UserInfoScreen(
             }
             async {
                 //主页详情
-                detail.value = homeVM.getHomeDetail(uid)
+                detail.value = homeVM.getDetail(uid)
             }
         }
         //耗时计算
@@ -224,7 +224,7 @@ fun UserInfoScreen(
     // pixel.
     val headFullyCollapsed = remember {
         derivedStateOf {
-            coordinatorState.isFullyCollapsed()
+            coordinatorState.isFullyCollapsed
         }
     }
 
@@ -251,10 +251,10 @@ fun UserInfoScreen(
                 val detailValue = detail.value
                 if (detailValue != null) {
                     CoordinatorLayout(
-                        scrollable = { listState },
-                        coordinatorState = coordinatorState,
-                        scrollHeight = scrollHeight.intValue,
-                        header = {
+                        nestedScrollableState = { listState },
+                        state = coordinatorState,
+                        nonCollapsableHeight = scrollHeight.intValue,
+                        collapsableContent = {
                             Box(
                                 Modifier.height(IntrinsicSize.Min)
                             ) {
@@ -399,7 +399,7 @@ fun UserInfoScreen(
                                     }
                                     dialogState.showConfirmDlg(
                                         annotated,
-                                        onSure = {
+                                        onRightClick = {
                                             ThisPlatform.copyTextIntoClipboard(bottomDetail.user?.wechat ?: "")
                                             TipNotifier.notifyTipEvent("复制成功")
                                         }
@@ -457,7 +457,7 @@ fun UserInfoScreen(
                         }
                         // BlackMenu gets the setter, so a block or unblock from the menu updates
                         // isBlack on this screen.
-                        BlackMenu(uid, isBlack, setIsBlack, onDismissRequest = { setMenuShown(false) })
+                        BlackMenu(uid, isBlack, setIsBlack, onNeedDismiss = { setMenuShown(false) })
                     }
                 }
 
@@ -490,7 +490,7 @@ private fun UserInfoPart(
         CenterRow {
             UserNick(
                 resp.user?.nickname ?: "",
-                textColor = AppThemeHolder.colors.txtColor,
+                color = AppThemeHolder.colors.txtColor,
                 sharedScope = sharedScope,
                 visibilityScope = visibilityScope
             )
@@ -565,10 +565,10 @@ private fun UserInfoPart(
                         modifier = Modifier.fillMaxSize().clip(commCorner),
                         gender = gender,
                         onClick = {
-                            previewMediaPb(resp.albums, index, gender = gender)
+                            previewMediaPb(resp.albums, index, ownerGender = gender)
                         })
                     // Video items get a small label in the top-end corner.
-                    if (pb.isVideo()) {
+                    if (pb.isVideo) {
                         Box(
                             Modifier.padding(5.dp)
                                 .align(Alignment.TopEnd)

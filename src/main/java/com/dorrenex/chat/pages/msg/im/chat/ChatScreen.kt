@@ -130,24 +130,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
-/**
- * 跳转到单聊页。
- */
-fun toChatScreen(channelId: String, channelType: PbWkChannelType) {
-    Nav.to(Destinations.Msg.ChatSingleScreenRoute(channelId, channelType))
-}
-
-/**
- * 跳转到单聊页。
- */
-fun toChatScreenByUid(uid: String?) {
-    // A null uid does nothing. A non-null uid is mapped through getWuKongUid before it is used as
-    // a personal channel id.
-    if(null == uid) return
-    toChatScreen(SharedHelper.getWuKongUid(uid), PbWkChannelType.PERSONAL)
-}
-
-
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
