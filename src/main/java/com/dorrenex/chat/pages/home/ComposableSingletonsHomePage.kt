@@ -19,7 +19,7 @@ internal object ComposableSingletonsHomePage {
   val `lambda$-1762497120`: @Composable BoxScope.() -> Unit = {
     Text(
         text = "上传视频",
-        style = color(AppThemeHolder.textStyle.des, Color(0xFF3B2900)),
+        style = AppThemeHolder.textStyle.des.color(Color(0xFF3B2900)),
     )
   }
 

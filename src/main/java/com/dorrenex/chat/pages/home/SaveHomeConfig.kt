@@ -23,20 +23,20 @@ internal suspend fun saveHomeConfig(
 ) = TipNotifier.wrapLoading {
     // An index with no matching enum value makes !! throw here, so no request is sent.
     val req = PbUpdateUserInfoReq(
-        userId = KVHolder.uid,
+        uid = KVHolder.uid,
         bodyType = PbBodyType.fromValue(bodyTypeIndex)!!,
-        wantBodyVal = PbBodyType.fromValue(wantToKnowBodyIndex)!!,
-        wantRelation = PbWantType.fromValue(seekRelationIndex)!!,
-        firstDate = PbFirstDateType.fromValue(dateTypeIndex)!!,
-        ageLeftVal = ageLeft,
-        ageRightVal = ageRight,
-        tallLeftVal = heightLeft,
-        tallRightVal = heightRight,
+        wantBodyType = PbBodyType.fromValue(wantToKnowBodyIndex)!!,
+        seekType = PbWantType.fromValue(seekRelationIndex)!!,
+        firstDateType = PbFirstDateType.fromValue(dateTypeIndex)!!,
+        minAge = ageLeft,
+        maxAge = ageRight,
+        minHeight = heightLeft,
+        maxHeight = heightRight,
     )
     val res = userVM.setUserInfo(req)
     // On a null result nothing is logged and no success tip is shown.
     if (res != null) {
-        logd("保存首页配置成功：$res")
+        "保存首页配置成功：$res".logd()
         TipNotifier.notifyTipEvent("保存成功")
     }
 }

@@ -26,9 +26,9 @@ internal class VideoUploadHandler(
                 // A null result from addOne leaves the list untouched and shows no tip.
                 rest?.let {
                     TipNotifier.notifyTipEvent("上传成功，等待审核")
-                    homePageConfig.videoPaging.modify {
+                    homePageConfig.videoPaging.modify { list ->
                         // Puts the added item ahead of the current entries.
-                        listOf(it) + this
+                        listOf(it) + list
                     }
                 }
             }

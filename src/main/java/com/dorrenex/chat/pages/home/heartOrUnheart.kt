@@ -65,7 +65,7 @@ suspend fun heartOrUnheart(
         }
     } else {
         // 取消喜欢
-        val err = heartVM.unHeart(item.user?.uid)
+        val err = heartVM.unHeart(item.user?.uid!!)
         // A false result skips the cache and list update.
         if (!err) return
         // 追加本地状态 -- 我喜欢的
