@@ -29,7 +29,7 @@ object FeedbackScreenComposableSingletons {
     internal val serviceEmailRow: @Composable RowScope.() -> Unit = {
         Txt(
             "官方客服邮箱 ${AppConfig.service_email}",
-            textStyle = AppThemeHolder.textStyle.des
+            style = AppThemeHolder.textStyle.des
         )
         ImgRes(
             KmpRes.drawable.icon_copy,
