@@ -9,7 +9,7 @@ import io.modifier.kmp.chat.pb.PbUserInfoResp
  */
 internal val blackUserItemLambda:
 @Composable LazyItemScope.(index: Int, item: PbUserInfoResp) -> Unit = { _, item ->
-    if (item.isBlack()) {
+    if (item.isBlack) {
         MineUserItem(item)
     }
 }

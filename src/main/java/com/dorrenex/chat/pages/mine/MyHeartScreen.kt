@@ -76,7 +76,7 @@ fun MyHeartScreen() {
         // Users without `vipEnable` get the tip dialog instead of the list, and neither list is
         // refreshed. The tab row and the swipe effect both pass through this check.
         if (type == HeartType.heartMe && !mineInfo.vipEnable) {
-            dlg.diamondVipTipDlg(content = "心动我的列表仅限钻石会员查看噢") {
+            dlg.diamondVipTipDlg(fullDes = "心动我的列表仅限钻石会员查看噢") {
                 // Scrolling back to page 1 changes `currentPage`, which re-runs the effect below
                 // and refreshes the "我心动的" list.
                 scope.launch { pagerState.scrollToPage(1) }   // 退回我心动的
@@ -107,7 +107,7 @@ fun MyHeartScreen() {
     }
 
     BgPage(
-        header = {
+        centerContent = {
             CenterRow {
                 tabs.forEachIndexed { i, (text, type) ->
                     val selected = tabs[pagerState.currentPage].second == type
@@ -152,11 +152,11 @@ fun MyHeartScreen() {
 
 
                 if (heartType == HeartType.heartMe) {
-                    vm.heartMePaging.WithKMPRef { data ->
+                    WithKMPRef(vm.heartMePaging) { _, data ->
                         MineUserItem(data)
                     }
                 } else {
-                    vm.meHeartPaging.WithKMPRef { data ->
+                    WithKMPRef(vm.meHeartPaging) { _, data ->
                         MineUserItem(data)
                     }
                 }
@@ -177,7 +177,7 @@ fun MineUserItem(user: PbUserInfoResp) {
             .shadow(8.dp, commCorner)
             .clip(commCorner)
             .background(AppThemeHolder.colors.surface)
-            .throttleClick { user.uid.navToUserInfo() }
+            .throttleClick { navToUserInfo(user.uid) }
             .padding(12.dp), Arrangement.Start, Alignment.CenterVertically
     ) {
         HeaderByPb(user)
