@@ -37,4 +37,16 @@ for aar in "$aars"/*.aar; do
     mv "$tmp/res" "$aars/lib/$name/res"
   fi
 done
+# FileKit's AAR is built for Java 21 (class files 65) though it uses nothing past Java 17: its class
+# files are marked 61 so that the JVM of the tests (Java 17) loads them.
+python3 - "$out" <<'PY'
+import os, sys
+for root, _, files in os.walk(sys.argv[1]):
+    for f in files:
+        if f.endswith('.class'):
+            with open(os.path.join(root, f), 'r+b') as c:
+                head = c.read(8)
+                if int.from_bytes(head[6:8], 'big') > 61:
+                    c.seek(6); c.write((61).to_bytes(2, 'big'))
+PY
 echo "$list" > "$out/.aars"

@@ -1,0 +1,126 @@
+package com.dorrenex.chat
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.dorrenex.chat.data.api.ktor.PbApiTransport
+import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.localserver.LocalServer
+import io.ktor.client.HttpClient
+import io.modifier.core.net.platform.commonHttpClient
+import io.modifier.kmp.chat.pb.PbAuthGetCodeReq
+import io.modifier.kmp.chat.pb.PbAuthGetCodeResp
+import io.modifier.kmp.chat.pb.PbAuthLoginReq
+import io.modifier.kmp.chat.pb.PbAuthLoginResp
+import io.modifier.kmp.chat.pb.PbCaptchaResp
+import io.modifier.kmp.chat.pb.PbCaptchaVerifyReq
+import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Starts the app the way its users do (README "Start the app"), against the local server of
+ * stubs/server: Robolectric launches the launcher activity that the manifest names and runs it to
+ * its first real screen, agreeing to the privacy summary when it asks; the text on that screen is
+ * printed and a PNG of it written (-Dstart.png, target/start.png). -Dstart.user=member first signs
+ * up a member (a woman, profile filled) through the app's API, so the app starts logged in.
+ * Not a test of its own: surefire runs it only when named (-Dtest=StartApp).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class StartApp {
+    @Test
+    fun start() {
+        val server = LocalServer().apply { start(System.getProperty("localserver.port")?.toIntOrNull() ?: 0) }
+        System.setProperty("dorrenex.host", server.baseUrl)
+        if (System.getProperty("start.user") == "member") signUpMember(server, "13900000001")
+        val activity = launchToFirstScreen()
+        println("== ${activity.javaClass.simpleName}\n" + screenText(activity).joinToString("\n"))
+        val png = File(System.getProperty("start.png") ?: "target/start.png").absoluteFile
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        png.parentFile.mkdirs()
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== PNG: $png")
+        server.stop()
+    }
+}
+
+/** Signs [phone] up through the app's API as a woman with her profile filled, and keeps her logged in. */
+fun signUpMember(server: LocalServer, phone: String) = runBlocking {
+    val api = DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) }))
+    val captcha = PbCaptchaResp.ADAPTER.decode(api.captchaGet().dataBytes!!)
+    api.captchaVerify(PbCaptchaVerifyReq(captcha.captchaId, server.captchaAnswer(captcha.captchaId)).encode())
+    val code = PbAuthGetCodeResp.ADAPTER.decode(api.getCode(PbAuthGetCodeReq(phone = phone, captchaId = captcha.captchaId).encode()).dataBytes!!).code
+    val login = PbAuthLoginResp.ADAPTER.decode(api.login(PbAuthLoginReq(phone, code).encode()).dataBytes!!)
+    withContext(KVHolder.startSession(phone, login.token, login.refreshToken, login.u!!)!!) {
+        api.regInfo(PbUpdateUserInfoReq(gender = PbGender.female, nickname = "Lin", height = 165, birthMs = 631152000000L).encode())
+    }
+    KVHolder.privacyAgree = true
+}
+
+/**
+ * Launches the manifest's launcher activity and follows the activities it starts, agreeing to the
+ * privacy summary, until an activity past the splash shows the same text for a second.
+ */
+fun launchToFirstScreen(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    fun start(intent: android.content.Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    var activity = start(launch)
+    var last = emptyList<String>()
+    var stable = 0
+    repeat(1200) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            semantics(dialog.window!!.decorView).firstOrNull { it.text() == "同意" && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?.let { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        }
+        shadowOf(activity).nextStartedActivity?.let { activity = start(it) }
+        val text = screenText(activity)
+        stable = if (text == last && text.isNotEmpty()) stable + 1 else 0
+        last = text
+        if (activity.javaClass.name != launch.component!!.className && stable >= 20) return activity
+    }
+    throw AssertionError("no screen after the splash; last text: $last")
+}
+
+fun screenText(activity: Activity): List<String> = semantics(activity.window.decorView).mapNotNull { it.text() }
+
+private fun semantics(view: View): List<SemanticsNode> = composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+private fun composeRoots(view: View): List<RootForTest> = when (view) {
+    is RootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun SemanticsNode.text(): String? =
+    (config.getOrNull(SemanticsProperties.Text) ?: config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it) })
+        ?.joinToString("") { it.text }?.takeIf { it.isNotBlank() }
