@@ -1,6 +1,8 @@
 package com.dorrenex.chat
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.dorrenex.chat.data.api.ktor.PbApiTransport
 import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
 import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.localserver.LocalServer
 import io.ktor.client.HttpClient
 import io.modifier.core.net.platform.commonHttpClient
@@ -79,6 +82,7 @@ fun signUpMember(server: LocalServer, phone: String) = runBlocking {
     val login = PbAuthLoginResp.ADAPTER.decode(api.login(PbAuthLoginReq(phone, code).encode()).dataBytes!!)
     withContext(KVHolder.startSession(phone, login.token, login.refreshToken, login.u!!)!!) {
         api.regInfo(PbUpdateUserInfoReq(gender = PbGender.female, nickname = "Lin", height = 165, birthMs = 631152000000L).encode())
+        UserCache.refreshSelfByNet()
     }
     KVHolder.privacyAgree = true
 }
@@ -89,6 +93,11 @@ fun signUpMember(server: LocalServer, phone: String) = runBlocking {
  */
 fun launchToFirstScreen(): Activity {
     val app = RuntimeEnvironment.getApplication()
+    // A device creates the manifest's content providers before the app's code runs (the utilcode
+    // provider gives Utils its Application); Robolectric creates none.
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+        Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+    }
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     fun start(intent: android.content.Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
