@@ -62,9 +62,9 @@ fun FeedBackScreen() {
             )
             V(12)
             WeTextarea(
-                defaultValue = text,
-                onTextChanged = setText,
-                placeholder = "描述你遇到的问题，我们会尽快帮你解决。",
+                value = text,
+                onChange = setText,
+                hint = "描述你遇到的问题，我们会尽快帮你解决。",
             )
             V(16)
 
@@ -79,8 +79,8 @@ fun FeedBackScreen() {
             V(12)
             // 新上传的图片插到列表最前面
             ImageUploader(
-                images = uploadImgs.value,
-                onImagesChange = { url -> setUploadImgs { it.add(0, url) } },
+                imgList = uploadImgs.value,
+                onUploadSuccess = { url -> setUploadImgs { it.add(0, url) } },
             )
             V(16)
 
@@ -91,10 +91,10 @@ fun FeedBackScreen() {
             )
             V(12)
             WeInput(
-                defaultValue = wxNo,
-                onTextChanged = setWxNo,
+                value = wxNo,
+                onValueChange = setWxNo,
                 placeholder = "请输入您的联系方式",
-                leftIcon = com.dorrenex.chat.res.KmpRes.drawable.icon_wechat,
+                icon = com.dorrenex.chat.res.KmpRes.drawable.icon_wechat,
             )
             V(5)
             CenterRow {
@@ -120,9 +120,9 @@ fun FeedBackScreen() {
                             // Contact is trimmed but may be empty and is still sent. Images are
                             // sent in list order, newest first.
                             val req = PbFeedbackReq(
-                                reason = trimmed,
-                                wx_no = wxNo.trim(),
-                                imgs = uploadImgs.value,
+                                content = trimmed,
+                                contactWay = wxNo.trim(),
+                                imgList = uploadImgs.value,
                             )
                             val ok: Boolean = vm.sendFeedback(req)
                             // On false the page stays open with its input kept and no toast is
@@ -142,7 +142,7 @@ fun FeedBackScreen() {
 
             BtnBlack(
                 text = Res.string.submit,
-                enabled = !(text.isBlank() || loading),
+                enable = !(text.isBlank() || loading),
                 onClick = sendFeedBack,
             )
 

@@ -76,7 +76,7 @@ fun rememberMinePageState(): MinePageState {
         MinePageState(
             mineInfo = mineInfo.value,
             teenMode = teenMode.value,
-            showGenderMenu = if (mineInfo.value.isMan) 1 else 2
+            showGenderMenu = if (mineInfo.value.isMan()) 1 else 2
         )
     }
 }
@@ -128,7 +128,7 @@ fun MinePage(minePageState: MinePageState) {
                         Modifier.noRippleClickable {
                             // A male profile that is not paying goes to the membership screen.
                             // Every other profile opens the heart screen.
-                            if (minePageState.mineInfo.isMan && !minePageState.mineInfo.isPayFee) {
+                            if (minePageState.mineInfo.isMan() && !minePageState.mineInfo.isPayFee) {
                                 navToVerifiedMembershipScreen()
                             } else {
                                 navToMyHeartScreen()
@@ -191,7 +191,7 @@ fun MinePage(minePageState: MinePageState) {
                         ImgRes(
                             KmpRes.drawable.ic_edit_text,
                             12,
-                            tint = AppThemeHolder.colors.txtColor
+                            color = AppThemeHolder.colors.txtColor
                         )
                         H(3)
                         // Profile completeness from percent(), followed by a percent sign.
@@ -251,7 +251,7 @@ fun MinePage(minePageState: MinePageState) {
             // Pull-to-refresh fetches the user's own profile from the network, launched in this
             // page's composition scope.
             Ref(
-                onRefresh = {
+                onRef = {
                     scope.launchDispatcher {
                         UserCache.refreshSelfByNet()
                     }
@@ -336,10 +336,10 @@ fun MinePage(minePageState: MinePageState) {
                         // out, so the card starts with a row marked isMiddle.
                         if (!minePageState.teenMode)
                             MenuItem(
-                                label = "我的糖果",
-                                ico = KmpRes.drawable.icon_mine_candy,
-                                subText = minePageState.mineInfo.candy.toString(),
-                                isFirst = true,
+                                title = "我的糖果",
+                                icon = KmpRes.drawable.icon_mine_candy,
+                                description = minePageState.mineInfo.candy.toString(),
+                                roundTop = true,
                                 onClick = {
                                     navToMyCandyScreen()
                                 }
@@ -347,45 +347,45 @@ fun MinePage(minePageState: MinePageState) {
                         // Once real-name auth is done, the row shows "已认证", hides its arrow and
                         // gets a null onClick, so it cannot be tapped.
                         MenuItem(
-                            label = "真人认证",
-                            ico = KmpRes.drawable.icon_mine_auth,
-                            subText = if (minePageState.mineInfo.isRealAuth) "已认证" else "",
-                            rightArr = !minePageState.mineInfo.isRealAuth,
-                            isMiddle = true,
+                            title = "真人认证",
+                            icon = KmpRes.drawable.icon_mine_auth,
+                            description = if (minePageState.mineInfo.isRealAuth) "已认证" else "",
+                            showArrow = !minePageState.mineInfo.isRealAuth,
+                            noRound = true,
                             onClick = if (minePageState.mineInfo.isRealAuth) null else ::navToMyRealAuthScreen
                         )
                         MenuItem(
-                            label = "我的相册",
-                            ico = KmpRes.drawable.icon_mine_album,
-                            subText = "",
-                            isMiddle = true,
+                            title = "我的相册",
+                            icon = KmpRes.drawable.icon_mine_album,
+                            description = "",
+                            noRound = true,
                             onClick = {
                                 navToMyAlbumScreen()
                             }
                         )
 
                         MenuItem(
-                            label = "我的动态",
-                            ico = KmpRes.drawable.icon_mine_timeline,
-                            isMiddle = true,
+                            title = "我的动态",
+                            icon = KmpRes.drawable.icon_mine_timeline,
+                            noRound = true,
                             onClick = {
                                 navToMyTimelineScreen()
                             }
                         )
 
                         MenuItem(
-                            label = "我的邀约",
-                            ico = KmpRes.drawable.icon_mine_invite,
-                            isMiddle = true,
+                            title = "我的邀约",
+                            icon = KmpRes.drawable.icon_mine_invite,
+                            noRound = true,
                             onClick = {
                                 navToMyInviteScreen()
                             }
                         )
 
                         MenuItem(
-                            label = "我的任务",
-                            ico = KmpRes.drawable.icon_my_task,
-                            isMiddle = true,
+                            title = "我的任务",
+                            icon = KmpRes.drawable.icon_my_task,
+                            noRound = true,
                             onClick = {
                                 navToMyTaskScreen()
                             }
@@ -394,14 +394,14 @@ fun MinePage(minePageState: MinePageState) {
                         // Male profiles see the membership task row only outside teen mode and
                         // while not paying. When it is hidden, no row in the card is marked
                         // isLast. Other profiles always get the task-center row as the last item.
-                        if (minePageState.mineInfo.isMan) {
+                        if (minePageState.mineInfo.isMan()) {
                             AnimatedVisibility(
                                 !minePageState.teenMode && !minePageState.mineInfo.isPayFee
                             ) {
                                 MenuItem(
-                                    label = "会员任务",
-                                    ico = KmpRes.drawable.cvip_task_cen,
-                                    isLast = true,
+                                    title = "会员任务",
+                                    icon = KmpRes.drawable.cvip_task_cen,
+                                    roundBottom = true,
                                     onClick = {
                                         navToVerifiedMembershipScreen()
                                     }
@@ -409,10 +409,10 @@ fun MinePage(minePageState: MinePageState) {
                             }
                         } else {
                             MenuItem(
-                                label = "任务中心",
-                                ico = KmpRes.drawable.icon_mine_task,
-                                subText = "",
-                                isLast = true,
+                                title = "任务中心",
+                                icon = KmpRes.drawable.icon_mine_task,
+                                description = "",
+                                roundBottom = true,
                                 onClick = {
                                     navToTaskCenterScreen()
                                 }

@@ -64,8 +64,7 @@ object MinePageComposableSingletons {
     internal val verifiedMemberMenuItem: @Composable AnimatedVisibilityScope.() -> Unit = {
         MenuItem(
             title = "认证会员",
-            startedIcon = KmpRes.drawable.icon_vip_func_chat,
-            hideTopLine = true
+            icon = KmpRes.drawable.icon_vip_func_chat,
         ) {
             navToVerifiedMembershipScreen()
         }
@@ -112,7 +111,7 @@ object MinePageComposableSingletons {
                     modifier = Modifier.fillMaxHeight().weight(1f).noRippleClickable {
                         /**女神计划*/
                         navToMyBeautyScreen()
-                    }, contentScale = ContentScale.FillBounds
+                    }, scale = ContentScale.FillBounds
                 )
 
                 // This gap is not weighted, so it is subtracted before the weights share the
@@ -129,7 +128,7 @@ object MinePageComposableSingletons {
                     ImgRes(
                         KmpRes.drawable.icon_mine_woman_upload,
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillBounds
+                        scale = ContentScale.FillBounds
                     )
                     // The padding before clip offsets the pill 16 dp from the right edge and 10 dp
                     // from the bottom. The padding after background is inner space, so the color

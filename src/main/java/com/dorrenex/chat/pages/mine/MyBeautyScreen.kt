@@ -59,13 +59,6 @@ import io.modifier.kmp.chat.pb.PbBeautyStatusResp
 import org.jetbrains.compose.resources.DrawableResource
 import org.koin.compose.koinInject
 
-// des is shown on the right side, subTitle below the title
-private data class BeautyItemBean(val iconRes:DrawableResource,val title:String,val titleColor:Color,val enable:Boolean = false,
-                                  val des:String? = null,
-                                  val desColor:Color?=null,
-                                  val subTitle:String = "",
-                                  val onClick:(()->Unit)? = null)
-
 private val beautyColorRed = Color(0xFFE2517A)
 private val beautyColorYellow = Color(0xFFFF9E34)
 private val beautyColorGreen = Color(0xFF00D330)
@@ -84,19 +77,19 @@ private fun BeautyItem(bean: BeautyItemBean) {
         H(12)
         Column(verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
-            Text(bean.title, style = AppThemeHolder.textStyle.content color bean.titleColor)
+            Text(bean.title, style = AppThemeHolder.textStyle.content.color(bean.titleColor))
             // The 3dp gap is only added when a subtitle is shown, so single-line items keep no
             // extra space.
             if(bean.subTitle.isNotBlank())
                 V(3)
             if(bean.subTitle.isNotBlank())
-                Text(bean.subTitle, style = AppThemeHolder.textStyle.content size 10 color bean.titleColor)
+                Text(bean.subTitle, style = AppThemeHolder.textStyle.content.size(10).color(bean.titleColor))
         }
         HS()
         H(35)
         // Without des the text falls back to met or not met from enable. The color falls back to
         // yellow or red the same way.
-        Text(bean.des?:(if(bean.enable)"符合要求" else "未达成"), style = AppThemeHolder.textStyle.content color (bean.desColor?: if(bean.enable) beautyColorYellow else beautyColorError))
+        Text(bean.des?:(if(bean.enable)"符合要求" else "未达成"), style = AppThemeHolder.textStyle.content.color(bean.desColor?: if(bean.enable) beautyColorYellow else beautyColorError))
     }
 }
 
@@ -121,7 +114,7 @@ fun MyBeautyScreen(){
     val fileVM = koinInject<FileVM>()
     val fileUtils = rememberFileUtils()
     val albumVM = koinInject<AlbumVM>()
-    BgPage({Color(0xFFFF9200)}, bgColor = Color(0xFFEDBCC0), scrollable = false) {
+    BgPage({Color(0xFFFF9200)}, scrimColor = Color(0xFFEDBCC0)) {
         // Keyed on the status object, so each new response animates in. Null renders LoadingPage
         // instead of the list.
         AnimatedContent(beautyStatusState.value) {
@@ -141,9 +134,9 @@ fun MyBeautyScreen(){
                         .padding(start = 30.dp)
                         .width(IntrinsicSize.Min)
                         .height(IntrinsicSize.Min)){
-                        ImgRes(KmpRes.drawable.beauty_des_bg, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.FillBounds)
+                        ImgRes(KmpRes.drawable.beauty_des_bg, modifier = Modifier.fillMaxSize(), scale = ContentScale.FillBounds)
                         Column(modifier = Modifier.fillMaxSize().padding(horizontal = 14.dp, vertical = 12.dp)){
-                            Text("排名靠前，被搭讪率大大增加", style = AppThemeHolder.textStyle.desTitle color Color(0xFFE84171))
+                            Text("排名靠前，被搭讪率大大增加", style = AppThemeHolder.textStyle.desTitle.color(Color(0xFFE84171)))
                         }
                     }
                     V(30)
@@ -158,7 +151,7 @@ fun MyBeautyScreen(){
                         V(20)
                         // Either the locally stored user info or the server status can mark
                         // real-name auth as done.
-                        val isRealAuth = myInfoState.isRealAuth() || beautyStatusResp.realAuth
+                        val isRealAuth = myInfoState.isRealAuth || beautyStatusResp.realAuth
                         BeautyItem(BeautyItemBean(
                             iconRes = KmpRes.drawable.beauty_real_auth,
                             title = "真人认证",
@@ -192,7 +185,7 @@ fun MyBeautyScreen(){
                             desColor = beautyColorGray,
                             onClick = {
                                 // the uploaded video is added to the album, then the status is reloaded
-                                fileVM.pickVideoAndUpload(fileUtils,scopeState){
+                                pickVideoAndUpload(fileVM,fileUtils,scopeState){
                                     // A blank result means nothing was uploaded, so the album and
                                     // status stay unchanged.
                                     if(it.isBlank()) return@pickVideoAndUpload

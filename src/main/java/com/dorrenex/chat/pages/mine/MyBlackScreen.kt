@@ -31,16 +31,10 @@ fun MyBlackScreen() {
     }
     OnlyBackPage(
         title = "黑名单",
-        contentPadding = PaddingValues(vertical = AppThemeHolder.config.gap),
-        scrollable = false,
+        values = PaddingValues(vertical = AppThemeHolder.config.gap),
     ) {
         // Rows come from the same paging source refreshed on mount, so the list shows the reloaded
         // blacklist.
-        vm.blackKmpPaging.WithKMPRef { item ->
-            BaseHeadListCell(
-                head = item.headUrl.imageLocalExpectCompose(),
-                topTitle = item.showFomoNameRealName(),
-            )
-        }
+        WithKMPRef(vm.blackKmpPaging, itemContent = blackUserItemLambda)
     }
 }

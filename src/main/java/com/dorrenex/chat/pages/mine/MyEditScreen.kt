@@ -70,7 +70,7 @@ fun MyEditScreen() {
     val mineInfo by KVHolder.myUserinfo.asStateFlow().collectAsStateWithLifecycle(null)
     // Stays false until the first user info arrives, so trait and body lists start from the
     // non-man variants.
-    val isMan by remember { derivedStateOf { mineInfo?.isMan == true } }
+    val isMan by remember { derivedStateOf { mineInfo?.isMan() == true } }
 
     // A single picker state is shared by the trait, height, body and education menus; each show
     // call supplies its own title, options and callback.
@@ -103,8 +103,8 @@ fun MyEditScreen() {
 
     RightTextPage(
         title = "编辑资料",
-        right = "保存",
-        viewWork = {
+        text = "保存",
+        onBack = {
             coroutineScope.launch {
                 println("保存数据：regInfoMs: " + uJson.regInfoMs)
                 // A stored regInfoMs below 1 counts as not yet set, so the save stamps the current
@@ -124,7 +124,7 @@ fun MyEditScreen() {
         ScrollColumn {
             CenterRow(Modifier.align(Alignment.CenterHorizontally)) {
             }
-            WeProgress(percent(uJson))
+            WeProgress(uJson.percent())
             V(20)
             CenterRow {
             }
@@ -136,14 +136,14 @@ fun MyEditScreen() {
             ) {
                 MenuItem(
                     "头像",
-                    rightContent = {
+                    trailing = {
                         HeaderByPb(
                             modifier = Modifier.size(24.dp).clip(RoundedCornerShape(6.dp)),
-                            card = uJson
+                            user = uJson
                         )
                     },
-                    rightText = "更换头像",
-                    first = true,
+                    description = "更换头像",
+                    roundTop = true,
                     onClick = {
                         loadingDlg.showUpHeaderDlg {
                             pickImgAndUpload(vmFile, fileUtils, coroutineScope) { url ->
@@ -158,8 +158,8 @@ fun MyEditScreen() {
                 )
                 MenuItem(
                     "昵称",
-                    rightText = uJson.nickname,
-                    middle = true,
+                    description = uJson.nickname,
+                    noRound = true,
                     onClick = {
                         loadingDlg.showInputDlg("输入昵称", "输入昵称", uJson.nickname) {
                             setUJson(uJson.copy(nickname = it))
@@ -170,17 +170,17 @@ fun MyEditScreen() {
                 // Has no onClick and no arrow, so the city is shown read-only here.
                 MenuItem(
                     "常驻城市",
-                    rightText = uJson.city,
-                    arrow = false,
-                    middle = true
+                    description = uJson.city,
+                    showArrow = false,
+                    noRound = true
                 )
                 // Matches the stored enum value against each option's index; a value with no
                 // matching option shows as an empty label.
                 val traitName = traits.firstOrNull { it.index == uJson.traitsType.value }?.name ?: ""
                 MenuItem(
                     "我的特质",
-                    rightText = traitName,
-                    middle = true,
+                    description = traitName,
+                    noRound = true,
                     onClick = {
                         cityPicker.show("我的特质", traits.map { it.name }) { i ->
                             val type = PbTraitsType.fromValue(traits[i].index)!!
@@ -192,10 +192,10 @@ fun MyEditScreen() {
                 )
                 MenuItem(
                     "生日",
-                    rightText = TimeUtil.formatDate(uJson.birthMs),
-                    middle = true,
+                    description = TimeUtil.formatDate(uJson.birthMs),
+                    noRound = true,
                     onClick = {
-                        datePicker.show(TimeUtil.parseDate(uJson.birthMs), title = null) { date ->
+                        datePicker.show(TimeUtil.parseDate(uJson.birthMs)) { date ->
                             val toMs = TimeUtil.toMs(date)
                             setUJson(uJson.copy(birthMs = toMs))
                             setUReq(uReq.copy(birthMs = toMs))
@@ -204,8 +204,8 @@ fun MyEditScreen() {
                 )
                 MenuItem(
                     "身高",
-                    rightText = if (uJson.height > 0) "${uJson.height}cm" else "",
-                    middle = true,
+                    description = if (uJson.height > 0) "${uJson.height}cm" else "",
+                    noRound = true,
                     onClick = {
                         cityPicker.show("选择身高", heights.map { it.toString() }) { i ->
                             setUJson(uJson.copy(height = heights[i]))
@@ -216,8 +216,8 @@ fun MyEditScreen() {
                 val bodyName = bodies.firstOrNull { it.index == uJson.bodyType.value }?.name ?: ""
                 MenuItem(
                     "身材",
-                    rightText = bodyName,
-                    middle = true,
+                    description = bodyName,
+                    noRound = true,
                     onClick = {
                         cityPicker.show("身材", bodies.map { it.name }) { i ->
                             val type = PbBodyType.fromValue(bodies[i].index)!!
@@ -228,8 +228,8 @@ fun MyEditScreen() {
                 )
                 MenuItem(
                     "学历",
-                    rightText = uJson.educationStr,
-                    last = true,
+                    description = uJson.educationStr,
+                    roundBottom = true,
                     onClick = {
                         cityPicker.show("学历", IndexConst.educationTypes.map { it.name }) { i ->
                             setUJson(uJson.copy(educationStr = IndexConst.educationTypes[i].name))
@@ -255,8 +255,8 @@ fun MyEditScreen() {
             ) {
                 MenuItem(
                     "微信",
-                    rightText = uJson.wechat,
-                    first = true,
+                    description = uJson.wechat,
+                    roundTop = true,
                     onClick = {
                         loadingDlg.showInputDlg(
                             "输入微信号",
@@ -269,7 +269,7 @@ fun MyEditScreen() {
                         }
                     }
                 )
-                MenuSwitch("我的用户资料隐藏微信", uJson.hideWechat, last = true) {
+                MenuSwitch("我的用户资料隐藏微信", uJson.hideWechat, roundBottom = true) {
                     setUJson(uJson.copy(hideWechat = it))
                     setUReq(uReq.copy(hideWechat = it))
                 }
@@ -286,8 +286,8 @@ fun MyEditScreen() {
                 // 50 is passed to the dialog as the length limit, matching the label.
                 MenuItem(
                     "个性签名(最多50个字)",
-                    rightText = uJson.signature,
-                    first = true,
+                    description = uJson.signature,
+                    roundTop = true,
                     onClick = {
                         loadingDlg.showInputDlg(
                             "输入个人简介",

@@ -33,7 +33,7 @@ fun MyInviteScreen() {
     val scope = rememberCoroutineScope()
     val vm = koinInject<MineVM>()
     val state = rememberDialogState()
-    OnlyBackPage("我的邀约", contentPadding = PaddingValues(vertical = 10.dp)) {
+    OnlyBackPage("我的邀约", values = PaddingValues(vertical = 10.dp)) {
         // The item is captured per row so the delete targets that row's timelineId and removes
         // that exact entry.
         WithKMPRef(vm.inviteKmpPaging) { _, n ->
@@ -41,13 +41,13 @@ fun MyInviteScreen() {
                 // Only invite-type timelines get a row. Every other type renders nothing.
                 PbTimeLineType.invite -> {
                     WeSwipeAction(
-                        swipeItems = listOf(
+                        items = listOf(
                             SwipeActionItem(SwipeActionType.DANGER, "删除")
                         ),
                         onClick = {
                             state.showConfirmDlg(
                                 buildAnnotatedString { append("确定删除吗？") },
-                                onConfirm = {
+                                onRightClick = {
                                     scope.launch {
                                         // The item is removed from the loaded list only when the
                                         // delete call returns true. On failure the row stays where
@@ -59,7 +59,7 @@ fun MyInviteScreen() {
                                         }
                                     }
                                 },
-                                confirmText = "删除",
+                                rightText = "删除",
                             )
                         },
                     ) {

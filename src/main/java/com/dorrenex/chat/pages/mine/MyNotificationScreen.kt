@@ -67,33 +67,33 @@ fun MyNotificationScreen() {
                 // Toggles only change local state; nothing is sent until Save. Each one copies
                 // resp so the other four flags keep their current values.
                 MenuSwitch("聊天消息",
-                    defaultChecked = resp.chat,
-                    isTopCorner = true,
-                    onCheckedChange = {
+                    checked = resp.chat,
+                    roundTop = true,
+                    onSwitchChange = {
                         setNotifyConfig(resp.copy(chat = it))
                     })
                 MenuSwitch("访客通知",
-                    defaultChecked = resp.visitor,
-                    isMiddle = true,
-                    onCheckedChange = {
+                    checked = resp.visitor,
+                    noRound = true,
+                    onSwitchChange = {
                         setNotifyConfig(resp.copy(visitor = it))
                     })
                 MenuSwitch("同城的人邀约通知",
-                    defaultChecked = resp.invite,
-                    isMiddle = true,
-                    onCheckedChange = {
+                    checked = resp.invite,
+                    noRound = true,
+                    onSwitchChange = {
                         setNotifyConfig(resp.copy(invite = it))
                     })
                 MenuSwitch("附近的人打卡通知",
-                    defaultChecked = resp.mark,
-                    isMiddle = true,
-                    onCheckedChange = {
+                    checked = resp.mark,
+                    noRound = true,
+                    onSwitchChange = {
                         setNotifyConfig(resp.copy(mark = it))
                     })
                 MenuSwitch("红包通知",
-                    defaultChecked = resp.redPacket,
-                    isBottomCorner = true,
-                    onCheckedChange = {
+                    checked = resp.redPacket,
+                    roundBottom = true,
+                    onSwitchChange = {
                         setNotifyConfig(resp.copy(redPacket = it))
                     })
             }
@@ -106,11 +106,11 @@ fun MyNotificationScreen() {
                     // the edits remain.
                     if (vm.updateConfig(
                             PbNoticeConfigReq(
-                                chat = resp.chat,
-                                visitor = resp.visitor,
-                                invite = resp.invite,
-                                mark = resp.mark,
-                                redPacket = resp.redPacket,
+                                chatNotice = resp.chat,
+                                visitNotice = resp.visitor,
+                                sameCityInviteNotice = resp.invite,
+                                nearbyMarkNotice = resp.mark,
+                                redPacketNotice = resp.redPacket,
                             )
                         )
                     ) {

@@ -47,6 +47,7 @@ import io.modifier.core.ui.core.hooks.useMountIo
 import io.modifier.core.ui.nav.core.Nav
 
 import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.seconds
 
 import org.koin.compose.koinInject
 
@@ -94,15 +95,15 @@ fun MyRealAuthScreen() {
             V(90)
             ImgRes(KmpRes.drawable.bg_real_auth, size = 230)
             V(16)
-            Text(text = "通过面容识别进行真人认证", style = bold(AppThemeHolder.textStyle.head))
+            Text(text = "通过面容识别进行真人认证", style = AppThemeHolder.textStyle.head.bold())
             V(22)
             VS()
             if (userInfo.isRealAuth) {
-                Text(text = "已通过真人认证", style = goldenColor(AppThemeHolder.textStyle.title))
+                Text(text = "已通过真人认证", style = AppThemeHolder.textStyle.title.goldenColor())
             } else {
                 BtnBlack(
                     if (submitting) "核验中…" else "开始认证",
-                    enabled = !submitting,
+                    enable = !submitting,
                     onClick = {
                         launchRealAuth(
                             accountId = accountSession.id,
@@ -128,7 +129,7 @@ fun MyRealAuthScreen() {
                                     null
                                 }
                             },
-                            onError = { message -> ThisPlatform.showToast(message) },
+                            onError = { message -> ThisPlatform.showToast(message, 2.seconds) },
                         )
                     },
                 )
@@ -194,7 +195,7 @@ private fun MobileIdentityVerificationPage(
                 )
                 BtnBlack(
                     text = if (submitting) "核验中…" else "提交核验",
-                    enabled = !submitting &&
+                    enable = !submitting &&
                         mobile.isNotBlank() &&
                         name.isNotBlank() &&
                         identityNumber.isNotBlank(),
@@ -235,15 +236,15 @@ fun DialogState.realAuthTipDlg(
     fullDes: String = "",
     onDismiss: () -> Unit = {},
 ) {
-    showCustom(onDismiss = { onDismiss() }) { modal ->
+    showCustom(onDismissRequest = { onDismiss() }) { modal ->
         AppTheme {
             // The dialog is dismissed before navigating, so it does not stay open over the new
             // page.
             OneBtnDlg(
-                text = buildAnnotatedString { append(fullDes) },
-                btnTxt = "立刻真人认证",
-                onDismiss = { modal.dlgDismiss() },
-                onBtnClick = {
+                content = buildAnnotatedString { append(fullDes) },
+                btnText = "立刻真人认证",
+                onCloseClick = { modal.dlgDismiss() },
+                onClick = {
                     modal.dlgDismiss()
                     navToMyRealAuthScreen()
                 })

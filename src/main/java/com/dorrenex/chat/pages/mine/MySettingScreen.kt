@@ -8,10 +8,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.component1
-import androidx.compose.runtime.component2
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -42,7 +41,6 @@ import com.dorrenex.chat.comm.OnlyBackPage
 import com.dorrenex.chat.comm.commCorner
 import com.dorrenex.chat.comm.showConfirmDlg
 import com.dorrenex.chat.core.ui.components.dialog.rememberDialogState
-import com.dorrenex.chat.core.ui.components.switch_.WeSwitch
 import com.dorrenex.chat.data.feature.user.UserVM
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.nav.Destinations
@@ -93,14 +91,12 @@ fun MySettingScreen() {
                 horizontalAlignment = Alignment.Start,
             ) {
                 MenuItem(
-                    label = "手机号码",
-                    value = KVHolder.phone + "（仅自己可见）",
-                    clickable = false,
-                    highlightValue = true,
+                    title = "手机号码",
+                    description = KVHolder.phone + "（仅自己可见）",
                 )
 
                 MenuItem(
-                    label = "新消息通知",
+                    title = "新消息通知",
                     showArrow = true,
                     onClick = {
                         navToMyNotificationScreen()
@@ -108,7 +104,7 @@ fun MySettingScreen() {
                 )
 
                 MenuItem(
-                    label = "用户使用协议",
+                    title = "用户使用协议",
                     showArrow = true,
                     onClick = {
                         ThisPlatform.userWeb()
@@ -116,7 +112,7 @@ fun MySettingScreen() {
                 )
 
                 MenuItem(
-                    label = "用户隐私政策",
+                    title = "用户隐私政策",
                     showArrow = true,
                     onClick = {
                         ThisPlatform.privacyWeb()
@@ -124,7 +120,7 @@ fun MySettingScreen() {
                 )
 
                 MenuItem(
-                    label = "意见反馈",
+                    title = "意见反馈",
                     showArrow = true,
                     onClick = {
                         navToFeedback()
@@ -132,7 +128,7 @@ fun MySettingScreen() {
                 )
 
                 MenuItem(
-                    label = "黑名单",
+                    title = "黑名单",
                     showArrow = true,
                     onClick = {
                         navToMyBlackScreen()
@@ -140,9 +136,9 @@ fun MySettingScreen() {
                 )
 
                 MenuItem(
-                    label = "青少年模式",
-                    endContent = {
-                        WeSwitch(teenModeState.value) { newValue ->
+                    title = "青少年模式",
+                    trailing = {
+                        Switch(teenModeState.value, onCheckedChange = { newValue ->
                             dialogState.showCustom { emo ->
                                 AppTheme {
                                     TeenModePwdDlg(
@@ -154,18 +150,16 @@ fun MySettingScreen() {
                                     )
                                 }
                             }
-                        }
+                        })
                     },
-                    clickable = false,
                     showArrow = true,
                 )
 
                 // 注销账户
                 MenuItem(
-                    label = "注销账户",
-                    red = true,
+                    title = "注销账户",
                     onClick = {
-                        showDestroyAccountDlg(dialogState) {
+                        dialogState.showDestroyAccountDlg {
                             // The local KV is cleared and the app relaunched only when
                             // cancelAccount returns true. On failure, the session and stored data
                             // are kept. The coroutine uses the screen's composition scope, so
@@ -175,7 +169,7 @@ fun MySettingScreen() {
                                     // Clearing happens before the relaunch, so the relaunched app
                                     // starts without the previous user's stored values.
                                     KVHolder.clearAllKV()
-                                    ThisPlatform.relaunchApp(forceWithDelay = true)
+                                    ThisPlatform.relaunchApp(true)
                                 }
                             }
                         }
@@ -218,10 +212,10 @@ fun MySettingScreen() {
                 text = "退出登录",
                 onClick = {
                     dialogState.showConfirmDlg(
-                        title = buildAnnotatedString {
+                        content = buildAnnotatedString {
                             append("确定退出登录？")
                         },
-                        onConfirm = {
+                        onRightClick = {
                             scope.launch {
                                 // Logout only calls the view model here. This screen does not
                                 // navigate after it.
@@ -271,8 +265,8 @@ private fun TeenModePwdDlg(
             HS()
             // 关闭按钮
             ImgRes(
-                img = KmpRes.drawable.ic_close,
-                imgSize = 15,
+                icon = KmpRes.drawable.ic_close,
+                size = 15,
                 onClick = {
                     onDismiss()
                 },
@@ -294,8 +288,8 @@ private fun TeenModePwdDlg(
             value = pwd,
             onValueChange = setPwd,
             modifier = Modifier.focusRequester(requester),
-            borderShape = RoundedCornerShape(12.dp),
-            placeholder = "输入密码",
+            shape = RoundedCornerShape(12.dp),
+            hint = "输入密码",
             maxLength = 6,
             keyboardType = KeyboardType.Password,
         )
@@ -308,8 +302,8 @@ private fun TeenModePwdDlg(
             InputWithBorder(
                 value = confirmPwd,
                 onValueChange = setConfirmPwd,
-                borderShape = RoundedCornerShape(12.dp),
-                placeholder = "确认密码",
+                shape = RoundedCornerShape(12.dp),
+                hint = "确认密码",
                 maxLength = 6,
                 keyboardType = KeyboardType.Password,
             )

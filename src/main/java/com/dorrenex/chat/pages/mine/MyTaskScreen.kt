@@ -43,7 +43,7 @@ fun MyTaskScreen(
     // pages and leave the delete handler editing a list no longer shown.
     val pagingEle = remember { vm.myTaskKmpSource.toPaging() }
     val dialogState = rememberDialogState()
-    OnlyBackPage("我的任务", contentPadding = PaddingValues(vertical = 10.dp), scrollable = false) {
+    OnlyBackPage("我的任务", values = PaddingValues(vertical = 10.dp)) {
         // Each row swipes open to a single delete action that asks for confirmation before calling
         // the server.
         WithKMPRef(pagingEle) { _, item ->
@@ -54,10 +54,10 @@ fun MyTaskScreen(
                             content = "删除",
                         )
                     ),
-                    onSwiped = {
+                    onClick = {
                         dialogState.showConfirmDlg(
                             buildAnnotatedString { append("确定删除吗？") },
-                            onConfirm = {
+                            onRightClick = {
                                 cor.launch {
                                     val resp = TipNotifier.wrapLoading {
                                         vm.taskDelete(item.task.tid)
@@ -74,7 +74,7 @@ fun MyTaskScreen(
                                     }
                                 }
                             },
-                            confirmTxt = "删除",
+                            rightText = "删除",
                         )
                     }
                 ) {

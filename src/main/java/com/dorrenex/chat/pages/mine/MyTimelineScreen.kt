@@ -34,20 +34,19 @@ fun MyTimelineScreen() {
 
 
     OnlyBackPage("我的动态",
-        contentPadding = PaddingValues(vertical = 10.dp),
-        centerVertical = false
+        values = PaddingValues(vertical = 10.dp),
     ) {
-        vm.timelineKmpPaging.WithKMPRef { _, item ->
+        WithKMPRef(vm.timelineKmpPaging) { _, item ->
             when (item.timeline.type) {
                 // Only mark-type timelines are drawn. Any other type renders nothing but still
                 // takes a slot in the paging.
                 PbTimeLineType.mark -> {
                     WeSwipeAction(
-                        startActions = listOf(SwipeActionItem(SwipeActionType.DANGER, "删除")),
-                        onChangeVal = { _ ->
+                        items = listOf(SwipeActionItem(SwipeActionType.DANGER, "删除")),
+                        onClick = { _ ->
                             deleteConfirmDlg.showConfirmDlg(
                                 content = buildAnnotatedString { append("确定删除吗？") },
-                                onClickOk = {
+                                onRightClick = {
                                     scope.launch {
                                         // The delete runs under a loading indicator, and its
                                         // result decides whether the row is removed.
@@ -65,7 +64,7 @@ fun MyTimelineScreen() {
                                         }
                                     }
                                 },
-                                okBtnText = "删除"
+                                rightText = "删除"
                             )
                         },
                         content = {

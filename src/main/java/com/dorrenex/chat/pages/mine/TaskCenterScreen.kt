@@ -85,8 +85,8 @@ fun TaskCenterScreen() {
             UserCache.refreshSelfByNet()
         }
     }
-    OnlyBackPage("任务中心", showDivider = false) {
-        Ref(onRefresh = {
+    OnlyBackPage("任务中心") {
+        Ref(onRef = {
             scope.launch {
                 // Pull-to-refresh fetches without wrapLoading; a null result keeps the previous
                 // data and skips the log.
@@ -98,7 +98,7 @@ fun TaskCenterScreen() {
             }
         }) {
             ScrollColumn(Modifier.padding(horizontal = 10.dp)) {
-                ImgRes(KmpRes.drawable.banner_task_center, Modifier.fillMaxWidth(),contentScale = ContentScale.FillWidth)
+                ImgRes(KmpRes.drawable.banner_task_center, Modifier.fillMaxWidth(),scale = ContentScale.FillWidth)
                 V(16)
                 Text("新手任务：", style = AppThemeHolder.textStyle.title)
                 V(12)
@@ -107,35 +107,35 @@ fun TaskCenterScreen() {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    MenuItem("完善个人资料", showDot = true, onClick = {
+                    MenuItem("完善个人资料", onClick = {
                         navToMyEditScreen()
-                    }, content = {
+                    }, trailing = {
                         if (resp.fillInfo)
                             ShowFinish() else ShowCandy()
                     })
                     // The life-show, photo and video tasks all open the same album screen; only
                     // the flag read for each row differs.
-                    MenuItem("完善生活展示", showBadge = true, onClick = {
+                    MenuItem("完善生活展示", onClick = {
                         navToMyAlbumScreen()
-                    }, content = {
+                    }, trailing = {
                         if (resp.lifeShow)
                             ShowFinish() else ShowCandy()
                     })
-                    MenuItem("上传5张展示自己的照片", showBadge = true, onClick = {
+                    MenuItem("上传5张展示自己的照片", onClick = {
                         navToMyAlbumScreen()
-                    }, content = {
+                    }, trailing = {
                         if (resp.fivePhoto)
                             ShowFinish() else ShowCandy()
                     })
-                    MenuItem("上传1个展示自己的视频", showBadge = true, onClick = {
+                    MenuItem("上传1个展示自己的视频", onClick = {
                         navToMyAlbumScreen()
-                    }, content = {
+                    }, trailing = {
                         if (resp.hasVideo)
                             ShowFinish() else ShowCandy()
                     })
-                    MenuItem("成为认证女神",showTag = true,   onClick = {
+                    MenuItem("成为认证女神", onClick = {
                         navToMyBeautyScreen()
-                    }, content = {
+                    }, trailing = {
                         if (resp.beauty)
                             ShowFinish() else ShowCandy()
                     })
@@ -149,14 +149,14 @@ fun TaskCenterScreen() {
                     horizontalAlignment = Alignment.Start
                 ) {
                     MenuItem("搭讪5个新用户", onClick = {
-                    }, showArrow = false, showDot = true, content = {
+                    }, showArrow = false, trailing = {
                         if (resp.everyDay5chat == nowChainYmd())
                             ShowFinish() else ShowCandy()
                     })
-                    MenuItem("发布1个邀约", showTag = true, onClick = {
+                    MenuItem("发布1个邀约", onClick = {
                         //邀约功能
                         navToAddInvite()
-                    }, content = {
+                    }, trailing = {
                         if (resp.everyDayInvite == nowChainYmd())
                             ShowFinish() else ShowCandy()
                     })
@@ -173,7 +173,7 @@ private fun ShowCandy(candy: Int = 5) {
     CenterRow(Modifier) {
         Text("+ $candy", style = AppThemeHolder.textStyle.title.color(Color(0xFFFF2B57)))
         H(8)
-        ImgRes(drawableRes = KmpRes.drawable.icon_candy_only, size = 22)
+        ImgRes(icon = KmpRes.drawable.icon_candy_only, size = 22)
     }
 }
 

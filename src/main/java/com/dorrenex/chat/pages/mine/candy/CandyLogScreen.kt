@@ -27,11 +27,8 @@ fun CandyLogScreen() {
     val candyLogs = viewModel.candyPaging.collectAsLazyPagingItems()
     OnlyBackPage(
         title = "糖果记录",
-        contentPadding = PaddingValues(vertical = 10.dp),
-        scrollable = false
+        values = PaddingValues(vertical = 10.dp),
     ) {
-        PagingRefreshList(candyLogs) { item ->
-            CandyLogItem(item)
-        }
+        PagingRefreshList(candyLogs, itemContent = candyLogItemLambda)
     }
 }

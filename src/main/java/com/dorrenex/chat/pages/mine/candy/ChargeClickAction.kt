@@ -18,8 +18,8 @@ internal class ChargeClickAction(
         // Selects the item before the pay dialog opens, so it stays selected even if payment is
         // abandoned.
         setChooseCharge(item)
-        showPayDlg(
-            dialogState, item.money.toFloat(),
+        dialogState.showPayDlg(
+            item.money.toFloat(),
             WechatPayAvailabilityCheck(orderVM), PayTypeSelectedAction(scope, orderVM, item)
         )
     }

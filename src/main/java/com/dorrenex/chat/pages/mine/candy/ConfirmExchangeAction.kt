@@ -25,7 +25,7 @@ internal class ConfirmExchangeAction(
                 // The prompt shows the candy cost first, then the item title.
                 append("消耗${item.candyNum} 兑换 ${item.title}?")
             },
-            onConfirm = ExchangeCandyLaunch(scope, candyVM, item, setCandyNum)
+            onRightClick = ExchangeCandyLaunch(scope, candyVM, item, setCandyNum)
         )
     }
 

@@ -12,16 +12,16 @@ internal class CreateAndPayOrderBlock(
     private val orderVM: OrderVM,
     private val item: CandyChargeItem,
     private val payType: PbPayType
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         // The uid is read from KVHolder when the block runs, not when the item was chosen. The
-        // item's candy count goes in the diamond field.
+        // item's candy count goes in the chargeCandy field.
         val pbOrderCreateReq = PbOrderCreateReq(
-            userId = KVHolder.uid,
+            uid = KVHolder.uid,
             payType = payType,
             money = item.money,
-            diamond = item.candyNum
+            chargeCandy = item.candyNum.toFloat()
         )
         orderVM.createAndPay(pbOrderCreateReq)
     }

@@ -13,7 +13,7 @@ internal class ExchangeCandyBlock(
 ) : suspend () -> Unit {
 
     override suspend operator fun invoke() {
-        val pbCandyRequest = PbCandyRequest(title = item.title, number = item.candyNum, vipMonth = item.vipMs.toInt())
+        val pbCandyRequest = PbCandyRequest(title = item.title, candyNum = item.candyNum.toFloat(), vipT = item.vipMs.toInt())
         val exchanged = candyVM.exchangeVip(pbCandyRequest)
         if (exchanged) {
             TipNotifier.notifyTipEvent("兑换成功")

@@ -10,7 +10,7 @@ internal class ExchangeCandyLoadingBlock(
     private val candyVM: CandyVM,
     private val item: CandyUseItem,
     private val setCandyNum: (Float) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Runs the exchange inside TipNotifier.wrapLoading. The coroutine scope argument is not

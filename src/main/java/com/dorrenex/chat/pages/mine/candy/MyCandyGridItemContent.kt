@@ -14,7 +14,7 @@ internal class MyCandyGridItemContent(
     private val dialogState: DialogState,
     private val coroutineScope: CoroutineScope,
     private val candyVM: CandyVM,
-    private val setCandyNum: (Int) -> Unit,
+    private val setCandyNum: (Float) -> Unit,
 ) {
 
     @Composable
@@ -26,7 +26,7 @@ internal class MyCandyGridItemContent(
         val item = this.items[index]
         // The use action is only rebuilt when one of its inputs changes
         val useAction = remember(dialogState, item, coroutineScope, candyVM, setCandyNum) {
-            MyCandyUseAction(
+            ConfirmExchangeAction(
                 dialogState,
                 item,
                 coroutineScope,
@@ -37,8 +37,8 @@ internal class MyCandyGridItemContent(
         // Checkbox mode is always off for items built here.
         MyCandyForWoManScreenItem(
             item = item,
-            isCheckBox = false,
-            useAction = useAction
+            selected = false,
+            onClick = useAction
         )
     }
 

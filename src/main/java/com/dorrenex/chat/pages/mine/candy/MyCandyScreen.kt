@@ -63,7 +63,7 @@ private val chargeList = arrayListOf<CandyUseItem>(
 )
 
 @Composable
-private fun MyCandyForWoManScreenItem(
+internal fun MyCandyForWoManScreenItem(
     item : CandyUseItem,
     selected : Boolean,
     onClick : () -> Unit,
@@ -91,7 +91,7 @@ private fun MyCandyForWoManScreenItem(
 }
 
 @Composable
-private fun MyCandyChargeItem(
+internal fun MyCandyChargeItem(
     item : CandyChargeItem,
     selected : Boolean,
     onClick : () -> Unit,
@@ -164,7 +164,7 @@ fun MyCandyScreen() {
     val mineInfo by KVHolder.myUserinfo.asStateFlow().collectAsStateWithLifecycle(null)
     // The test recharge option is only checked on Android and HarmonyOS
     val useServerTestRecharge = remember {
-        val appOS = ThisPlatform.appReq.os
+        val appOS = ThisPlatform.getAppReq().os
         appOS == "android" || appOS == "HarmonyOS"
     }
     val uid = KVHolder.uid
@@ -218,8 +218,8 @@ fun MyCandyScreen() {
         "我的糖果",
         text = "糖果记录",
         textColor = AppThemeHolder.colors.secondaryColor,
-        rightTabClick = { navToCandyLogScreen() },
-        padding = PaddingValues(vertical = 10.dp),
+        onBack = { navToCandyLogScreen() },
+        values = PaddingValues(vertical = 10.dp),
     ){
         Column(
             Modifier.padding(AppThemeHolder.config.gap),
@@ -250,19 +250,14 @@ fun MyCandyScreen() {
                 // false; while it is null, only the charge items show.
                 mineInfo?.let{
                     if(!it.isMan()){
-                        items(chargeList) { item ->
-                            MyCandyForWoManScreenItem(item, false, {
-                            })
-                        }
+                        items(chargeList.size) { MyCandyGridItemContent(chargeList, dialogState, scope, vm, setCandyNum)(this, it) }
                     }
                 }
 
                 // Lazy grid keys must be unique, so every entry, including the test one (100),
                 // needs a distinct candyNum or the grid fails at runtime.
-                items(candyChargeList, key = { it.candyNum }) { item ->
-                    MyCandyChargeItem(item, item == selectedItem, {
-                        setSelectedItem(item)
-                    })
+                items(candyChargeList.size, key = { candyChargeList[it].candyNum }) {
+                    ChargeItemCell(candyChargeList, selectedItem, setSelectedItem, dialogState, orderVM, scope)(this, it)
                 }
             }
         }
