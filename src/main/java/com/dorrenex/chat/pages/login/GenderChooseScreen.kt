@@ -63,7 +63,7 @@ fun GenderChooseScreen() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         ImgRes(
             KmpRes.drawable.mask_bg, modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
         OnlyBackPage(Res.string.gender, backgroundColor = Color.Transparent) {
             Column(
@@ -131,7 +131,7 @@ private fun onConfirm(
         scope.launch {
             // A null result from setUserInfo ends the coroutine here, so the screen stays put and
             // nothing navigates.
-            vm.setUserInfo(PbUpdateUserInfoReq(uid = KVHolder.uid, gender = if (isMale) PbGender.male else PbGender.female, regTime = if (!isMale)nowChainTimestamp() else null))?:return@launch
+            vm.setUserInfo(PbUpdateUserInfoReq(uid = KVHolder.uid, gender = if (isMale) PbGender.male else PbGender.female, setGenderMs = if (!isMale)nowChainTimestamp() else null))?:return@launch
             // Runs only after the update returned a value; replace is used instead of a push.
             Nav.replace(Destinations.Login.RegSetInfoScreenRoute)
         }
@@ -147,9 +147,9 @@ private fun DialogState.showGenderChooseDlg(
     after: () -> Unit
 ) {
     showConfirmDlg(
-        content = buildAnnotatedString { append("性别选择后不可修改") }, onCancel = {}, onConfirm = {
+        content = buildAnnotatedString { append("性别选择后不可修改") }, onLeftClick = {}, onRightClick = {
             after()
-        }, dismissText = "请确认", cancelText = "取消", confirmText = "确认", onDismissRequest = onDismiss
+        }, title = "请确认", leftText = "取消", rightText = "确认", onDismiss = onDismiss
     )
 
 

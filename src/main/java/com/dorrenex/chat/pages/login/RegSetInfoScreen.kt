@@ -60,7 +60,7 @@ fun RegSetInfoScreen() {
     // Reading value only takes a snapshot. Later emissions do not recompose this screen by
     // themselves.
     val myUserinfo = KVHolder.myUserinfo.asStateFlow().value
-    val isMan = isMan(myUserinfo)
+    val isMan = myUserinfo.isMan()
     val isFemale = myUserinfo.gender == PbGender.female
 
     // Inclusive range of 61 entries. A picker index maps directly, e.g. index 0 gives 140 and
@@ -97,22 +97,20 @@ fun RegSetInfoScreen() {
                 birthMs = myUserinfo.birthMs,
                 height = myUserinfo.height,
                 bodyType = myUserinfo.bodyType,
-                // 是否是注册后首次设置
-                isRegFinal = true
             )
         )
     }
     OnlyRightTextPage(
         title = "完善资料",
-        rightText = "帮助",
-        rightClick = {
+        text = "帮助",
+        onBack = {
             Nav.to(Destinations.HelpScreenRoute)
         }
     ) {
         ScrollColumn {
             V(20)
             HeaderByPb(
-                pb = editInfo.value,
+                user = editInfo.value,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .size(80.dp)
@@ -139,7 +137,7 @@ fun RegSetInfoScreen() {
             V(20)
             MenuItem(
                 title = "昵称(点击生成新的)",
-                content = editInfo.value.nickname,
+                description = editInfo.value.nickname,
                 onClick = {
                     val nickname = NickHelper.randomNickname(isMan)
                     editInfo.value = editInfo.value.copy(
@@ -147,7 +145,6 @@ fun RegSetInfoScreen() {
                     )
                     editReqInfo.value = editReqInfo.value.copy(
                         nickname = nickname,
-                        isRegFinal = true
                     )
                 },
                 showArrow = true
@@ -155,11 +152,11 @@ fun RegSetInfoScreen() {
 
             MenuItem(
                 title = "生日",
-                content = TimeUtil.formatDate(editInfo.value.birthMs),
+                description = TimeUtil.formatDate(editInfo.value.birthMs),
                 onClick = {
                     datePicker.show(
-                        initDate = TimeUtil.parseDate(editInfo.value.birthMs),
-                        onConfirm = { date ->
+                        value = TimeUtil.parseDate(editInfo.value.birthMs),
+                        onChange = { date ->
                             val curMs = TimeUtil.toMs(date)
                             // 同时更新界面数据和待提交的请求数据
                             editInfo.value = editInfo.value.copy(birthMs = curMs)
@@ -171,12 +168,12 @@ fun RegSetInfoScreen() {
 
             MenuItem(
                 title = "身高",
-                content = if (editInfo.value.height > 0) editInfo.value.height.toString() + "cm" else "",
+                description = if (editInfo.value.height > 0) editInfo.value.height.toString() + "cm" else "",
                 onClick = {
                     picker.show(
                         title = "选择身高",
-                        listOf = deadHeights.map { it.toString() },
-                        onSelect = {
+                        items = deadHeights.map { it.toString() },
+                        onChange = {
                             editInfo.value = editInfo.value.copy(height = deadHeights[it])
                             editReqInfo.value = editReqInfo.value.copy(height = deadHeights[it])
                         }
@@ -187,15 +184,15 @@ fun RegSetInfoScreen() {
 
             MenuItem(
                 title = "身材",
-                content = bodyTypes.firstOrNull {
+                description = bodyTypes.firstOrNull {
                     // Shows an empty string when the stored bodyType matches no entry in the list.
                     it.index == editInfo.value.bodyType.value
                 }?.name ?: "",
                 onClick = {
                     picker.show(
                         title = "身材",
-                        listOf = bodyTypes.map { it.name },
-                        onSelect = {
+                        items = bodyTypes.map { it.name },
+                        onChange = {
                             val bodyType = PbBodyType.fromValue(
                                 bodyTypes[it].index
                             )!!
@@ -251,13 +248,13 @@ private fun save(
     }
     scope.launch {
         TipNotifier.wrapLoading {
-            // A blank avatar is sent as null instead of an empty string. The timestamp is taken at
-            // submit time, not when the screen opened.
+            // A blank avatar is sent as null instead of an empty string. The registration time is
+            // taken at submit time, not when the screen opened.
             val newReq = editReqInfo.value.copy(
                 avatar = editReqInfo.value.avatar.takeIf {
                     it.isNullOrBlank().not()
                 },
-                timestamp = TimeUtil.nowMs(),
+                regInfoMs = TimeUtil.nowMs(),
             )
             // A null result ends the save without navigating, so the user stays on this screen.
             val newInfo = vm.setUserInfo(
@@ -269,7 +266,7 @@ private fun save(
                 KVHolder.feeConfig.updateValue(this)
                 // requiresEntryFee decides the destination from the stored config and the updated
                 // user info.
-                if (requiresEntryFee(this, newInfo)) {
+                if (requiresEntryFee(newInfo)) {
                     Nav.offAllTo(Destinations.Login.Choose1ScreenRoute)
                 } else {
                     Nav.offAllTo(Destinations.RootScreenRoute)
@@ -286,11 +283,12 @@ private fun pickAvatar(
     editInfo: MutableState<PbUserInfoResp>,
     editReqInfo: MutableState<PbUpdateUserInfoReq>
 ) {
-    fileVm.pickImgAndUpload(
+    pickImgAndUpload(
+        fileVm,
         fileUtils,
         scope,
-        bizKey = "avatar",
-        onSuccess = { file ->
+        usage = "avatar",
+        onUploadSuccess = { file ->
             // 更新图片后, 界面数据和待提交的请求数据同步更新
             editInfo.value = editInfo.value.copy(avatar = file, underAvatar = "")
             editReqInfo.value = editReqInfo.value.copy(avatar = file)

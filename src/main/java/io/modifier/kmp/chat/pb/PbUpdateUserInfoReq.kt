@@ -242,6 +242,15 @@ public class PbUpdateUserInfoReq(
     schemaIndex = 24,
   )
   public val job: String? = null,
+  /**
+   * 更新时间
+   */
+  @field:WireField(
+    tag = 26,
+    adapter = "com.squareup.wire.ProtoAdapter#INT64",
+    schemaIndex = 25,
+  )
+  public val updateTime: Long? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<PbUpdateUserInfoReq, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
@@ -285,6 +294,7 @@ public class PbUpdateUserInfoReq(
     if (location != other.location) return false
     if (nickByRandom != other.nickByRandom) return false
     if (job != other.job) return false
+    if (updateTime != other.updateTime) return false
     return true
   }
 
@@ -322,6 +332,7 @@ public class PbUpdateUserInfoReq(
       result = result * 37 + (location?.hashCode() ?: 0)
       result = result * 37 + (nickByRandom?.hashCode() ?: 0)
       result = result * 37 + (job?.hashCode() ?: 0)
+      result = result * 37 + (updateTime?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result
@@ -357,6 +368,7 @@ public class PbUpdateUserInfoReq(
     if (location != null) result += """location=$location"""
     if (nickByRandom != null) result += """nickByRandom=$nickByRandom"""
     if (job != null) result += """job=${sanitize(job)}"""
+    if (updateTime != null) result += """updateTime=$updateTime"""
     return result.joinToString(prefix = "PbUpdateUserInfoReq{", separator = ", ", postfix = "}")
   }
 
@@ -389,11 +401,12 @@ public class PbUpdateUserInfoReq(
     location: PbLocation? = this.location,
     nickByRandom: Boolean? = this.nickByRandom,
     job: String? = this.job,
+    updateTime: Long? = this.updateTime,
     unknownFields: ByteString = this.unknownFields,
   ): PbUpdateUserInfoReq = PbUpdateUserInfoReq(uid, avatar, nickname, traitsType, birthMs,
       height, bodyType, education, wechat, hideWechat, signature, gender, setGenderMs,
       knowSource, wantBodyType, seekType, firstDateType, regInfoMs, minAge, maxAge,
-      minHeight, maxHeight, location, nickByRandom, job, unknownFields)
+      minHeight, maxHeight, location, nickByRandom, job, updateTime, unknownFields)
 
   // The adapter is length-delimited because this message, when embedded in another, is written as
   // tag, length and bytes. The type URL and PROTO_3 identify it as pb.PbUpdateUserInfoReq from
@@ -442,6 +455,7 @@ public class PbUpdateUserInfoReq(
         size += PbLocation.ADAPTER.encodedSizeWithTag(23, value.location)
         size += ProtoAdapter.BOOL.encodedSizeWithTag(24, value.nickByRandom)
         size += ProtoAdapter.STRING.encodedSizeWithTag(25, value.job)
+        size += ProtoAdapter.INT64.encodedSizeWithTag(26, value.updateTime)
         return size
       }
 
@@ -477,6 +491,7 @@ public class PbUpdateUserInfoReq(
         PbLocation.ADAPTER.encodeWithTag(writer, 23, value.location)
         ProtoAdapter.BOOL.encodeWithTag(writer, 24, value.nickByRandom)
         ProtoAdapter.STRING.encodeWithTag(writer, 25, value.job)
+        ProtoAdapter.INT64.encodeWithTag(writer, 26, value.updateTime)
         writer.writeBytes(value.unknownFields)
       }
 
@@ -486,6 +501,7 @@ public class PbUpdateUserInfoReq(
       // one must be added to the other in the mirrored position.
       override fun encode(writer: ReverseProtoWriter, `value`: PbUpdateUserInfoReq) {
         writer.writeBytes(value.unknownFields)
+        ProtoAdapter.INT64.encodeWithTag(writer, 26, value.updateTime)
         ProtoAdapter.STRING.encodeWithTag(writer, 25, value.job)
         ProtoAdapter.BOOL.encodeWithTag(writer, 24, value.nickByRandom)
         PbLocation.ADAPTER.encodeWithTag(writer, 23, value.location)
@@ -539,6 +555,7 @@ public class PbUpdateUserInfoReq(
         var location: PbLocation? = null
         var nickByRandom: Boolean? = null
         var job: String? = null
+        var updateTime: Long? = null
         // Tags not listed fall to readUnknownField, and their bytes are returned here and kept on
         // the message, so re-encoding passes them through unchanged. If a tag appears more than
         // once, the later value replaces the earlier one. location is also replaced as a whole
@@ -603,6 +620,7 @@ public class PbUpdateUserInfoReq(
             23 -> location = PbLocation.ADAPTER.decode(reader)
             24 -> nickByRandom = ProtoAdapter.BOOL.decode(reader)
             25 -> job = ProtoAdapter.STRING.decode(reader)
+            26 -> updateTime = ProtoAdapter.INT64.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
@@ -632,6 +650,7 @@ public class PbUpdateUserInfoReq(
           location = location,
           nickByRandom = nickByRandom,
           job = job,
+          updateTime = updateTime,
           unknownFields = unknownFields
         )
       }

@@ -75,8 +75,7 @@ private fun Step(
             Modifier.fillMaxSize()
         )
         Text(
-            text, style = color(
-                AppThemeHolder.textStyle.content,
+            text, style = AppThemeHolder.textStyle.content.color(
                 Color(if (highlighted) 0xFFF1D993 else 0x85FFFFFF)
             )
         )
@@ -95,7 +94,7 @@ private fun ColumnScope.ThreeChooseOne(list: List<ThreeListBean>, selectedIndex:
             Text(
                 bean.b.name,
                 modifier = Modifier.align(Alignment.BottomStart).padding(12.dp),
-                style = color(AppThemeHolder.textStyle.content, Color.White)
+                style = AppThemeHolder.textStyle.content.color(Color.White)
             )
             // The mask and check mark appear only on the option whose index equals the stored
             // value.
@@ -135,8 +134,8 @@ fun Choose2Screen() {
 
             SimplePage(
                 backgroundColor = Color.Transparent,
-                backIcon = state.value != 0,
-                trailBarIcons = persistentListOf(
+                showBack = state.value != 0,
+                list = persistentListOf(
                     TopBarIconItem(KmpRes.drawable.svg_more, "", Color.Transparent) { Nav.to(Destinations.HelpScreenRoute) }
                 )
             ) {
@@ -166,13 +165,13 @@ fun Choose2Screen() {
                         if (state.value == 0) {
                             CenterColumn {
                                 V(24)
-                                Text(text = "您是如何知道${Res.string.app_name}的呢?", style = bold(AppThemeHolder.textStyle.head.onAppColor()))
+                                Text(text = "您是如何知道${Res.string.app_name}的呢?", style = AppThemeHolder.textStyle.head.onAppColor().bold())
                                 V(10)
-                                Text(text = "参与调查赠送1次免费机会?", style = bold(AppThemeHolder.textStyle.content.onAppColor()))
+                                Text(text = "参与调查赠送1次免费机会?", style = AppThemeHolder.textStyle.content.onAppColor().bold())
                                 V(24)
                                 // Each edit is written to the local user info only. The server
                                 // sees knowSource when the last step submits.
-                                WeInput(userInfo.knowSource, hint = "请输入你看到“${Res.string.app_name}”的渠道") {
+                                WeInput(userInfo.knowSource, placeholder = "请输入你看到“${Res.string.app_name}”的渠道") {
                                     KVHolder.myUserinfo.updateViaRead { u -> u.copy(knowSource = it) }
                                 }
                                 V(60)
@@ -187,7 +186,7 @@ fun Choose2Screen() {
                         if (state.value == 1) {
                             CenterColumn {
                                 V(24)
-                                Text(text = "你想在${Res.string.app_name}找到什么?", style = bold(AppThemeHolder.textStyle.head.onAppColor()))
+                                Text(text = "你想在${Res.string.app_name}找到什么?", style = AppThemeHolder.textStyle.head.onAppColor().bold())
                                 V(10)
                                 ThreeChooseOne(seekItems, userInfo.seekType.value) {
                                     // The tapped index goes straight to PbWantType.fromValue, so
@@ -208,7 +207,7 @@ fun Choose2Screen() {
                         if (state.value == 2) {
                             CenterColumn {
                                 V(24)
-                                Text(text = "你喜欢哪种类型的她?", style = bold(AppThemeHolder.textStyle.head.onAppColor()))
+                                Text(text = "你喜欢哪种类型的她?", style = AppThemeHolder.textStyle.head.onAppColor().bold())
                                 V(10)
                                 ThreeChooseOne(bodyItems, userInfo.wantBodyType.value) {
                                     // Same rule as the seek step: each body option index must map
@@ -228,7 +227,7 @@ fun Choose2Screen() {
                         if (state.value == 3) {
                             CenterColumn {
                                 V(24)
-                                Text(text = "你喜欢哪种关系?", style = bold(AppThemeHolder.textStyle.head.onAppColor()))
+                                Text(text = "你喜欢哪种关系?", style = AppThemeHolder.textStyle.head.onAppColor().bold())
                                 V(10)
                                 ThreeChooseOne(firstDateItems, userInfo.firstDateType.value) {
                                     // Same rule for PbFirstDateType: an unmapped index throws
@@ -253,7 +252,7 @@ fun Choose2Screen() {
                                             // If fetching the fee config returns null, the last
                                             // cached config decides the entry fee.
                                             val fee = vm.getFeeConfig() ?: KVHolder.feeConfig.asStateFlow().value
-                                            val needPay = requiresEntryFee(fee, it)
+                                            val needPay = fee.requiresEntryFee(it)
                                             logd("choose2 needPay = $needPay")
                                             if (needPay) {
                                                 // offAllTo clears the back stack, so back cannot

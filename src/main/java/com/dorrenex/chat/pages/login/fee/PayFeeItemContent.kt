@@ -16,6 +16,6 @@ class PayFeeItemContent(
     ) {
         // p2 must be a valid index into items or this throws; p1 is never read.
         val resp = items[p2]
-        U(resp)
+        renderUserCard(resp)
     }
 }

@@ -1,9 +1,14 @@
 package com.dorrenex.chat.pages.msg.im.chat.utils
 
+import io.modifier.compat.time.toSystemLocalDateTime
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.time.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
 
 /**
  * Time text of the chat screens in the device's zone: message and conversation times
@@ -35,4 +40,18 @@ object TimeUtil {
             else -> formatTime(ms, "yyyy-MM-dd HH:mm")
         }
     }
+
+    /** A day as "yyyy-MM-dd"; no time (ms <= 0) gives "". */
+    fun formatDate(ms: Long): String = if (ms <= 0L) "" else formatTime(ms, "yyyy-MM-dd")
+
+    /** The day of [ms] in the device's zone, for the date picker; no time gives null. */
+    fun parseDate(ms: Long): LocalDate? =
+        if (ms <= 0L) null else Instant.fromEpochMilliseconds(ms).toSystemLocalDateTime().date
+
+    /** The start of [date] in the device's zone. */
+    fun toMs(date: LocalDate): Long = date.atStartOfDayIn(TimeZone.currentSystemDefault()).toEpochMilliseconds()
+
+    /** The time of the given day (month 1-12) and hour in the device's zone. */
+    fun createTimestamp(year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int): Long =
+        Calendar.getInstance().apply { clear(); set(year, month - 1, day, hour, minute, second) }.timeInMillis
 }
