@@ -72,7 +72,8 @@ class AsyncImageState internal constructor(internal val options: ImageOptions?) 
                 val image = coil.result.image
                 val bitmap = (image as? coil3.BitmapImage)?.bitmap
                 val info = bitmap?.let { ImageInfos[it] } ?: ImageInfo(image.width, image.height, "")
-                val success = ImageResult.Success(request, image.toSketchImage() ?: EmptyImage(image.width, image.height), info)
+                val extras = bitmap?.let { ImageInfos.extras(it) }
+                val success = ImageResult.Success(request, image.toSketchImage() ?: EmptyImage(image.width, image.height), info, extras)
                 result = success
                 painterState = PainterState.Success(success, coil.painter)
             }

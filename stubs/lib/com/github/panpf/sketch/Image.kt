@@ -10,7 +10,7 @@ interface Image {
     val height: Int
 }
 
-internal class BitmapImage(val bitmap: Bitmap) : Image {
+class BitmapImage(val bitmap: Bitmap) : Image {
     override val width: Int get() = bitmap.width
     override val height: Int get() = bitmap.height
 }

@@ -12,8 +12,8 @@ data class ImageInfo(val width: Int, val height: Int, val mimeType: String) {
     val size: Size get() = Size(width, height)
 }
 
-/** A decoded image and the info of its source. */
-data class DecodeResult(val image: Image, val imageInfo: ImageInfo)
+/** A decoded image and the info of its source; [extras] are handed on to the request's result. */
+data class DecodeResult(val image: Image, val imageInfo: ImageInfo, val extras: Map<String, String>? = null)
 
 /** Settings of one decode. */
 class DecodeConfig(val request: ImageRequest, val mimeType: String?, val isOpaque: Boolean) {

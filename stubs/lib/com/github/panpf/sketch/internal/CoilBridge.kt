@@ -53,6 +53,15 @@ internal object ImageInfos {
     }
 
     operator fun get(bitmap: Bitmap): ImageInfo? = map[bitmap]
+
+    /** The decode extras of each bitmap, handed on to the bitmaps that transformations make of it. */
+    private val extras: MutableMap<Bitmap, Map<String, String>> = Collections.synchronizedMap(WeakHashMap())
+
+    fun putExtras(bitmap: Bitmap, value: Map<String, String>?) {
+        if (value != null) extras[bitmap] = value
+    }
+
+    fun extras(bitmap: Bitmap): Map<String, String>? = extras[bitmap]
 }
 
 internal fun ImageRequest.toCoilRequest(size: IntSize?, onProgress: ((Float) -> Unit)?): coil3.request.ImageRequest {
@@ -77,7 +86,8 @@ internal fun ImageRequest.toCoilRequest(size: IntSize?, onProgress: ((Float) -> 
 private class CoilTransformation(private val transformation: Transformation) : coil3.transform.Transformation() {
     override val cacheKey: String get() = transformation.key
 
-    override suspend fun transform(input: Bitmap, size: coil3.size.Size): Bitmap = transformation.transform(input)
+    override suspend fun transform(input: Bitmap, size: coil3.size.Size): Bitmap =
+        transformation.transform(input).also { ImageInfos.putExtras(it, ImageInfos.extras(input)) }
 }
 
 /**
@@ -121,6 +131,7 @@ internal class CoilDecoderBridge(private val sketch: Sketch) : coil3.decode.Deco
             val out = proceedAt(0).getOrThrow()
             val bitmap = out.image.bitmapOrNull ?: error("Decoded image has no bitmap")
             ImageInfos.put(bitmap, out.imageInfo)
+            ImageInfos.putExtras(bitmap, out.extras)
             coil3.decode.DecodeResult(
                 bitmap.asImage(),
                 sampled || bitmap.width != out.imageInfo.width || bitmap.height != out.imageInfo.height,

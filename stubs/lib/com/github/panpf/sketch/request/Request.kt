@@ -156,6 +156,7 @@ sealed interface ImageResult {
         override val request: ImageRequest,
         val image: Image,
         val imageInfo: ImageInfo,
+        val extras: Map<String, String>? = null,
     ) : ImageResult
 
     class Error internal constructor(

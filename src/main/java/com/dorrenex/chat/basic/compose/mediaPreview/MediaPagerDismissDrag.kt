@@ -31,14 +31,14 @@ internal suspend inline fun PointerInputScope.detectMediaDismissDrag(
         println("预览拖拽 start")
         setMediaPagerDismissing(isDismissing, false)
         scope.launch {
-            stopDragOffsetAnimation(dragOffset)
+            snapDragOffsetToZero(dragOffset)
         }
     },
     onDragEnd = {
         println("预览拖拽 end")
         if (isMediaPagerDismissing(isDismissing)) {
             scope.launch {
-                emitPreviewIndexAndBack(params, pagerState)
+                emitMediaPreviewIndex(params, pagerState)
             }
             Nav.back()
         } else {
@@ -64,16 +64,22 @@ internal suspend inline fun PointerInputScope.detectMediaDismissDrag(
             setMediaPagerDismissing(isDismissing, true)
         }
         scope.launch {
-            followDrag(dragOffset, nextOffset)
+            snapDragOffset(dragOffset, nextOffset)
         }
     } else {
         // Any upward step clears the dismiss flag, even while still past the threshold. Only a
         // further downward step past it sets the flag again.
         scope.launch {
-            animateDragOffsetTo(dragOffset, nextOffset)
+            snapDragOffsetAgain(dragOffset, nextOffset)
         }
         setMediaPagerDismissing(isDismissing, false)
     }
     // Consuming the change keeps other pointer handlers from acting on this drag.
     change.consume()
+}
+
+internal fun isMediaPagerDismissing(isDismissing: MutableState<Boolean>): Boolean = isDismissing.value
+
+internal fun setMediaPagerDismissing(isDismissing: MutableState<Boolean>, dismissing: Boolean) {
+    isDismissing.value = dismissing
 }

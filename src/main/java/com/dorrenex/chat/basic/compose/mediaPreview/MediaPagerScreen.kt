@@ -90,7 +90,7 @@ fun MediaPagerScreen(
     Box(Modifier.fillMaxSize().focusable().focusRequester(focusRequester).onKeyEvent { keyEvent ->
         scope.launch {
             val event = keyEvent.nativeKeyEvent
-            handleMediaPagerKeyEvent(appEvents, event)
+            emitKeyEvent(appEvents, event)
         }
         true
     }) {
@@ -108,21 +108,21 @@ fun MediaPagerScreen(
 
         // Face-masked URLs get a flat surface colour instead of the blurred image, so the palette
         // is not updated from the background for those pages.
-        if (pageContent.url.requiresFaceMask()) {
+        if (requiresFaceMask(pageContent.url)) {
             Box(Modifier.fillMaxSize().background(defaultPalette.surface))
         } else {
             PagerBackground(pageContent.url, palette)
         }
         val density = LocalDensity.current
         // A quarter of the window height, which is the vertical drag distance passed to
-        // mediaPagerDrag and used to scale the fade.
+        // detectMediaDismissDrag and used to scale the fade.
         val swipeOffsetLimit = with(density) { windowContainerSize().height.toDp() / 4 }
         val offset = remember { Animatable(0f) }
         val isTargeting = remember { mutableStateOf(false) }
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize().pointerInput(Unit) {
-                mediaPagerDrag(
+                detectMediaDismissDrag(
                     scope,
                     isTargeting,
                     offset,
@@ -174,10 +174,10 @@ fun MediaPagerScreen(
                 )
                 PhotoViewer(
                     photo = photo,
-                    palette = palette,
-                    selectedPage = selectedPage.value,
-                    isDoubleClickOpenViewer = openViewer,
-                    openOriginViewer = { openViewer = true },
+                    photoPaletteState = palette,
+                    enabled = selectedPage.value,
+                    locked = openViewer,
+                    onUnlockIntroStarted = { openViewer = true },
                 )
             }
         }
@@ -204,7 +204,7 @@ private fun PagerBackground(
     LaunchedEffect(Unit) {
         snapshotFlow {
             asyncImageState.result
-        }.collect(paletteCollector(palette, defaultColorScheme))
+        }.collect(PhotoPaletteCollector(palette, defaultColorScheme))
     }
     val windowContainerSize = windowContainerSize()
     // Computed once from the first window size and not recomputed if the window resizes later.
@@ -223,7 +223,7 @@ private fun PagerBackground(
             crossfade(400, alwaysUse = true)
             resizeOnDraw()
             // Adds the components from pagerBackgroundRequest to this request only.
-            components { pagerBackgroundRequest() }
+            components { PaletteComponentsConfig(this) }
         }.build(),
         contentDescription = "Background",
         modifier = Modifier.fillMaxSize().then(faceCropState.modifier),
@@ -250,13 +250,13 @@ private fun PagerHeaders(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconButton(
-                onClick = { scope.launch { mediaPagerHeaderClick(params, pagerState) } },
+                onClick = { scope.launch { emitPreviewIndexAndBack(params, pagerState) } },
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = palette.value.containerColor,
                     contentColor = palette.value.contentColor,
                 ),
             ) {
-                headerIcon()
+                ComposableSingletonsMediaPagerScreenKt.`lambda$1703004655`()
             }
 
             // 添加占位符
@@ -268,14 +268,14 @@ private fun PagerHeaders(
             // Adds startPosition back so the counter shows the position in the full list, and
             // totalCount is the full list size rather than the window size.
             PageCounter(
-                currentPage = pagerState.currentPage + params.startPosition,
+                index = pagerState.currentPage + params.startPosition,
                 pageCount = params.totalCount,
                 modifier = Modifier
                     .height(40.dp),
-                containerColor = palette.value.containerColor,
-                contentColor = palette.value.contentColor,
-                textStyle = TextStyle(fontSize = 12.sp),
-                paddingValues = PaddingValues(horizontal = 14.dp)
+                background = palette.value.containerColor,
+                textColor = palette.value.contentColor,
+                style = TextStyle(fontSize = 12.sp),
+                contentPadding = PaddingValues(horizontal = 14.dp)
             )
         }
     }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PhotoPaletteCollector(
     private val photoPaletteState: MutableState<PhotoPalette>,
     private val colorScheme: ColorScheme
-) : FlowCollector<ImageResult> {
-    override suspend fun emit(value: ImageResult) {
+) : FlowCollector<ImageResult?> {
+    override suspend fun emit(value: ImageResult?) {
         if (value is ImageResult.Success) {
             photoPaletteState.value = PhotoPalette(
                 value.getSimplePalette(),

@@ -112,16 +112,16 @@ fun PhotoViewer(
                                 contentAlignment = Alignment.Companion.TopStart
                             ) {
                                 MyZoomAsyncImage(
-                                    url = url,
+                                    uri = url,
                                     contentDescription = "view image",
-                                    thumbnailUrl = photo.thumbnailUrl,
+                                    placeholderUri = photo.thumbnailUrl,
                                     modifier = placeholderModifier,
                                     state = state,
                                     zoomState = zoomState,
-                                    containerColor = photoPaletteState.value.containerColor,
-                                    enabled = enabled,
-                                    detectedDisplay = detectedDisplay,
-                                    maskStyle = faceMaskStyle(photo.ownerGender)
+                                    color = photoPaletteState.value.containerColor,
+                                    showKeyZoom = enabled,
+                                    detected = detectedDisplay,
+                                    style = faceMaskStyle(photo.ownerGender)
                                 )
                                 AsyncImagePageState(state = state)
                             }
@@ -144,11 +144,11 @@ fun PhotoViewer(
                                     // The prompt area keeps its space, at least 56dp, whether or
                                     // not the prompt is drawn. The image height therefore does not
                                     // jump when canDrawInPreview changes with load or zoom state.
-                                    if (enabled && canDrawInPreview(detectedDisplay, state, zoomState)) {
+                                    if (enabled && detectedDisplay.canDrawInPreview(state, zoomState)) {
                                         PhotoUnlockPrompt(
-                                            locked = locked,
-                                            onUnlockIntroStarted = onUnlockIntroStarted,
-                                            onNavigateVip = ::navToDiamondVipScreen
+                                            introPlayed = locked,
+                                            onIntroStarted = onUnlockIntroStarted,
+                                            onClick = ::navToDiamondVipScreen
                                         )
                                     }
                                 }
