@@ -78,8 +78,8 @@ internal fun TaskItem(
         .shadow(3.dp, commCorner)
         .background(AppThemeHolder.colors.surface, commCorner)
         .clip(commCorner)
-        .clickableWithoutRipple(required = onClick != null) {
-            // The whole item is handed back to the caller. When onClick is null, required is
+        .clickableWithoutRipple(enabled = onClick != null) {
+            // The whole item is handed back to the caller. When onClick is null, enabled is
             // false.
             onClick?.invoke(data)
         }.padding(horizontal = 12.dp)
@@ -91,7 +91,7 @@ internal fun TaskItem(
                 // one element.
                 with(sharedTransitionScope) {
                     it.sharedElement(
-                        state = rememberSharedContentState(key = task.tid),
+                        sharedContentState = rememberSharedContentState(key = task.tid),
                         animatedVisibilityScope = animatedVisibilityScope
                     )
                 }
@@ -222,7 +222,7 @@ fun InviteItem(
             HeaderByPb(userInfo) {
                 // The tap uses the uid of the resolved userInfo, which is the "已注销" placeholder
                 // when data.user is null.
-                userInfo.uid.navToUserInfo()
+                navToUserInfo(userInfo.uid)
             }
             // 间隔
             H(10)
@@ -247,7 +247,7 @@ fun InviteItem(
                         H(10)
                     }
                     Text(
-                        inviteFmt(timeline.contentMs),
+                        timeline.contentMs.inviteFmt(),
                         style = AppThemeHolder.textStyle.des
                     )
                 }
@@ -343,7 +343,7 @@ fun LocationMarkItem(
                                 // Here the time sits inside the location block. With no location
                                 // this item shows no time, unlike InviteItem.
                                 Text(
-                                    niceFmt(timeline.contentMs),
+                                    timeline.contentMs.niceFmt(),
                                     style = AppThemeHolder.textStyle.des.txtGray()
                                 )
                             }
@@ -374,7 +374,7 @@ fun LocationMarkItem(
         CenterRow {
             HS()
             if (isVisibleButton) {
-                BtnBlackSize("搭讪", fillHeight = 30.dp) {
+                BtnBlackSize("搭讪") {
                     // The chat opens by the timeline's own uid, not by userInfo.uid.
                     toChatScreenByUid(timeline.uid)
                 }

@@ -153,22 +153,22 @@ fun GroundPage(groundPageState: GroundPageState,
             HorizontalPager(groundPageState.pagerState) {
                 when (it) {
                     0 -> {
-                        taskVM.taskPaging.WithKMPRef(enableRefresh = true) { _, item ->
+                        WithKMPRef(taskVM.taskPaging) { _, item ->
                             TaskItem(item,
-                                animatedVisContentScope = animatedVisContentScope,
+                                sharedTransitionScope = animatedVisContentScope,
                                 animatedVisibilityScope = animatedVisibilityScope
                             )
                         }
                     }
 
                     1 -> {
-                        timelineVM.inviteKmpPaging.WithKMPRef(enableRefresh = true) { _, item ->
+                        WithKMPRef(timelineVM.inviteKmpPaging) { _, item ->
                             InviteItem(item, groundPageState.mineInfo.gender != item.user?.gender)
                         }
                     }
 
                     2 -> {
-                        timelineVM.markKmpPaging.WithKMPRef(enableRefresh = true) { _, item ->
+                        WithKMPRef(timelineVM.markKmpPaging) { _, item ->
                             LocationMarkItem(item, groundPageState.mineInfo.gender != item.user?.gender)
                         }
                     }
@@ -176,7 +176,7 @@ fun GroundPage(groundPageState: GroundPageState,
                 }
             }
             // 发布按钮
-            if (groundPageState.pagerState.currentPage == 0 && isMan(groundPageState.mineInfo).not()) {
+            if (groundPageState.pagerState.currentPage == 0 && groundPageState.mineInfo.isMan().not()) {
                 //女生无法发布任务
             } else {
                 // Not shown on the task page for users who are not men. The invite and mark pages
@@ -243,7 +243,7 @@ fun RowScope.TopTab(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ImgRes(drawableResource = icon, res_w = 40)
+        ImgRes(icon = icon, size = 40)
         V(8)
         Text(name, style = AppThemeHolder.textStyle.content.txtGray())
     }

@@ -46,7 +46,7 @@ fun UserTaskScreen(
         taskVM.getUserTaskPaging(uid)
             .toPaging()
     }
-    OnlyBackPage("TA的任务", contentPadding = PaddingValues(vertical = 10.dp)) {
+    OnlyBackPage("TA的任务", values = PaddingValues(vertical = 10.dp)) {
         // The row index is not needed here.
         WithKMPRef(paging) { _, item ->
             TaskItem(

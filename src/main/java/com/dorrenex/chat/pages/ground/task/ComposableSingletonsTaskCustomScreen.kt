@@ -16,13 +16,13 @@ import com.dorrenex.chat.res.KmpRes
 internal object ComposableSingletonsTaskCustomScreen {
   val `lambda$-150532308`: @Composable RowScope.() -> Unit = {
     ImgRes(
-        res = KmpRes.drawable.icon_task_add_warning,
+        icon = KmpRes.drawable.icon_task_add_warning,
         size = 18,
     )
     H(9)
     Text(
         text = "温馨提示：禁止发布涉黄内容,发布内容需审核，审核通过后才可查看", 
-        style = onAppColor(AppThemeHolder.textStyle.des),
+        style = AppThemeHolder.textStyle.des.onAppColor(),
     )
   }
 }

@@ -27,9 +27,9 @@ suspend fun sendAudioTaskComment(
         val arr = file.readBytes()
         val name = file.name
         val uploadUrl = iFileVM.uploadAudioBytes(
-            fileType = "task",
-            array = arr,
-            name = name
+            usage = "task",
+            bytes = arr,
+            filename = name
         )
         // A blank URL counts as no upload result. Returning here also skips the delete below, so
         // the recording stays on disk.

@@ -61,9 +61,9 @@ internal fun TaskAddScreen() {
 
     RightTextPage(
         "发布任务",
-        rightText = "自定义任务",
-        rightTextColor = AppThemeHolder.colors.secondaryColor,
-        onRightClick = {
+        text = "自定义任务",
+        textColor = AppThemeHolder.colors.secondaryColor,
+        onBack = {
             Nav.to(Destinations.Ground.TaskCustomScreenRoute)
         },
     ) {

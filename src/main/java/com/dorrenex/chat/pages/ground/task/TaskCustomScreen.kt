@@ -98,7 +98,7 @@ fun TaskCustomScreen() {
         Column(modifier = Modifier.padding(AppThemeHolder.config.gap), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             MenuItem(
                 "选择任务类型",
-                value = taskTypes.firstOrNull { it.index == taskTypeIndex }?.name,
+                description = taskTypes.firstOrNull { it.index == taskTypeIndex }?.name,
             ) {
                 pickerState.show(
                     title = "选择任务类型",
@@ -128,8 +128,8 @@ fun TaskCustomScreen() {
                             }
                         },
                     value = des,
-                    onValueChange = setDes,
-                    placeholder = "请输入文本",
+                    onChange = setDes,
+                    hint = "请输入文本",
                     backgroundColor = AppThemeHolder.colors.surface,
                     shape = commCorner
                 )
@@ -142,7 +142,7 @@ fun TaskCustomScreen() {
 
             Column(modifier = Modifier.shadow(8.dp, commCorner).fillMaxWidth().clip(commCorner), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-                MenuItem("设置参与人数", value = peopleNum, isSingle = true) {
+                MenuItem("设置参与人数", description = peopleNum) {
                     // 先清焦再锁键盘
                     focusRequester.requestFocus()
                     focusRequester.freeFocus()
@@ -152,7 +152,7 @@ fun TaskCustomScreen() {
                     peopleInput.value = true
                     numberKeyboardVisible.value = true
                 }
-                MenuItem("设置单个糖果数量", value = singleCandyNum, showDivider = true) {
+                MenuItem("设置单个糖果数量", description = singleCandyNum, noRound = true) {
                     focusRequester.requestFocus()
                     focusRequester.freeFocus()
                     keyboardController?.hide()
@@ -170,9 +170,9 @@ fun TaskCustomScreen() {
             )
             V(30)
             V(30)
-            BtnBlack("塞糖果进红包", enabled = !submitting, onClick = {
+            BtnBlack("塞糖果进红包", enable = !submitting, onClick = {
                 val userInfo = KVHolder.myUserinfo.asStateFlow().value
-                if (!userInfo.isMan) {
+                if (!userInfo.isMan()) {
                     TipNotifier.notifyTipEvent("仅男性可发布任务红包")
                     return@BtnBlack
                 }
@@ -195,11 +195,11 @@ fun TaskCustomScreen() {
                         val c = singleCandyNum.toInt().toDouble()
 
                         val req = PbTaskAddReq(
-                            userId = userId,
-                            taskType = taskType,
-                            des = trimmedDes,
-                            people = p,
-                            candy = c
+                            uid = userId,
+                            type = taskType,
+                            taskDescription = trimmedDes,
+                            peopleCount = p,
+                            singleCandyNum = c
                         )
                         // A null result becomes "", which the blank check below treats as a failed
                         // add.
@@ -227,7 +227,7 @@ fun TaskCustomScreen() {
             visible = numberKeyboardVisible.value,
             value = keyboardInputValue,
             allowDecimal = false,
-            options = DigitalKeyboardConfirmOptions(activeColor = AppThemeHolder.colors.appColor),
+            options = DigitalKeyboardConfirmOptions(color = AppThemeHolder.colors.appColor),
             onHide = { numberKeyboardVisible.value = false },
             onConfirm = { numberKeyboardVisible.value = false },
             onChange = {

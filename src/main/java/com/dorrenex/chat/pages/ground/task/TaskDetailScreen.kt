@@ -85,6 +85,8 @@ import io.modifier.core.ui.core.kmpPaging.util.WithKMP
 import io.modifier.core.ui.core.kmpPaging.util.toPaging
 import io.modifier.core.ui.nav.core.Nav
 import io.modifier.core.ui.utils.file.PlatformFile
+import io.modifier.core.ui.utils.file.name
+import io.modifier.core.ui.utils.file.readBytes
 import io.modifier.core.ui.utils.file.rememberFileUtils
 import io.modifier.kmp.chat.pb.PbReviewStatus
 import io.modifier.kmp.chat.pb.PbTaskCommentAddReq
@@ -189,7 +191,7 @@ fun TaskDetailScreen(
 
     val lazyListState = rememberLazyListState()
     val coordinatorState = rememberCoordinatorState()
-    val isFullyCollapsed = remember { derivedStateOf { coordinatorState.isFullyCollapsed() }  }
+    val isFullyCollapsed = remember { derivedStateOf { coordinatorState.isFullyCollapsed }  }
     val coordinatorOffset = remember { mutableIntStateOf(0) }
 
     val bottomBarHeightPx = remember { mutableIntStateOf(0) } // 底部栏高度
@@ -202,24 +204,24 @@ fun TaskDetailScreen(
             taskRespState.value?.let { taskRespState ->
                 Box {
                     CoordinatorLayout(
-                        pinnedContent = {
+                        collapsableContent = {
                             Column {
                                 // Pinned above the scrolling comment list inside the coordinator.
-                                TaskItem(taskRespState, canClickUser = true, sharedScope, visibilityScope,)
+                                TaskItem(taskRespState, isFullScreen = true, sharedScope, visibilityScope,)
                                 V(20)
                             }
                         },
                         state = coordinatorState,
-                        verticalOffset = coordinatorOffset.intValue,
-                        mainContentScrollableState = { lazyListState },
+                        nonCollapsableHeight = coordinatorOffset.intValue,
+                        nestedScrollableState = { lazyListState },
                     ) {
                         // Pads the list by the measured bar height so its last rows are not hidden
                         // behind the comment bar.
                         Box(Modifier.padding(bottom = bottomBarHeight.value)) {
                             WithKMP(
                                 paging = paging,
-                                listState = lazyListState,
-                                headerFull = {
+                                state = lazyListState,
+                                header = {
                                     item {
                                         Column {
                                             // Own comments sit in a single header item, so they
@@ -263,7 +265,7 @@ fun TaskDetailScreen(
                                         inputText,
                                         { setInputText(it) },
                                         height = 60,
-                                        radius = 10.dp,
+                                        shape = RoundedCornerShape(10.dp),
                                         hint = "说点什么吧",
                                         maxLines = 10,
                                         singleLine = false,
@@ -311,7 +313,7 @@ fun TaskDetailScreen(
                     val file = PlatformFile(filePath)
                     scope.launch {
                         // A failed upload ends silently, with no tip and no comment request.
-                        val url = fileVm.uploadFile(file) ?: return@launch
+                        val url = fileVm.uploadAudioBytes("task", file.readBytes(), file.name).ifBlank { return@launch }
                         uploadComment(setCanComment, taskVM, url, taskId, taskType) { resp ->
                             setListMineComment { it.add(TaskCommentItemWithUserInfo(resp, mineInfo.value)) }
                         }
@@ -330,7 +332,7 @@ fun TaskDetailScreen(
  * Posts a text comment or an uploaded file URL. This runs on Dispatchers.IO, so setCanComment and
  * afterSuccess are also called from that dispatcher.
  */
-private suspend fun uploadComment(
+internal suspend fun uploadComment(
     setCanComment: ((Boolean) -> Unit),
     taskVM: TaskVM,
     comment: String,
@@ -342,7 +344,7 @@ private suspend fun uploadComment(
         val uid = KVHolder.uid
         val req = PbTaskCommentAddReq(
             uid = uid,
-            task_id = taskId,
+            tid = taskId,
             content = comment,
             type = PbTaskType.fromValue(taskTypeIndex)!!,
         )
@@ -354,7 +356,7 @@ private suspend fun uploadComment(
             // A successful comment turns the bar off, matching the commentYet check on mount.
             setCanComment(false)
             afterSuccess(
-                PbTaskCommentResp(tid = taskId, uid = uid, cid = cid, content = comment, type = PbTaskType.fromValue(taskTypeIndex)!!, created_ms = nowChainTimestamp()),
+                PbTaskCommentResp(tid = taskId, uid = uid, cid = cid, content = comment, type = PbTaskType.fromValue(taskTypeIndex)!!, createdMs = nowChainTimestamp()),
             )
         } else {
             TipNotifier.notifyTipEvent("评论失败")
@@ -395,9 +397,9 @@ private fun CommentItem(
                             .aspectRatio(0.7407407f)
                     ) {
                         ImgData(
-                            url = it.comment.content.imgUrl(),
+                            model = it.comment.content.imgUrl(),
                             modifier = Modifier.fillMaxSize(),
-                            contentScale = ContentScale.Crop,
+                            scale = ContentScale.Crop,
                             gender = it.userInfo?.gender,
                         )
                         // Only videos get the corner tag. Otherwise they look identical to images.

@@ -29,10 +29,10 @@ internal suspend fun uploadPickedImgComment(
     uploadComment(
         setCanComment = setCanComment,
         taskVM = taskVM,
-        path = imgPath,
+        comment = imgPath,
         taskId = taskDetail.tid,
-        taskTye = taskDetail.type.value,
-        cb = { comment ->
+        taskTypeIndex = taskDetail.type.value,
+        afterSuccess = { comment ->
             setListMineComment { list ->
                 list.add(0, TaskCommentItemWithUserInfo(comment, mineInfo.value))
             }

@@ -34,9 +34,9 @@ internal suspend fun uploadPickedVideoComment(
     uploadComment(
         setCanComment = setCanComment,
         taskVM = taskVM,
-        path = videoPath,
+        comment = videoPath,
         taskId = taskDetail.tid,
-        taskTye = taskDetail.type.value,
-        cb = sendCommentCallback,
+        taskTypeIndex = taskDetail.type.value,
+        afterSuccess = sendCommentCallback,
     )
 }

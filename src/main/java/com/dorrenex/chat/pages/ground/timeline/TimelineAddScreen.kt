@@ -44,6 +44,7 @@ import com.dorrenex.chat.shared.TimelineTypes
 import com.dorrenex.chat.shared.beans.toPb
 import com.dorrenex.chat.shared.fullTime
 import com.dorrenex.chat.shared.nowChainLocalDateTime
+import io.modifier.compat.time.toSystemTimestamp
 import io.modifier.core.ui.core.hooks.data.useState
 import io.modifier.core.ui.core.hooks.useEffect
 import io.modifier.core.ui.nav.core.Nav
@@ -51,6 +52,7 @@ import io.modifier.core.ui.utils.KmpBackHandler
 import io.modifier.kmp.chat.pb.PbTimeLineType
 import io.modifier.kmp.chat.pb.PbTimelineAddReq
 import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.encodeToString
 import org.koin.compose.koinInject
 
@@ -85,7 +87,7 @@ fun TimelineAddScreen(route: Destinations.Ground.TimelineAddScreenRoute) {
     val timePickerState = rememberTimePickerState()
     // Keyed on date and time so the epoch-millisecond value is rebuilt whenever either picker
     // changes; submit and the time row both read this value.
-    val dateTime = remember(date, time) { derivedStateOf { TimeUtil.toMs(date, time) } }
+    val dateTime = remember(date, time) { derivedStateOf { LocalDateTime(date, time).toSystemTimestamp() } }
 
     // Kept as text because the digital keyboard edits a string; it is parsed only when validating
     // and when building the request.
@@ -116,16 +118,16 @@ fun TimelineAddScreen(route: Destinations.Ground.TimelineAddScreenRoute) {
 
     WeDigitalKeyboard(
         visible = budgetInputVisible,
-        inputText = budget,
+        value = budget,
         allowDecimal = true,
-        confirmOptions = DigitalKeyboardConfirmOptions(AppThemeHolder.colors.appColor),
-        onDismiss = {
+        options = DigitalKeyboardConfirmOptions(AppThemeHolder.colors.appColor),
+        onHide = {
             budgetInputVisible = false
         },
         onConfirm = {
             budgetInputVisible = false
         },
-        onInputChange = {
+        onChange = {
             setBudget(it)
         }
     )
@@ -145,7 +147,7 @@ fun TimelineAddScreen(route: Destinations.Ground.TimelineAddScreenRoute) {
                         budgetInputVisible = false
                     }, Arrangement.Top, Alignment.Start
             ) {
-                MenuItem(title = "内容", text = content, isFirst = true) {
+                MenuItem(title = "内容", description = content, roundTop = true) {
                     budgetInputVisible = false
                     // The picked index is mapped back into IndexConst.inviteTypes by position, so
                     // these names must stay in the same order. Mark entries use the same list.
@@ -154,7 +156,7 @@ fun TimelineAddScreen(route: Destinations.Ground.TimelineAddScreenRoute) {
                         setContent(IndexConst.inviteTypes[index].name)
                     }
                 }
-                MenuItem(title = "时间", text = fullTime(dateTime.value), isMiddle = true) {
+                MenuItem(title = "时间", description = dateTime.value.fullTime(), noRound = true) {
                     budgetInputVisible = false
                     // The time picker opens only after a date is confirmed. If it is then
                     // dismissed, the new date is kept with the previous time.
@@ -168,14 +170,14 @@ fun TimelineAddScreen(route: Destinations.Ground.TimelineAddScreenRoute) {
                     }
                 }
                 if (isInvite) {
-                    MenuItem(title = "预算", text = budget, focus = budgetInputVisible, isMiddle = true) {
+                    MenuItem(title = "预算", description = budget, bordered = budgetInputVisible, noRound = true) {
                         // Focus is cleared so no text field keeps the soft keyboard open alongside
                         // the digital keyboard.
                         focusManager.clearFocus()
                         budgetInputVisible = true
                     }
                 }
-                MenuItem(title = "地点", text = location?.name ?: "", isLast = true) {
+                MenuItem(title = "地点", description = location?.name ?: "", roundBottom = true) {
                     budgetInputVisible = false
                     val item = location
                     // The current location is passed as JSON so the chooser can start from it. An
@@ -188,14 +190,14 @@ fun TimelineAddScreen(route: Destinations.Ground.TimelineAddScreenRoute) {
                 }
             }
             VS()
-            BtnBlack(text = "发布", enabled = allowSubmit) {
+            BtnBlack(text = "发布", enable = allowSubmit) {
                 scope.launch {
                     val req = PbTimelineAddReq(
                         uid = KVHolder.uid,
                         type = if (isInvite) PbTimeLineType.invite else PbTimeLineType.mark,
                         content = content,
-                        time = dateTime.value,
-                        cost = if (isInvite) budget.toDoubleOrNull() ?: 0.0 else 0.0,
+                        contentMs = dateTime.value,
+                        budget = if (isInvite) budget.toDoubleOrNull() ?: 0.0 else 0.0,
                         location = if (location == null) null else location.mapToLocationJson()?.toPb()
                     )
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * 多行文本域：灰底圆角，空时显示 [hint]；输入超过 [maxLength] 个字符的部分被截掉，设了上限时右下角显示字数。
+ * 多行文本域：灰底（[backgroundColor]）圆角，空时显示 [hint]；输入超过 [maxLength] 个字符的部分被截掉，设了上限时右下角显示字数。
  */
 @Composable
 fun WeTextarea(
@@ -33,12 +33,13 @@ fun WeTextarea(
     shape: Shape = RoundedCornerShape(8.dp),
     keyboardType: KeyboardType = KeyboardType.Text,
     maxLength: Int = Int.MAX_VALUE,
+    backgroundColor: Color = Color(0xFFF6F6F6),
     onChange: (String) -> Unit,
 ) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = Color(0xFFF6F6F6), shape = shape)
+            .background(color = backgroundColor, shape = shape)
             .padding(12.dp)
     ) {
         Box(Modifier.fillMaxWidth().heightIn(min = 96.dp)) {
