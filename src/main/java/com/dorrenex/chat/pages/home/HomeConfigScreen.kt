@@ -118,7 +118,7 @@ fun HomeConfigScreen() {
                 CenterRow {
                     ImgRes(KmpRes.drawable.icon_home_config_age)
                     H(6)
-                    Text("理想对象：", style = AppThemeHolder.textStyle.k3)
+                    Text("理想对象：", style = AppThemeHolder.textStyle.title)
                 }
                 V(14)
                 Column(
@@ -197,7 +197,7 @@ fun HomeConfigScreen() {
                 CenterRow {
                     ImgRes(KmpRes.drawable.icon_home_config_height)
                     H(6)
-                    Text("理想对象：", style = AppThemeHolder.textStyle.k3)
+                    Text("理想对象：", style = AppThemeHolder.textStyle.title)
                 }
                 V(14)
                 Column(
@@ -292,11 +292,11 @@ fun HomeConfigScreen() {
                                 // The selected chip is drawn as a black button with an empty click
                                 // handler, so tapping it again changes nothing.
                                 if (bodyTypeIndex == typeBean.index) {
-                                    BtnBlack(typeBean.name, horizontalPadding = 0.dp, fontSize = 12) {
+                                    BtnBlack(typeBean.name, gap = 0.dp, textSize = 12) {
 
                                     }
                                 } else {
-                                    BtnGrayStroke(typeBean.name, horizontalPadding = 0.dp, fontSize = 12) {
+                                    BtnGrayStroke(typeBean.name, gap = 0.dp, textSize = 12) {
                                         // Tapping an unselected chip only updates local state. It
                                         // is saved only through the confirm button.
                                         bodyTypeIndex = typeBean.index
@@ -432,19 +432,15 @@ fun HomeConfigScreen() {
                         // The request runs in the composition's scope and is cancelled if this
                         // screen leaves composition before it finishes.
                         coroutineScope.launch {
-                            vm.modifyUserInfoHomeConfig(bodyType = bodyTypeIndex,
-                                firstDateType = dateTypeIndex,
-                                seekType = seekRelationIndex,
-                                wantBodyType = wantToKnowIndex,
-                                minAge = ageLeft,
-                                maxAge = ageRight,
-                                minHeight = heightLeft,
-                                maxHeight = heightRight,
-                                rqCb = {
-                                    if (it) {
-                                        successToast("设置成功")
-                                    }
-                                })
+                            saveHomeConfig(bodyTypeIndex = bodyTypeIndex,
+                                dateTypeIndex = dateTypeIndex,
+                                seekRelationIndex = seekRelationIndex,
+                                wantToKnowBodyIndex = wantToKnowIndex,
+                                ageLeft = ageLeft,
+                                ageRight = ageRight,
+                                heightLeft = heightLeft,
+                                heightRight = heightRight,
+                                userVM = vm)
                         }
                     }
                 }

@@ -65,8 +65,8 @@ import com.dorrenex.chat.data.feature.album.AlbumVM
 import com.dorrenex.chat.data.feature.file.FileVM
 import com.dorrenex.chat.data.feature.user.HeartVM
 import com.dorrenex.chat.data.local.kv.KVHolder
-import com.dorrenex.chat.data.pbs.getSignatureNice
-import com.dorrenex.chat.data.pbs.getVipEnable
+import com.dorrenex.chat.data.pbs.signatureNice
+import com.dorrenex.chat.data.pbs.vipEnable
 import com.dorrenex.chat.data.pbs.tagList
 import com.dorrenex.chat.helper.requiresEntryFee
 import com.dorrenex.chat.nav.Destinations
@@ -125,7 +125,7 @@ fun HomePage(
 
     // Refresh runs in the page scope, so it is cancelled when HomePage leaves composition.
     val refreshState = rememberRefreshStateTop(
-        onRefresh = { scope.launch { homePageConfig.topRefreshState() } },
+        onRefresh = { scope.launch { refreshPaging(homePageConfig) } },
     )
 
     // The pull-to-refresh connection sits on the outer Box. It receives scroll left over from both
@@ -139,14 +139,14 @@ fun HomePage(
         // Box children draw in declaration order. This full-size background must stay first so
         // everything else draws over it.
         ImgRes(
-            id = KmpRes.drawable.mask_bg,
+            icon = KmpRes.drawable.mask_bg,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.FillBounds,
+            scale = ContentScale.FillBounds,
         )
 
         CoordinatorLayout(
-            verticalScrollState = { homePageConfig.verticalScrollState },
-            topContent = {
+            nestedScrollableState = { homePageConfig.verticalScrollState },
+            collapsableContent = {
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
@@ -159,7 +159,7 @@ fun HomePage(
                 }
             },
             modifier = Modifier,
-            coordinatorLayoutState = homePageConfig.coordinatorState,
+            state = homePageConfig.coordinatorState,
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -215,7 +215,7 @@ fun HomePage(
                     HS()
                     // Teen mode without VIP hides the config entry. Every other combination shows
                     // it.
-                    if (!myProfile.getVipEnable() && teenMode.value) {
+                    if (!myProfile.vipEnable && teenMode.value) {
                         // 青少年模式非 VIP 不显示配置入口
                     } else {
                         ImgRes(
@@ -232,28 +232,28 @@ fun HomePage(
                 HorizontalPager(state = homePageConfig.pagerState, userScrollEnabled = true) { page ->
                     val paging = homePageConfig.getPaging(page)
                     // The footer holds one empty item, so each list ends with a blank slot.
-                    paging.WithKMP(
+                    WithKMP(
+                        paging,
                         footer =
                             {
                                 item {
                                 }
                             },
-                        itemInCenter = false,
-                    ) { _, _, item ->
-                        val locked = feeConfig.requiresEntryFee(myProfile) && !myProfile.getVipEnable()
+                    ) { _, item ->
+                        val locked = feeConfig.requiresEntryFee(myProfile) && !myProfile.vipEnable
                         // Every card gets the same lock value: locked when an entry fee applies to
                         // this profile and the viewer is not VIP. Locked cards are blurred, and
                         // their heart, chat and profile actions are blocked.
                         HomeItem(
                             item,
                             locked = locked,
-                            vipEnable = myProfile.getVipEnable(),
+                            vipEnable = myProfile.vipEnable,
                             sharedTransitionScope = sharedTransitionScope,
                             animatedVisibilityScope = animatedVisibilityScope,
                         ) {
                             // The page index goes along so toggleHeart works against the paging
                             // list of the tab the item came from.
-                            scope.launch { toggleHeart(homePageConfig, page, it, vm, myProfile, state) }
+                            scope.launch { heartOrUnheart(homePageConfig, page, it, vm, myProfile, state) }
                         }
                     }
                 }
@@ -291,8 +291,8 @@ private fun VideoRow(homePageConfig: HomePageConfig) {
         modifier = Modifier.height(70.dp),
         contentAlignment = Alignment.TopStart,
     ) {
-        // Appending is never marked complete here, so the row keeps asking for more pages.
-        homePageConfig.videoPaging.WithKMPRow(
+        WithKMPRow(
+            homePageConfig.videoPaging,
             header = {
                 item {
                     Box(
@@ -301,7 +301,7 @@ private fun VideoRow(homePageConfig: HomePageConfig) {
                                 .padding(start = 17.dp)
                                 .size(70.dp)
                                 .noRippleClickable {
-                                    pickVideoAndUpload(fileVm, utils, scope) { path -> uploadVideo(scope, albumVm, homePageConfig) }
+                                    pickVideoAndUpload(fileVm, utils, scope) { path -> VideoUploadHandler(scope, albumVm, homePageConfig)(path) }
                                 },
                         contentAlignment = Alignment.TopStart,
                     ) {
@@ -318,9 +318,8 @@ private fun VideoRow(homePageConfig: HomePageConfig) {
                     }
                 }
             },
-            isAppendCompleted = false,
             state = homePageConfig.videoListState,
-        ) { _, index, item ->
+        ) { index, item ->
             Box(
                 modifier =
                     Modifier
@@ -339,8 +338,7 @@ private fun VideoRow(homePageConfig: HomePageConfig) {
                     Modifier
                         .fillMaxSize()
                         .clip(CircleShape),
-                    contentScale = ContentScale.Crop,
-                    crossfade = false,
+                    scale = ContentScale.Crop,
                 )
             }
         }
@@ -426,8 +424,8 @@ private fun HomeItem(
                             it.user?.nickname,
                             17,
                             AppThemeHolder.colors.surface,
-                            sharedTransitionScope = sharedTransitionScope,
-                            animatedVisibilityScope = animatedVisibilityScope,
+                            sharedScope = sharedTransitionScope,
+                            visibilityScope = animatedVisibilityScope,
                         )
                         // Last-active text appears only for VIP viewers, and only when the text is
                         // not blank.
@@ -484,8 +482,8 @@ private fun HomeItem(
                 // access.
                 HeartButton(
                     modifier = Modifier.size(32.dp),
-                    heartState = it.isHearted,
-                    onHeartClick = { _ ->
+                    liked = it.isHearted,
+                    onToggle = { _ ->
                         if (!locked) onHeartClick(it)
                     },
                 )
@@ -533,7 +531,7 @@ private fun HomeItem(
             }
             V(8)
             Text(
-                it.user.getSignatureNice(),
+                it.user.signatureNice,
                 style = AppThemeHolder.textStyle.tag.surfaceColor(),
             )
         }
@@ -556,11 +554,11 @@ private fun HomeItem(
                         contentAlignment = Alignment.TopStart,
                     ) {
                         ImgData(
-                            url = media.url,
+                            model = media.url,
                             modifier = Modifier.fillMaxSize(),
-                            contentScale = ContentScale.Crop,
+                            scale = ContentScale.Crop,
                             gender = it.user?.gender,
-                        ) { previewMediaPb(it.albums, index, gender = it.user?.gender) }
+                        ) { previewMediaPb(it.albums, index, ownerGender = it.user?.gender) }
                         if (media.isVideo) {
                             Box(
                                 modifier =

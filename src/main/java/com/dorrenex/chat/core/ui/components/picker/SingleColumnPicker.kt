@@ -38,6 +38,18 @@ interface SingleColumnPickerState {
         onChange: (Int) -> Unit
     )
 
+    /**
+     * Shows [items] by the text [contentListener] gives each, starting at [selected]; confirming
+     * hands the chosen item to [onSelect].
+     */
+    fun <T> showCustomType(
+        title: String,
+        items: List<T>,
+        selected: T,
+        contentListener: (T) -> String,
+        onSelect: (T) -> Unit
+    ) = show(title, items.map(contentListener), items.indexOf(selected).coerceAtLeast(0)) { onSelect(items[it]) }
+
     fun hide()
 }
 
