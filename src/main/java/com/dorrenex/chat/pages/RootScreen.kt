@@ -116,7 +116,7 @@ fun RootScreen(
                         if (resp.isForceUpdate) {
                             forceUpdateRequired = true
                         } else {
-                            dialogState.tipDlg("当前版本过低，请升级至最新版本", confirmText = "好的")
+                            dialogState.tipDlg("当前版本过低，请升级至最新版本", leftText = "好的")
                         }
                     }
                 }
@@ -173,7 +173,7 @@ fun RootScreen(
             restore = { RootTab.valueOf(it) }
         )
     ) { mutableStateOf(RootTab.Home) }
-    val isPayFee = groundState.mineInfo.isPayFee()
+    val isPayFee = groundState.mineInfo.isPayFee
     // Ground needs a paid fee. An unpaid user is shown Home at once, and the stored tab is reset
     // after composition through SideEffect rather than during it.
     val currentTab = if (tab == RootTab.Ground && !isPayFee) {
@@ -213,7 +213,7 @@ fun RootScreen(
                 .hazeSource(hazeState)
         ) {
             // A request to return Home is ignored while this screen cannot handle back.
-            RootTabNavHost(currentTab = currentTab, canHandleBack = canHandleBack(), onBackToHomePage = {
+            RootTabNavHost(selectedTab = currentTab, backEnabled = canHandleBack(), onBack = {
                 if (canHandleBack()) {
                     tab = RootTab.Home
                 }
