@@ -251,7 +251,7 @@ fun HomePage(
                             sharedTransitionScope = sharedTransitionScope,
                             animatedVisibilityScope = animatedVisibilityScope,
                         ) {
-                            // The page index goes along so toggleHeart works against the paging
+                            // The page index goes along so heartOrUnheart works against the paging
                             // list of the tab the item came from.
                             scope.launch { heartOrUnheart(homePageConfig, page, it, vm, myProfile, state) }
                         }
