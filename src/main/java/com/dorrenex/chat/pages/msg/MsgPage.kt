@@ -82,7 +82,7 @@ LaunchedEffect(lifecycleOwner) {
         ImgRes(
             KmpRes.drawable.mask_bg,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
         CenterColumn(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
             V(20)
@@ -96,8 +96,9 @@ LaunchedEffect(lifecycleOwner) {
                             CenterBox(
                                 modifier = Modifier.clip(commCorner)
                                     .background(AppThemeHolder.colors.success)
-                                    .padding(horizontal = 5.dp, vertical = 2.dp)
-                            ) {}
+                                    .padding(horizontal = 5.dp, vertical = 2.dp),
+                                content = ComposableSingletonsMsgPage.`lambda-1`
+                            )
                         }
                         is WukongClient.LcState.Disconnected -> {
                             CenterBox(
@@ -107,8 +108,9 @@ LaunchedEffect(lifecycleOwner) {
                                         scope.launch {
                                             ConversationProvider.backToFront()
                                         }
-                                    }
-                            ) {}
+                                    },
+                                content = ComposableSingletonsMsgPage.`lambda-2`
+                            )
                         }
                         is WukongClient.LcState.Connecting -> {
                             AppLoading()
@@ -141,14 +143,14 @@ LaunchedEffect(lifecycleOwner) {
                             .background(Color.White)
                             .throttleClick {
                                 nvaToContactScreen()
-                            }
-                    ) {
-                    }
+                            },
+                        content = ComposableSingletonsMsgPage.`lambda-3`
+                    )
                 } else {
                     // 通知页：显示全部已读按钮
                     TextBtn(
                         "全部已读",
-                        null,
+                        Modifier,
                         14,
                         color = AppThemeHolder.colors.secondaryColor
                     ) {
@@ -172,13 +174,13 @@ LaunchedEffect(lifecycleOwner) {
                 when (page) {
                     0 -> ConversationPage(conversationViewModel.pageViewState)
                     else -> {
-                        noticeVM.noticeKmpPaging.WithKMPRef(
-                            headerContent = {
-                                item {
-                                }
-                            }
-                        ) {
-                        }
+                        WithKMPRef(
+                            noticeVM.noticeKmpPaging,
+                            header = {
+                                item(content = ComposableSingletonsMsgPage.`lambda-4`)
+                            },
+                            itemContent = ComposableSingletonsMsgPage.`lambda-5`
+                        )
                     }
                 }
             }

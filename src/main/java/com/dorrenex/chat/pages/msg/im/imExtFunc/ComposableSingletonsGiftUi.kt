@@ -15,7 +15,7 @@ object ComposableSingletonsGiftUi {
     val giftButtonTopUp: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "立即充值",
-            style = surfaceColor(AppThemeHolder.textStyle.btn)
+            style = AppThemeHolder.textStyle.btn.surfaceColor()
         )
     }
 
@@ -23,7 +23,7 @@ object ComposableSingletonsGiftUi {
     val giftButtonSend: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "赠送礼物",
-            style = surfaceColor(AppThemeHolder.textStyle.btn)
+            style = AppThemeHolder.textStyle.btn.surfaceColor()
         )
     }
 

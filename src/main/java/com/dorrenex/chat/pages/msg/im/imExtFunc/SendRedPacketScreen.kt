@@ -75,7 +75,7 @@ fun SendRedPacketScreen(route: Destinations.Msg.SendRedPacketScreenRoute) {
         keyboard?.hide()
     }
 
-    OnlyBackPage("发红包", contentPadding = PaddingValues(16.dp), scrollable = false) {
+    OnlyBackPage("发红包", values = PaddingValues(16.dp)) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -92,7 +92,7 @@ fun SendRedPacketScreen(route: Destinations.Msg.SendRedPacketScreenRoute) {
 
             // Hides the system keyboard before opening the digital one; the message input is
             // disabled while it is shown.
-            MenuItem("糖果数", isShowKeyboard = showKeyboard, replaceContent = candy, showArrow = true, onClick = {
+            MenuItem("糖果数", bordered = showKeyboard, description = candy, showArrow = true, onClick = {
                 keyboard?.hide()
                 setShowKeyboard(true)
             })
@@ -133,16 +133,16 @@ fun SendRedPacketScreen(route: Destinations.Msg.SendRedPacketScreenRoute) {
         }
 
 
-        // showDot = false keeps the amount to whole numbers, and each input replaces the whole
+        // allowDecimal = false keeps the amount to whole numbers, and each input replaces the whole
         // candy string.
         WeDigitalKeyboard(
             showKeyboard,
             candy,
-            showDot = false,
-            colorConfirm = DigitalKeyboardConfirmOptions(AppThemeHolder.colors.appColor),
-            onClose = { setShowKeyboard(false) },
-            onCancel = { setShowKeyboard(false) },
-            onInput = { content ->
+            allowDecimal = false,
+            options = DigitalKeyboardConfirmOptions(AppThemeHolder.colors.appColor),
+            onHide = { setShowKeyboard(false) },
+            onConfirm = { setShowKeyboard(false) },
+            onChange = { content ->
                 setSugar(content)
             },
             )

@@ -36,7 +36,7 @@ internal val connectingTip: @Composable RowScope.() -> Unit = {
  */
 internal val chatNoticeTip: @Composable RowScope.() -> Unit = {
     ImgRes(
-        id = KmpRes.drawable.icon_chat_notice,
+        icon = KmpRes.drawable.icon_chat_notice,
         size = 18,
     )
     H(4)
