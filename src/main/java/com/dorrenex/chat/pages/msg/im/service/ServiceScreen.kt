@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -106,8 +107,8 @@ fun ServiceScreen(
             onPreviewMedia = { msg ->
                 if (msg is ImageMessageUiBean) {
                     val picItem = MediaItem(
-                        path = msg.original.url,
-                        contact = viewModel.photoOwnerGender(msg)
+                        url = msg.original.url,
+                        ownerGender = viewModel.photoOwnerGender(msg)
                     )
                     previewMedia(listOf(picItem))
                 } else {
@@ -157,14 +158,10 @@ fun ServiceScreen(
         }
     }
 
-    SimplePage(title = "客服", persistentListOf(), contentPadding = PaddingValues(0.dp)) {
+    SimplePage(title = "客服", persistentListOf(), values = PaddingValues(0.dp)) {
         Column(Modifier.fillMaxSize()) {
-            CenterRow(Modifier.fillMaxWidth().background(Color(0xfffff4e6)).padding(7.dp)) {
-
-            }
-            CenterRow(Modifier.fillMaxWidth().background(Color(0xfffff4e6)).padding(7.dp)) {
-
-            }
+            CenterRow(Modifier.fillMaxWidth().background(Color(0xfffff4e6)).padding(7.dp), content = serviceHoursTip)
+            CenterRow(Modifier.fillMaxWidth().background(Color(0xfffff4e6)).padding(7.dp), content = chatNoticeTip)
             Box(Modifier.fillMaxWidth().weight(1f)) {
                 MessagePanel(
                     chatPageViewState = viewModel.chatPageViewState,
@@ -191,9 +188,9 @@ fun ServiceScreen(
                                         value = messageInput.text,
                                         onValueChange = { viewModel.onUserInputChanged(TextFieldValue(it)) },
                                         maxLength = 60,
-                                        placeholder = "说点什么吧",
-                                        radius = 10.dp,
-                                        maxShowLines = 10,
+                                        hint = "说点什么吧",
+                                        shape = RoundedCornerShape(10.dp),
+                                        maxLines = 10,
                                         singleLine = false
                                     )
                                 }
@@ -202,7 +199,7 @@ fun ServiceScreen(
                                 // character, so whitespace-only text cannot be sent from here.
                                 val showSend = !messageInput.text.isBlank()
                                 AnimatedVisibility(showSend) {
-                                    BtnBlackSize("发送", onClick = {
+                                    BtnBlackSize("发送", event = {
                                         viewModel.sendTextMessage()
                                     })
                                 }
@@ -233,8 +230,7 @@ fun ServiceScreen(
                             }
                         }
                     } else {
-                        CenterRow(Modifier.fillMaxWidth().padding(16.dp)) {
-                        }
+                        CenterRow(Modifier.fillMaxWidth().padding(16.dp), content = connectingTip)
                     }
                 }
             }
@@ -249,6 +245,6 @@ private fun ChatMenuItem(bean: ChatMenuBean) {
     ) {
         ImgRes(bean.iconRes, 44)
         V(5)
-        Text(bean.title, style = txtGray(AppThemeHolder.textStyle.content))
+        Text(bean.title, style = AppThemeHolder.textStyle.content.txtGray())
     }
 }
