@@ -62,9 +62,9 @@ internal fun Route.noticeTipRoutes(s: LocalServer) {
         me.noticeConfig = PbNoticeConfigResp(r.chatNotice, r.visitNotice, r.sameCityInviteNotice, r.nearbyMarkNotice, r.redPacketNotice)
         ok()
     }
-    pb(s, HttpMethod.Get, "notice/list") { ok(PbNoticeListResp(list = store.notices[me.uid].orEmpty().reversed().paged().map { it.item })) }
+    pb(s, HttpMethod.Get, "notice/list") { ok(PbNoticeListResp(list = store.notices[me.uid].orEmpty().reversed().paged().map { if (it.read) it.item.copy(readMs = it.readMs) else it.item })) }
     pb(s, HttpMethod.Get, "notice/unreadCount") { ok(PbNoticeUnreadCount(count = store.notices[me.uid].orEmpty().count { !it.read })) }
-    pb(s, HttpMethod.Post, "notice/markAllRead") { store.notices[me.uid].orEmpty().forEach { it.read = true }; ok() }
+    pb(s, HttpMethod.Post, "notice/markAllRead") { store.notices[me.uid].orEmpty().forEach { if (!it.read) { it.read = true; it.readMs = now() } }; ok() }
 
     pb(s, HttpMethod.Post, "tip/help") {
         val r = body(PbHelpReq.ADAPTER)

@@ -64,7 +64,7 @@ class User(val uid: String, val phone: String, val createdMs: Long) {
 
 data class Mute(val muted: Boolean, val untilMs: Long, val reason: String)
 class Captcha(val targets: List<Pair<Int, Int>>, val createdMs: Long = now(), var verified: Boolean = false)
-class Notice(val item: PbNoticeRespItem, var read: Boolean = false)
+class Notice(val item: PbNoticeRespItem, var read: Boolean = false, var readMs: Long = 0L)
 data class Tip(val kind: String, val fromUid: String, val message: Message<*, *>, val atMs: Long = now())
 class Contact(val createdMs: Long, var updatedMs: Long, val initiator: String)
 
