@@ -10,7 +10,7 @@ import io.modifier.kmp.chat.pb.PbAuthGetCodeResp
 import io.modifier.kmp.chat.pb.PbAuthLoginResp
 import io.modifier.kmp.chat.pb.PbCaptchaResp
 import com.dorrenex.chat.data.local.kv.KVHolder
-import com.dorrenex.chat.localserver.LocalServer
+import com.dorrenex.chat.localserver.AppServer
 import com.dorrenex.chat.nav.Destinations
 import io.modifier.core.comm.context.AppContext
 import io.modifier.kmp.chat.pb.PbAuthGetCodeReq
@@ -52,8 +52,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class LoginRouteTest {
     companion object {
-        // One server for the class: DorrenexHttp keeps the host it was first built with.
-        val server by lazy { LocalServer().apply { start(0) } }
+        // The server of the sandbox: DorrenexHttp keeps the host it was first built with.
+        val server get() = AppServer.server
     }
 
     private val api by lazy { DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) })) }

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.dorrenex.chat.App
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.helper.LoginHelper
-import com.dorrenex.chat.localserver.LocalServer
+import com.dorrenex.chat.localserver.AppServer
 import com.dorrenex.chat.nav.Destinations
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,11 +37,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SplashScreenTest {
-    private val server = LocalServer().apply { start(0) }
+    private val server get() = AppServer.server
 
     @After
     fun stop() {
-        server.stop()
         System.clearProperty("dorrenex.host")
     }
 
