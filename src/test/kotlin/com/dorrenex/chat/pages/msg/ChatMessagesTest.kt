@@ -99,10 +99,11 @@ class ChatMessagesTest {
         socket.sendText("""{"jsonrpc":"2.0","id":"2","method":"send","params":{"channelId":"dorrenex_${me.uid}","channelType":1,"clientMsgNo":"peer-1","payload":"$payload"}}""", true).get()
         answered.get(10, TimeUnit.SECONDS)
 
-        AppServer.idleUntil("the conversation") { ConversationProvider.conversationUiBeanList.value.isNotEmpty() }
+        val stored = { runBlocking { RoomDb.get(me).msgDao.getMsgListByChannel("dorrenex_" + other.uid, 1, 10) }.map { it.content } }
+        AppServer.idleUntil("the message stored and listed") { stored().isNotEmpty() && ConversationProvider.conversationUiBeanList.value.isNotEmpty() }
         val conv = ConversationProvider.conversationUiBeanList.value.single()
         assertEquals(listOf("dorrenex_" + other.uid, 1, "在吗"), listOf(conv.channel, conv.unreadMessageCount, conv.lastDesc))
-        assertEquals(listOf("在吗"), RoomDb.get(me).msgDao.getMsgListByChannel("dorrenex_" + other.uid, 1, 10).map { it.content })
+        assertEquals(listOf("在吗"), stored())
         socket.abort()
     }
 }
