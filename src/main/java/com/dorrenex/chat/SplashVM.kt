@@ -11,6 +11,8 @@ class SplashVM : BaseVM() {
     val isReady: AtomicBoolean = atomic(false)
 
     fun init() {
+        // A start in a running process must not show the last start's route before this one is resolved.
+        LoginHelper.resetRouteForPlatformStart()
         viewModelScope.launchDispatcher {
             LoginHelper.initRouteSuspend()
             // Set only after initRouteSuspend returns, so ready means the start route is resolved.

@@ -14,19 +14,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.dorrenex.chat.data.api.ktor.PbApiTransport
-import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.process.cache.UserCache
-import com.dorrenex.chat.localserver.LocalServer
-import io.ktor.client.HttpClient
-import io.modifier.core.net.platform.commonHttpClient
-import io.modifier.kmp.chat.pb.PbAuthGetCodeReq
-import io.modifier.kmp.chat.pb.PbAuthGetCodeResp
-import io.modifier.kmp.chat.pb.PbAuthLoginReq
-import io.modifier.kmp.chat.pb.PbAuthLoginResp
-import io.modifier.kmp.chat.pb.PbCaptchaResp
-import io.modifier.kmp.chat.pb.PbCaptchaVerifyReq
+import com.dorrenex.chat.localserver.AppServer
+import com.dorrenex.chat.data.api.DorrenexHttp
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
 import java.io.File
@@ -57,9 +48,8 @@ import org.robolectric.shadows.ShadowDialog
 class StartApp {
     @Test
     fun start() {
-        val server = LocalServer().apply { start(System.getProperty("localserver.port")?.toIntOrNull() ?: 0) }
-        System.setProperty("dorrenex.host", server.baseUrl)
-        if (System.getProperty("start.user") == "member") signUpMember(server, "13900000001")
+        System.setProperty("dorrenex.host", AppServer.server.baseUrl)
+        if (System.getProperty("start.user") == "member") signUpMember("13900000001")
         val activity = launchToFirstScreen()
         println("== ${activity.javaClass.simpleName}\n" + screenText(activity).joinToString("\n"))
         val png = File(System.getProperty("start.png") ?: "target/start.png").absoluteFile
@@ -69,19 +59,13 @@ class StartApp {
         png.parentFile.mkdirs()
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== PNG: $png")
-        server.stop()
     }
 }
 
 /** Signs [phone] up through the app's API as a woman with her profile filled, and keeps her logged in. */
-fun signUpMember(server: LocalServer, phone: String) = runBlocking {
-    val api = DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) }))
-    val captcha = PbCaptchaResp.ADAPTER.decode(api.captchaGet().dataBytes!!)
-    api.captchaVerify(PbCaptchaVerifyReq(captcha.captchaId, server.captchaAnswer(captcha.captchaId)).encode())
-    val code = PbAuthGetCodeResp.ADAPTER.decode(api.getCode(PbAuthGetCodeReq(phone = phone, captchaId = captcha.captchaId).encode()).dataBytes!!).code
-    val login = PbAuthLoginResp.ADAPTER.decode(api.login(PbAuthLoginReq(phone, code).encode()).dataBytes!!)
-    withContext(KVHolder.startSession(phone, login.token, login.refreshToken, login.u!!)!!) {
-        api.regInfo(PbUpdateUserInfoReq(gender = PbGender.female, nickname = "Lin", height = 165, birthMs = 631152000000L).encode())
+fun signUpMember(phone: String) = runBlocking {
+    withContext(AppServer.login(phone)) {
+        DorrenexHttp.apiResource.dorrenexApi.regInfo(PbUpdateUserInfoReq(gender = PbGender.female, nickname = "Lin", height = 165, birthMs = 631152000000L).encode())
         UserCache.refreshSelfByNet()
     }
     KVHolder.privacyAgree = true
@@ -100,7 +84,7 @@ fun launchToFirstScreen(): Activity {
     }
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     fun start(intent: android.content.Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).also { launched += it }.setup().get()
     var activity = start(launch)
     var last = emptyList<String>()
     var stable = 0
@@ -119,6 +103,9 @@ fun launchToFirstScreen(): Activity {
     }
     throw AssertionError("no screen after the splash; last text: $last")
 }
+
+/** The activities that [launchToFirstScreen] started, for a test to close. */
+val launched = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
 
 fun screenText(activity: Activity): List<String> = semantics(activity.window.decorView).mapNotNull { it.text() }
 

@@ -1,0 +1,37 @@
+package com.dorrenex.chat
+
+import android.os.Looper
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.localserver.AppServer
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// The start path from the manifest's launcher, against the local server: AtySplash resolves the
+// start route (SplashVM, LoginHelper), its page asks for the privacy consent on first run, then
+// AtyMain shows DorreNexApp's nav host on that route. The second start runs in the same process,
+// as when a user leaves the app and comes back.
+@RunWith(RobolectricTestRunner::class)
+class StartPathTest {
+    @Test
+    fun newUserGetsThePhoneNumberScreenThenAMemberTheMainTabs() {
+        System.setProperty("dorrenex.host", AppServer.server.baseUrl)
+        KVHolder.session.value?.let { KVHolder.closeSession(it) }
+        KVHolder.privacyAgree = false
+        var screen = launchToFirstScreen()
+        assertTrue(KVHolder.privacyAgree)
+        assertEquals(AtyMain::class.java, screen.javaClass)
+        assertTrue(screenText(screen).containsAll(listOf("欢迎你加入", "请输入手机号")))
+
+        launched.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        signUpMember("13900000002")
+        screen = launchToFirstScreen()
+        assertEquals(AtyMain::class.java, screen.javaClass)
+        assertTrue(screenText(screen).containsAll(listOf("首页", "广场", "消息", "我的")))
+    }
+}
