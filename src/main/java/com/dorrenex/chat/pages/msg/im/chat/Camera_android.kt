@@ -7,7 +7,7 @@ import io.modifier.core.platform.PlatformCameraScreen
  * Android actual for CameraScreen; captured bytes are passed to onChoose unchanged.
  */
 @Composable
-actual fun CameraScreen(onChoose: (ByteArray) -> Unit, onCancel: () -> Unit) {
+fun CameraScreen(onChoose: (ByteArray) -> Unit, onCancel: () -> Unit) {
     PlatformCameraScreen (
         onTake = onChoose,
         onCancel = onCancel,

@@ -5,7 +5,7 @@ import org.jetbrains.compose.resources.DrawableResource
 /**
  * One chat menu entry pairing an icon and title with its click action.
  */
-private data class ChatMenuBean(
+data class ChatMenuBean(
     val iconRes: DrawableResource,
     val title: String,
     val onClick: () -> Unit

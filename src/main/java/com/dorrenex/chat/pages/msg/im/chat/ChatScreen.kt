@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -69,7 +70,7 @@ import com.dorrenex.chat.data.feature.candy.CandyVM
 import com.dorrenex.chat.data.feature.file.FileVM
 import com.dorrenex.chat.data.feature.user.ContactVM
 import com.dorrenex.chat.data.local.kv.KVHolder
-import com.dorrenex.chat.data.pbs.getVipEnable
+import com.dorrenex.chat.data.pbs.vipEnable
 import com.dorrenex.chat.data.pbs.isMan
 import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.helper.isOppo
@@ -176,12 +177,12 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
     // composition.
     val uiAction = remember {
         ChatPageAction(
-            onSendAudioMessage = {
+            onClickAvatar = {
             },
-            onMessageClick = { msg ->
+            onClickMessage = { msg ->
                 chatScreenOnMessageClick(setRecordText, chatVM = chatVM, dialogState, msg)
             },
-            onLoadMore = {
+            onLongClickMessage = {
             },
             onResendMessage = { msg ->
             }
@@ -213,7 +214,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
     LaunchedEffect(chatVM, realAuthPrompt) {
         if(realAuthPrompt != null) {
             keyboardController?.hide()
-            realAuthTipDlg(realAuthDialogState, WuKongReason.ReasonRealAuthRequired.des) { chatVM.dismissRealAuthPrompt(realAuthPrompt) }
+            realAuthDialogState.realAuthTipDlg(WuKongReason.ReasonRealAuthRequired.des) { chatVM.dismissRealAuthPrompt(realAuthPrompt) }
         }
     }
     val (menuList, setMenuList) = useImmutableList<ChatMenuBean>()
@@ -221,9 +222,9 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
     // and card entries, and the card entry is also left out on Oppo and Vivo channels.
     useEffect(chatVM.chatInfo.teenMode){
         setMenuList {
-            this.clear()
+            it.clear()
             //相册
-            add(ChatMenuBean(KmpRes.drawable.icon_chat_album, "相册") {
+            it.add(ChatMenuBean(KmpRes.drawable.icon_chat_album, "相册") {
                 // The album, red packet, audio and gift actions all go through
                 // ensureCanSendCurrentChat before doing anything.
                 if (chatVM.ensureCanSendCurrentChat()) {
@@ -234,7 +235,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
             })
             if(!chatVM.chatInfo.teenMode){
                 //红包
-                add(ChatMenuBean(KmpRes.drawable.icon_chat_redpackt, "红包") {
+                it.add(ChatMenuBean(KmpRes.drawable.icon_chat_redpackt, "红包") {
                     if (chatVM.ensureCanSendCurrentChat()) {
                         Nav.to(Destinations.Msg.SendRedPacketScreenRoute(channelId,channelType.value))
                     }
@@ -242,7 +243,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
             }
             if(!chatVM.chatInfo.teenMode && !ChannelHelper.isOppo() && !ChannelHelper.isVivo()) {
                 //名片
-                add(
+                it.add(
                     ChatMenuBean(KmpRes.drawable.icon_chat_card, "微信名片") {
                         scope.launch { chatScreenCardSend(chatVM = chatVM, dialogState = dialogState) }
                     },
@@ -262,7 +263,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
         }
         val otherUserId = chatVM.chatInfo.otherUserId
         val otherUser = UserCache.get(otherUserId) ?: return@LaunchedEffect
-        val sameGender = chatVM.chatInfo.mineInfo.isMan == otherUser.isMan
+        val sameGender = chatVM.chatInfo.mineInfo.isMan() == otherUser.isMan()
         // Two users of the same gender cannot chat. The 800 ms delay lets the toast show before
         // the page is popped.
         if (sameGender) {
@@ -292,7 +293,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
                     // A Failed result gives feedback only when the current user is a man. For
                     // anyone else the page stays open with canChat unchanged, and the bottom bar
                     // shows the "搭讪次数不足" row.
-                    if(chatVM.chatInfo.mineInfo.isMan) {
+                    if(chatVM.chatInfo.mineInfo.isMan()) {
                         if (chatVM.chatInfo.teenMode) {
                             toastState.show("今日搭讪太多人了，明天再来试试吧")
                         }
@@ -300,7 +301,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
                             // 不在 teenMode 中才会到这里
                             // 付费用户
                             if (chatVM.chatInfo.mineInfo.isPayFee) {
-                                if (chatVM.chatInfo.mineInfo.getVipEnable()) {
+                                if (chatVM.chatInfo.mineInfo.vipEnable()) {
                                     toastState.show("今日搭讪太多人了，明天再来试试吧")
                                 } else {
                                     dialogState.diamondVipTipDlg("搭讪次数不足") { Nav.back() }
@@ -311,7 +312,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
                                 // Non-paying users get the dialog, the toast and the navigation to
                                 // the membership screen all at once. The dialog's trailing action
                                 // navigates back.
-                                feeTipDlg(dialogState, "搭讪次数不足") { Nav.back() }
+                                dialogState.feeTipDlg("搭讪次数不足") { Nav.back() }
                                 toastState.show("搭讪次数不足,升级认证会员享更多搭讪次数")
                                 navToVerifiedMembershipScreen()
                             }
@@ -347,7 +348,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
         persistentListOf(
             TopBarIconItem(KmpRes.drawable.svg_more, tag = "moreBtn") { setShowChatMenuPop(true) },
         ),
-        contentPadding = PaddingValues(0.dp),
+        values = PaddingValues(0.dp),
     ) {
         var pageRecomposeCount by rememberScoped { mutableStateOf(0) }
         SideEffect {
@@ -363,7 +364,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
                     chatVM.chatPageViewState,
                     chatVM.loadMessageViewState,
                     uiAction,
-                    chatVM::updateMessage,
+                    photoOwnerGender(chatVM),
                 ) { chatVM.loadHistoryMsg() }
             }
             //底部
@@ -395,7 +396,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
                                                 textMessageInputted.text,
                                                 { chatVM.onUserInputChanged(TextFieldValue(it)) },
                                                 height = 60,
-                                                radius = 10.dp,
+                                                shape = RoundedCornerShape(10.dp),
                                                 hint = "说点什么吧",
                                                 maxLines = 10,
                                                 singleLine = false,
@@ -405,8 +406,8 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
                                             if (hasText) {
                                                 BtnBlackSize(
                                                     "发送",
-                                                    enabled = canSendMessage,
-                                                    onClick = if (canSendMessage) ({ chatVM.sendTextMessage() }) else null,
+                                                    enable = canSendMessage,
+                                                    event = if (canSendMessage) ({ chatVM.sendTextMessage() }) else null,
                                                 )
                                             } else {
                                                 CenterRow {
@@ -427,10 +428,10 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
                                                             modifier = Modifier.clickableWithoutRipple {
                                                                 if (chatVM.ensureCanSendCurrentChat()) {
                                                                     keyboardController?.hide()
-                                                                    dialogState.showCustom(0) { modal ->
+                                                                    dialogState.showCustom(false) { modal ->
                                                                         AppTheme {
                                                                             GiftDlg({ modal.dlgDismiss() }, { gift: GiftItemBean ->
-                                                                                chatVM.sendGift(gift.price, gift.name)
+                                                                                chatVM.sendGift(gift.price.toFloat(), gift.name)
                                                                             })
                                                                         }
                                                                     }
@@ -471,7 +472,7 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
                         } else if (!canSendForUserVip) {
                             CenterRow(Modifier.fillMaxWidth().padding(16.dp)) {
                                 Text("搭讪次数不足", style = AppThemeHolder.textStyle.content)
-                                if (chatVM.chatInfo.mineInfo.getVipEnable()) {
+                                if (chatVM.chatInfo.mineInfo.vipEnable()) {
                                     Text("，明天再来吧~", style = AppThemeHolder.textStyle.content)
                                 } else {
                                     val style = AppThemeHolder.textStyle.content.appColor()
@@ -566,7 +567,7 @@ private fun chatScreenOnMessageClick(
                 // exception during preview is swallowed by runCatching.
                 val index = list.indexOfFirst { bean -> bean.detail.msgId == msg.detail.msgId }.coerceAtLeast(0)
                 previewMedia(
-                    list.map { bean -> MediaItem(url = bean.original.url, gender = chatVM.photoOwnerGender(bean)) },
+                    list.map { bean -> MediaItem(url = bean.original.url, ownerGender = chatVM.photoOwnerGender(bean)) },
                     index
                 )
             }
@@ -582,14 +583,14 @@ private fun chatScreenOnMessageClick(
         is WechatCardMessageUiBean -> {
             // Only users with VIP enabled can copy the WeChat id, and the message is marked as
             // copied first. Others get an upgrade prompt instead.
-            if (chatVM.chatInfo.mineInfo.getVipEnable()) {
-                chatVM.updateMessage(msg.copy(isCopied = true))
+            if (chatVM.chatInfo.mineInfo.vipEnable()) {
+                chatVM.updateMessage(msg.copy(forceShow = true))
                 ThisPlatform.copyTextIntoClipboard(msg.wechat)
                 TipNotifier.notifyTipEvent("微信号已复制")
             } else {
                 dialogState.showConfirmDlg(
                     buildAnnotatedString { append("升级VIP免费查看微信号") },
-                    onConfirm = { navToDiamondVipScreen() },
+                    onRightClick = { navToDiamondVipScreen() },
                 )
             }
         }
@@ -606,11 +607,11 @@ private suspend fun chatScreenAlbumSend(fileUtils: FileUtils, chatVM: ChatViewMo
 }
 
 private suspend fun chatScreenCardSend(chatVM: ChatViewModel, dialogState: DialogState) {
-    chatVM.sendWechatCard(dialogState)
+    onWechatCardClick(chatVM, dialogState)
 }
 
 private suspend fun chatScreenLifecycleCollect(chatVM: ChatViewModel) {
-    chatVM.onPageResumed()
+    refreshMuteStatus(chatVM)
 }
 
 private fun chatScreenSendAudioFile(

@@ -7,4 +7,4 @@ import io.modifier.kmp.chat.pb.PbGender
 /**
  * Bound reference: the returned function always queries this chatVM instance.
  */
-private fun photoOwnerGender(chatVM: ChatViewModel): (ImageMessageUiBean) -> PbGender = chatVM::photoOwnerGender
+fun photoOwnerGender(chatVM: ChatViewModel): (ImageMessageUiBean) -> PbGender? = chatVM::photoOwnerGender

@@ -41,6 +41,10 @@ data class MessageDetail(
     val readMs: Long
         get() = decodeAppMsg.readMs
 
+    /** 频道的第一条消息（服务端 seq 从 1 开始） */
+    val isFirstMessage: Boolean
+        get() = serverSeq == 1
+
     /**
      * Formatted once per instance and never thread-safe. A showMs below 1 (zero or unset) yields
      * an empty string instead of a formatted epoch time.

@@ -105,7 +105,7 @@ fun makeEmptyMessage(text: String = ""): MessageUiBean {
     return TextMessageUiBean(detail, decodeAppMsg.content)
 }
 
-private fun emptyMessageDetail() =
+internal fun emptyMessageDetail() =
     MessageDetail(
         channelId = "",
         channelType = 0,

@@ -5,11 +5,11 @@ package com.dorrenex.chat.pages.msg.im.models
  * Completed.
  */
 class TimeMessageUiBean(targetMessageUiBean: MessageUiBean) : MessageUiBean(
-    messageDetail = emptyMessageDetail().copy(
-        msgState = MessageState.Completed,
+    detail = emptyMessageDetail().copy(
+        state = MessageState.Completed,
         decodeAppMsg = targetMessageUiBean.detail.decodeAppMsg.copy(
             // Derived id so the time item stays distinct from the message it precedes
-            msgId = ((targetMessageUiBean.detail.showMs + targetMessageUiBean.detail.msgId.hashCode()).toString())
+            clientMid = ((targetMessageUiBean.detail.showMs + targetMessageUiBean.detail.msgId.hashCode()).toString())
         )
     )
 ) {

@@ -60,8 +60,8 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 class ChatViewModel(
-    private val channelId: String,
-    private val channelType: Int,
+    internal val channelId: String,
+    internal val channelType: Int,
     private val candyVM: CandyVM? = null,
     private val appVM: AppViewModel,
 ) : ViewModel() {
@@ -70,7 +70,7 @@ class ChatViewModel(
      * Only personal channels have another user; elsewhere otherUid is empty, including in pay
      * requests.
      */
-    private val otherUid = if (channelType == PbWkChannelType.PERSONAL.value) {
+    internal val otherUid = if (channelType == PbWkChannelType.PERSONAL.value) {
         SharedHelper.getUidFromWuKongId(channelId)
     } else {
         ""
@@ -94,10 +94,10 @@ class ChatViewModel(
             messageUiBeanList = persistentListOf()
         )
     )
-        private set
+        internal set
 
     var loadMessageViewState by mutableStateOf(LoadMessageViewState(
-        loading = false,
+        refreshing = false,
         loadFinish = false
     ))
         private set
@@ -111,7 +111,7 @@ class ChatViewModel(
         ChatInfo(
             channelId = channelId,
             channelType = channelType,
-            isOpenTeenage = KVHolder.teenMode.asStateFlow().value,
+            teenMode = KVHolder.teenMode.asStateFlow().value,
             mineInfo = KVHolder.myUserinfo.asStateFlow().value
         )
     )
@@ -243,16 +243,7 @@ class ChatViewModel(
             return
         }
         withContext(currentAccount) {
-            val uid = KVHolder.uid
-            StaleWhileRevalidate.forceRefresh(
-                key = "user_info:$uid",
-                producer = {
-                    ktrofit.userInfo(uid)
-                        .takeIf { it.uid.isNotBlank() }
-                        ?: error("读取用户资料失败：响应缺少 uid")
-                },
-                data = StaleWhileRevalidate.defaultCacheConfigs,
-            )
+            RefreshOwnProfileAction()()
         }
     }
 
@@ -319,7 +310,7 @@ class ChatViewModel(
         logw("发送消息 通道关闭 count: $count")
     }
 
-    private fun attachNewMessage(newMessageUiBean: MessageUiBean) {
+    internal fun attachNewMessage(newMessageUiBean: MessageUiBean) {
         val first = allMessageUiBean.getOrNull(0)
         // A time item is added only for an empty list or when the new showMs exceeds the current
         // newest item's by more than 60. It goes in at index 0 first, so the message ends up at 0
@@ -386,13 +377,13 @@ class ChatViewModel(
         updateMessageListState()
     }
 
-    private fun loadBeforeMsg(msgSeq: Int) {
+    internal fun loadBeforeMsg(msgSeq: Int) {
         // The query starts just below msgSeq, clamped at 0; msgSeq 40 queries from 39.
         val realStartSeq = (msgSeq - 1).coerceAtLeast(0)
 
         // 分页查询 realStartSeq 之前的 15 条消息
         accountScope.launchDispatcher {
-            loadMessageViewState = loadMessageViewState.copy(loading = true)
+            loadMessageViewState = loadMessageViewState.copy(refreshing = true)
             // 第一次查询 0
             var isLoadFinish = false
 
@@ -402,7 +393,7 @@ class ChatViewModel(
                 MessageProvider.getHistoryByNet(
                     channelId = channelId,
                     channelType = channelType,
-                    seq = realStartSeq,
+                    startMsgSeq = realStartSeq,
                     limit = 15
                 )
             } else {
@@ -418,7 +409,7 @@ class ChatViewModel(
             }
             loadMessageViewState =
                 loadMessageViewState.copy(
-                    loading = false,
+                    refreshing = false,
                     loadFinish = isLoadFinish,
                 )
         }
@@ -429,17 +420,18 @@ class ChatViewModel(
 
         accountScope.launchDispatcher {
             FEvent.collect<SendRedPacketScreenData> { data ->
-                data.result?.let { (num, desc) ->
-                    sendRedPacket(num, desc)
-                }
+                RedPacketSubscriber(this@ChatViewModel)(data)
             }
         }
+
+        // 首轮加载：历史消息与对方资料
+        accountScope.launch { InitialLoadAction(this@ChatViewModel)(this) }
 
         // 加载消息列表
         accountScope.launchDispatcher {
             ConversationProvider.observeMsg()
                 ?.collect { messages ->
-                    messages.forEach {
+                    messages.filter { it.detail.channelId == channelId && it.detail.channelType == channelType }.forEach {
                         attachNewMessage(it)
                     }
                     if (messages.any { it.detail.isOwnMessage }) {
@@ -455,35 +447,7 @@ class ChatViewModel(
                     }
                 }
         }
-
-        accountScope.launchDispatcher {
-            return@launchDispatcher coroutineScope {
-
-                // 消息更新
-                launchDispatcher {
-                    if (channelType == PbWkChannelType.PERSONAL.value) {
-
-                        // isServiceChat is set only for personal channels, before any updates are
-                        // collected.
-                        chatInfo = chatInfo.copy(isServiceChat = isServiceChannelId(channelId))
-                    }
-
-                    MsgObserverHelper
-                        .getUpdateMessageStateObserver()
-                        .collect { msg ->
-                            if (msg.baseMsg.channelId == channelId &&
-                                msg.baseMsg.channelType == channelType
-                            ) {
-                                updateMessage(msg.baseMsg.toUiMessage(this@ChatViewModel.channelType, 0, 0))
-                            }
-                        }
-                }
-
-            }
-        }
     }
-
-
 
     override fun onCleared() {
 
@@ -663,7 +627,7 @@ class ChatViewModel(
         }
     }
 
-    private suspend fun sendRedPacket(candyNum: Float, content: String) {
+    internal suspend fun sendRedPacket(candyNum: Float, content: String) {
         if (!payForChatMessage(candyNum, "发红包", PbCandyUseType.candyUseRedPacket)) return
         val messageSendChannel = MsgSender.sendRedPacket(channelId, channelType, candyNum, content)
         handleMessageSendChannel(messageSendChannel)
@@ -700,11 +664,11 @@ class ChatViewModel(
         val vm = candyVM ?: return false
         if (!ensureCanSendCurrentChat()) return false
         val result = vm.pay(
-            request = PbCandyRequest(
+            req = PbCandyRequest(
                 title = title,
                 candyNum = candyNum,
-                otherUid = otherUid,
-                type = type,
+                payToUserId = otherUid,
+                candyUseType = type,
             )
         )
         if (result == ChatActionResult.RealAuthRequired) {

@@ -25,7 +25,7 @@ internal class InitialLoadAction(private val viewModel: ChatViewModel) {
             if (viewModel.channelId == SharedHelper.serviceWukongId) {
                 // Copying from the current state keeps its other fields.
                 viewModel.chatPageViewState = viewModel.chatPageViewState.copy(
-                    otherUserInfo = PbUserInfoResp(
+                    otherUser = PbUserInfoResp(
                         uid = viewModel.otherUid,
                         nickname = "客服小桃"
                     )
@@ -34,7 +34,7 @@ internal class InitialLoadAction(private val viewModel: ChatViewModel) {
             }
             // A null from the cache leaves otherUserInfo unchanged.
             UserCache.get(viewModel.otherUid)?.also {
-                viewModel.chatPageViewState = viewModel.chatPageViewState.copy(otherUserInfo = it)
+                viewModel.chatPageViewState = viewModel.chatPageViewState.copy(otherUser = it)
             }
         }
     }

@@ -9,5 +9,5 @@ internal class RefreshOwnProfileAction {
     /**
      * Suspends for the network fetch and only returns the profile; no view state is updated here.
      */
-    suspend operator fun invoke(): PbUserInfoResp = UserCache.refreshSelfByNet()
+    suspend operator fun invoke(): PbUserInfoResp? = UserCache.refreshSelfByNet()
 }

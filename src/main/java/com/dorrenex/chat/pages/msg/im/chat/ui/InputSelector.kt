@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 
 import com.dorrenex.chat.basic.compose.theme.AppThemeHolder
 import com.dorrenex.chat.core.utils.clickableWithoutRipple
+import com.dorrenex.chat.pages.msg.im.chat.ui.input.InputSelector
 
 /**
  * The caller owns the selection state. Each icon only reports its own value through

@@ -14,7 +14,7 @@ suspend fun loadHistoryMessages(chatState: ChatPageViewState, loadHistoryMsgList
     if (chatState.messageUiBeanList.isEmpty()) {
         return
     }
-    logw("加载历史消息 ui")
+    "加载历史消息 ui".logw()
     // If the calling coroutine is cancelled during this 120 ms pause, the history load never runs.
     delay(120)
     loadHistoryMsgList()

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Warning
@@ -62,7 +62,7 @@ fun MessagePanel(
     chatState: ChatPageViewState,
     loadState: LoadMessageViewState,
     chatPageAction: ChatPageAction,
-    photoOwnerGender: (ImageMessageUiBean) -> PbGender,
+    photoOwnerGender: (ImageMessageUiBean) -> PbGender?,
     loadHistoryMsgList: () -> Unit
 ) {
     // reverseLayout puts index 0 at the bottom, so the list is drawn newest-first and the trailing
@@ -80,18 +80,18 @@ fun MessagePanel(
         // Keys must be unique within the list, because LazyColumn throws on a repeated key, so two
         // beans with the same msgId cannot be shown together. contentType lets only rows of the
         // same type reuse each other's compositions.
-        items(
+        itemsIndexed(
             items = messageUiBeanList,
-            key = { it.detail.msgId },
-            contentType = { it.type }
-        ) { bean ->
+            key = { _, it -> it.detail.msgId },
+            contentType = { _, it -> it.type }
+        ) { index, _ ->
 
-            MessageItem(
-                bean,
+            MessagePanelItemContent(
+                messageUiBeanList,
                 photoOwnerGender,
                 chatPageAction,
                 chatState
-            )
+            )(this, index)
         }
 
         // Because of the reversed layout, this item is always the last index and is shown above
@@ -111,7 +111,7 @@ fun MessagePanel(
                     // again until the item leaves composition and comes back, or until loadFinish
                     // turns false again.
                     LaunchedEffect(Unit) {
-                        loadMessageHistory(chatState, loadHistoryMsgList)
+                        loadHistoryMessages(chatState, loadHistoryMsgList)
                     }
                 }
             }
@@ -302,7 +302,7 @@ private fun Avatar(
             .size(46.dp)
             .clip(CircleShape)
             .border(2.dp, AppThemeHolder.colors.secondaryColor, CircleShape),
-        data = userInfo.avatar.takeIf { it.isNotBlank() } ?: defHeaderRes(userInfo),
+        model = userInfo.avatar.takeIf { it.isNotBlank() } ?: userInfo.defHeaderRes(),
         gender = userInfo.gender,
         onClick = { onAvatarClick(userInfo) }
     )

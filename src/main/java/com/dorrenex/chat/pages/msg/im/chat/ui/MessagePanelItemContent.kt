@@ -18,7 +18,7 @@ import io.modifier.kmp.chat.pb.PbGender
  */
 class MessagePanelItemContent(
     private val items: List<MessageUiBean>,
-    private val photoOwnerGender: (ImageMessageUiBean) -> PbGender,
+    private val photoOwnerGender: (ImageMessageUiBean) -> PbGender?,
     private val chatPageAction: ChatPageAction,
     private val chatState: ChatPageViewState,
 ) {
@@ -30,7 +30,7 @@ class MessagePanelItemContent(
         // Time entries render nothing here; system entries skip the own and friend containers.
         when (val message = items[index]) {
             is SystemMessageUiBean -> {
-                SystemMessage(content = message)
+                SystemMessage(bean = message)
             }
 
             is TimeMessageUiBean -> {}
@@ -45,16 +45,16 @@ class MessagePanelItemContent(
                 // isOwnMessage picks the side: own messages get a resend action, others show
                 // chatState.otherUser with an avatar click handler.
                 message.detail.let { detail ->
-                    if (detail.isOwnMessage()) {
+                    if (detail.isOwnMessage) {
                         // The resend callback hands this same message back to chatPageAction.
                         OwnMessageContainer(
-                            message = message,
+                            bean = message,
                             onResend = { chatPageAction.onResendMessage(message) },
                             content = {
                                 RenderMessage(
-                                    message = message,
+                                    messageUiBean = message,
                                     onClickMessage = chatPageAction.onClickMessage,
-                                    photoOwnerGender = mGender
+                                    gender = mGender
                                 )
                             }
                         )
@@ -63,15 +63,15 @@ class MessagePanelItemContent(
                     } else {
                         //保证显示是对方的
                         FriendMessageContainer(
-                            message = message,
-                            user = chatState.otherUser,
-                            isPhoto = true,
-                            onClickAvatar = chatPageAction.onClickAvatar,
+                            bean = message,
+                            userInfo = chatState.otherUser,
+                            showNickname = true,
+                            onAvatarClick = chatPageAction.onClickAvatar,
                             content = {
                                 RenderMessage(
-                                    message = message,
+                                    messageUiBean = message,
                                     onClickMessage = chatPageAction.onClickMessage,
-                                    photoOwnerGender = mGender
+                                    gender = mGender
                                 )
                             }
                         )

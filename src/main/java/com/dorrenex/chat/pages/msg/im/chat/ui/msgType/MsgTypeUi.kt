@@ -77,7 +77,7 @@ private fun TextMessageUI(bean: TextMessageUiBean) {
 
         val bubbleRadius = 8.dp
         val arrowWidth = bubbleRadius / 2
-        val isOwnMessage = bean.detail.isOwnMessage()
+        val isOwnMessage = bean.detail.isOwnMessage
         val bubbleColor = if (isOwnMessage) Color(0xFFcefdaf) else AppThemeHolder.colors.dividerColor
 
 
@@ -162,7 +162,7 @@ private fun ImageMessageUI(bean: ImageMessageUiBean, gender: PbGender?, onClick:
 
     BoxWithConstraints(
         modifier = Modifier,
-        contentAlignment = if (bean.detail.isOwnMessage()) Alignment.TopEnd else Alignment.TopStart
+        contentAlignment = if (bean.detail.isOwnMessage) Alignment.TopEnd else Alignment.TopStart
     ) {
 
         // 默认占容器宽度的 4/10，原图更宽时最多放大到 9/10
@@ -201,12 +201,12 @@ private fun ImageMessageUI(bean: ImageMessageUiBean, gender: PbGender?, onClick:
         }
 
         ImgData(
-            url = bean.original.url, modifier = Modifier.width(modifyWidth).aspectRatio(aspectRatio)
+            model = bean.original.url, modifier = Modifier.width(modifyWidth).aspectRatio(aspectRatio)
                 .clip(RoundedCornerShape(12.dp))
                 .clickable { onClick(bean) },
             blurHash = bean.original.blurhash,
             alignment = Alignment.TopCenter,
-            contentScale = ContentScale.Crop, isAvatar = false, gender = gender
+            scale = ContentScale.Crop, clickable = false, gender = gender
         )
 
     }
@@ -246,7 +246,7 @@ private fun RedPacketMessageUI(bean: RedPacketMessageUiBean) {
     Column(
         modifier = Modifier.dorrenexShadow().clip(commCorner).themeBg { it.error }.padding(horizontal = 15.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = if (bean.detail.isOwnMessage()) Alignment.End else Alignment.Start
+        horizontalAlignment = if (bean.detail.isOwnMessage) Alignment.End else Alignment.Start
     ) {
         Text(
             text = "糖果红包", modifier = Modifier.alpha(0.5f), style = AppThemeHolder.textStyle.des.surfaceColor()
@@ -264,7 +264,7 @@ private fun RedPacketMessageUI(bean: RedPacketMessageUiBean) {
                 ) {
                     // Sender sees the candy as deducted and the receiver as credited; the same
                     // bean renders differently on each side.
-                    append(" 糖果(${if (bean.detail.isOwnMessage()) "已扣除" else "已到账"})")
+                    append(" 糖果(${if (bean.detail.isOwnMessage) "已扣除" else "已到账"})")
                 }
             },
             style = AppThemeHolder.textStyle.title.size(30).surfaceColor()
@@ -307,8 +307,8 @@ private fun GiftMessageUI(bean: GiftMessageUiBean) {
             text = buildAnnotatedString {
                 append(bean.candyNum.toString() + "糖果")
 
-                withStyle(SpanStyle(fontSize = 10.sp, color = if (bean.detail.isOwnMessage()) AppThemeHolder.colors.error else AppThemeHolder.colors.success)) {
-                    append("(${if (bean.detail.isOwnMessage()) "已扣除" else "已到账"})")
+                withStyle(SpanStyle(fontSize = 10.sp, color = if (bean.detail.isOwnMessage) AppThemeHolder.colors.error else AppThemeHolder.colors.success)) {
+                    append("(${if (bean.detail.isOwnMessage) "已扣除" else "已到账"})")
                 }
             },
             style = AppThemeHolder.textStyle.des
@@ -341,13 +341,13 @@ private fun WechatCardMessageUI(bean: WechatCardMessageUiBean, onClick: (Message
 
             // The number is shown in full only to the sender or when forceShow is set; everyone
             // else sees it masked.
-            val displayWechat = if (bean.detail.isOwnMessage() || bean.forceShow) bean.wechat else bean.wechat.mask()
+            val displayWechat = if (bean.detail.isOwnMessage || bean.forceShow) bean.wechat else bean.wechat.mask()
             Text(text = displayWechat, modifier = Modifier, style = AppThemeHolder.textStyle.content)
 
             HS()
 
             // Only the receiver gets the add button, and only it triggers onClick for this card.
-            if (!bean.detail.isOwnMessage()) {
+            if (!bean.detail.isOwnMessage) {
                 BtnBlackSize(text = "添加微信", textSize = 12) {
                     onClick(bean)
                 }
