@@ -93,7 +93,7 @@ fun ServiceScreen(
     // The view model is keyed by the channel id, so opening a different channel gets its own
     // ChatViewModel while recompositions for the same id reuse one instance.
     val viewModel = viewModelScoped(key = friendWukongId) {
-        ChatViewModel(wukongId = friendWukongId, channelType = channelType.value, candyVM = vm, appVM = appVM)
+        ChatViewModel(channelId = friendWukongId, channelType = channelType.value, candyVM = vm, appVM = appVM)
     }
 
     val fileVM = koinInject<FileVM>()
@@ -103,8 +103,8 @@ fun ServiceScreen(
     // callbacks each time.
     val pageAction = remember {
         ChatPageAction(
-            onCopy = {},
-            onPreviewMedia = { msg ->
+            onClickAvatar = {},
+            onClickMessage = { msg ->
                 if (msg is ImageMessageUiBean) {
                     val picItem = MediaItem(
                         url = msg.original.url,
@@ -115,8 +115,8 @@ fun ServiceScreen(
                     toastState.show("暂不支持查看该类型消息")
                 }
             },
-            onDelete = {},
-            onResend = { msg -> viewModel.resendMessage(msg) }
+            onLongClickMessage = {},
+            onResendMessage = { msg -> viewModel.resendMessage(msg) }
         )
     }
 
@@ -135,7 +135,8 @@ fun ServiceScreen(
             scope.launchDispatcher {
                 fileUtils.selectImage()?.let { f ->
                     println("媒体选择 ：pickImgAndUpload fileUtils: f:$f")
-                    viewModel.sendImgMessage(
+                    sendImgMessage(
+                        viewModel,
                         fileVM,
                         f
                     )
@@ -164,11 +165,11 @@ fun ServiceScreen(
             CenterRow(Modifier.fillMaxWidth().background(Color(0xfffff4e6)).padding(7.dp), content = chatNoticeTip)
             Box(Modifier.fillMaxWidth().weight(1f)) {
                 MessagePanel(
-                    chatPageViewState = viewModel.chatPageViewState,
-                    loadMessageViewState = viewModel.loadMessageViewState,
-                    pageAction = pageAction,
+                    chatState = viewModel.chatPageViewState,
+                    loadState = viewModel.loadMessageViewState,
+                    chatPageAction = pageAction,
                     photoOwnerGender = viewModel::photoOwnerGender,
-                    onLoadMoreFailureRetry = { viewModel.loadHistoryMsg() },
+                    loadHistoryMsgList = { viewModel.loadHistoryMsg() },
                 )
             }
 
