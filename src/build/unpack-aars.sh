@@ -6,7 +6,8 @@
 set -euo pipefail
 aars=$1 out=$2
 mkdir -p "$out/META-INF" "$aars/lib"
-list=$(cd "$aars" && ls -l --time-style=+%s ./*.aar | md5sum)
+list=$( (cat "$0"; cd "$aars" && ls -l --time-style=+%s ./*.aar) | md5sum)
+# The list of AARs and this script itself decide whether the unpacked classes are still current.
 [ -f "$out/.aars" ] && [ "$(cat "$out/.aars")" = "$list" ] && exit 0
 tmp=$(mktemp -d)
 trap 'rm -rf "$tmp"' EXIT
