@@ -39,8 +39,10 @@ data class ServerConfig(
     val aMapKey: String = "",
     val minAppVersion: Int = 0,
     val wechatPayEnabled: Boolean = true,
-    val vipMonthPrice: Double = 30.0,
-    val candyPerYuan: Int = 10,
+    /** Diamond VIP plans, months → yuan (the app's DiamondVipScreen); exchanging one costs as many candies. */
+    val vipPrices: Map<Int, Double> = mapOf(1 to 98.0, 3 to 168.0, 12 to 198.0),
+    /** Candy packages, candies → yuan (the app's MyCandyScreen). */
+    val candyPrices: Map<Int, Double> = mapOf(30 to 6.0, 150 to 30.0, 500 to 98.0, 1260 to 248.0, 1970 to 388.0, 4060 to 798.0, 5094 to 1398.0, 10190 to 1998.0),
     val sensitiveWords: List<String> = emptyList(),
     val faceApiKey: String = "",
     val faceSecretKey: String = "",

@@ -48,8 +48,8 @@ private fun LocalServer.price(product: String): Double {
     val n = product.substringAfter('_').toIntOrNull() ?: 0
     return when {
         product == "entry_fee" -> config.feeMoney
-        product.startsWith("vip_") && n > 0 -> n * config.vipMonthPrice
-        product.startsWith("candy_") && n > 0 -> n.toDouble() / config.candyPerYuan
+        product.startsWith("vip_") -> config.vipPrices[n] ?: fail("未知商品")
+        product.startsWith("candy_") -> config.candyPrices[n] ?: fail("未知商品")
         else -> fail("未知商品")
     }
 }
@@ -125,8 +125,8 @@ internal fun Route.orderCandyRoutes(s: LocalServer) {
     }
     pb(s, HttpMethod.Post, "candy/exchangeVip") {
         val months = body(PbCandyRequest.ADAPTER).vipT
-        if (months < 1) fail("兑换时长不正确")
-        store.candy(me, -(months * s.config.vipMonthPrice * s.config.candyPerYuan).toFloat(), PbCandyUseType.candyUseExchangeVip, "兑换会员${months}个月")
+        val cost = s.config.vipPrices[months] ?: fail("兑换时长不正确")
+        store.candy(me, -cost.toFloat(), PbCandyUseType.candyUseExchangeVip, "兑换会员${months}个月")
         me.vipExpireMs = maxOf(now(), me.vipExpireMs) + months * MONTH_MS
         ok()
     }

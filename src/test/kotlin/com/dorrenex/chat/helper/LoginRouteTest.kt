@@ -52,8 +52,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class LoginRouteTest {
     companion object {
-        // One server for the class: DorrenexHttp keeps the host it was first built with.
-        val server by lazy { LocalServer().apply { start(0) } }
+        // One server for the sandbox: DorrenexHttp keeps the host it was first built with.
+        val server get() = sandboxServer
     }
 
     private val api by lazy { DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) })) }

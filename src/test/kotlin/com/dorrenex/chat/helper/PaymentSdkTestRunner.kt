@@ -1,5 +1,6 @@
 package com.dorrenex.chat.helper
 
+import com.dorrenex.chat.localserver.LocalServer
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -15,3 +16,6 @@ class PaymentSdkTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClas
             .doNotInstrumentPackage("com.tencent.mm.opensdk")
             .build()
 }
+
+/** The local server of the sandbox this runner makes: DorrenexHttp keeps the first host it is built with, so its test classes share one. */
+val sandboxServer by lazy { LocalServer().apply { start(0) } }

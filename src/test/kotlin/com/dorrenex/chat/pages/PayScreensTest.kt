@@ -1,0 +1,285 @@
+package com.dorrenex.chat.pages
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import android.app.Application
+import com.dorrenex.chat.AppConfig
+import com.dorrenex.chat.data.api.ktor.PbApiTransport
+import com.dorrenex.chat.data.feature.order.OrderVM
+import com.dorrenex.chat.di.DI
+import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.data.pbs.vipEnable
+import com.dorrenex.chat.data.process.cache.UserCache
+import com.dorrenex.chat.helper.PaymentSdkTestRunner
+import com.dorrenex.chat.helper.sandboxServer
+import com.dorrenex.chat.pages.mine.RichDlg
+import com.dorrenex.chat.pages.mine.candy.MyCandyScreen
+import com.dorrenex.chat.pages.vip.DiamondVipScreen
+import com.dorrenex.chat.pages.vip.VerifiedMembershipScreen
+import io.ktor.client.HttpClient
+import io.modifier.core.comm.context.AppContext
+import io.modifier.core.net.platform.commonHttpClient
+import io.modifier.core.ui.TipNotifier
+import io.modifier.kmp.chat.pb.PbAuthGetCodeReq
+import io.modifier.kmp.chat.pb.PbAuthGetCodeResp
+import io.modifier.kmp.chat.pb.PbAuthLoginReq
+import io.modifier.kmp.chat.pb.PbAuthLoginResp
+import io.modifier.kmp.chat.pb.PbCaptchaResp
+import io.modifier.kmp.chat.pb.PbCaptchaVerifyReq
+import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbOrderCreateReq
+import io.modifier.kmp.chat.pb.PbOrderCreateResp
+import io.modifier.kmp.chat.pb.PbPayType
+import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+
+// The pay pages run as the user sees them, against the local server: every purchase goes through
+// the pay dialog, OrderVM and Alipay's SDK as built (no Alipay app here, so it fails), and only
+// order/status decides. Unpaid orders leave the gate closed and the page's tip says why; an order this
+// test's own billing call marks paid (onPaymentOpened → markOrderPaid) lifts the gate it paid for.
+@RunWith(PaymentSdkTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class PayScreensTest {
+    private val server get() = sandboxServer
+    private val api by lazy { DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) })) }
+    private val tips = LinkedBlockingQueue<String>()
+    private val tipping = MainScope().launch(Dispatchers.Unconfined) { TipNotifier.tipEffect.collect { tips += it } }
+
+    @Before
+    fun host() {
+        // The app's start (App.reg) once the host is set: DorrenexHttp keeps the first host it sees.
+        System.setProperty("dorrenex.host", server.baseUrl)
+        server.onPaymentOpened = {}
+        AppContext.init(RuntimeEnvironment.getApplication())
+        DI.inject { androidContext(RuntimeEnvironment.getApplication()) }
+    }
+
+    @After
+    fun stop() {
+        // The page leaves, and its effects end with it (the VIP page scrolls its list for as long as it is shown).
+        activity?.setContent {}
+        idle()
+        tipping.cancel()
+        DI.stop()
+    }
+
+    private fun signUp(phone: String, gender: PbGender) = runBlocking {
+        KVHolder.session.value?.let { KVHolder.closeSession(it) }
+        val captcha = PbCaptchaResp.ADAPTER.decode(api.captchaGet().dataBytes!!)
+        api.captchaVerify(PbCaptchaVerifyReq(captcha.captchaId, server.captchaAnswer(captcha.captchaId)).encode())
+        val code = PbAuthGetCodeResp.ADAPTER.decode(api.getCode(PbAuthGetCodeReq(phone = phone, captchaId = captcha.captchaId).encode()).dataBytes!!).code
+        val login = PbAuthLoginResp.ADAPTER.decode(api.login(PbAuthLoginReq(phone, code).encode()).dataBytes!!)
+        val session = KVHolder.startSession(phone, login.token, login.refreshToken, login.u!!)!!
+        withContext(session) {
+            api.regInfo(PbUpdateUserInfoReq(gender = gender, nickname = "p$phone", height = 170, birthMs = 631152000000L).encode())
+            UserCache.refreshSelfByNet()
+        }
+        session
+    }
+
+    /** Candy bought outside the page: an order the billing stand-in is told is paid. */
+    private fun buyCandy(candy: Int) = runBlocking {
+        withContext(KVHolder.session.value!!) {
+            val order = PbOrderCreateResp.ADAPTER.decode(
+                api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = candy.toFloat()).encode()).dataBytes!!
+            )
+            assertTrue(server.markOrderPaid(order.payNo))
+            UserCache.refreshSelfByNet()
+        }
+    }
+
+    private var activity: ComponentActivity? = null
+
+    private fun show(content: @Composable () -> Unit) {
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent(content = content) }
+        repeat(20) { idle() } // a second for the page to settle
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(600) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what; tips $tips; on screen: " + nodes().map { it.texts() }.filter { it.isNotEmpty() })
+    }
+
+    /** A step of the main looper, with the state written outside composition applied (as Compose's test rule does). */
+    private fun idle() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when {
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Every node on screen: the page, its dialogs and its toast popups. */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return ReflectionHelpers.getField<List<View>>(global, "mViews").toList()
+            .flatMap(::composeRoots).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun SemanticsNode.clickable() =
+        config.getOrNull(SemanticsActions.OnClick) != null && !config.contains(SemanticsProperties.Disabled)
+
+    private fun shows(text: String) = nodes().any { n -> n.texts().any { it.contains(text) } }
+
+    private fun click(text: String) {
+        idleUntil("\"$text\"") { shows(text) }
+        val node = nodes().first { n -> n.clickable() && n.texts().any { it == text } }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** The page's buy button: its widest clickable image without words. */
+    private fun clickBuy() {
+        val node = nodes().filter { n -> n.clickable() && n.texts().all(String::isBlank) }
+            .maxBy { it.boundsInRoot.width }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Picks Alipay in the open pay dialog (showing [money]) and waits for OrderVM's last word to the page's tip. */
+    private fun payWithAlipay(money: String): String {
+        idleUntil("the pay dialog") { shows("确认支付") }
+        idleUntil(money) { shows(money) }
+        click("支付宝支付")
+        click("立即购买")
+        var tip: String? = null
+        idleUntil("the payment's end") { tip = tips.poll(); tip != null }
+        return tip!!
+    }
+
+    private val me get() = KVHolder.myUserinfo.asStateFlow().value
+
+    @Test
+    fun diamondVipIsOnlyGivenForAPaidOrder() {
+        signUp("13900000001", PbGender.male)
+        show { DiamondVipScreen() }
+
+        // The agreement comes first: no pay dialog without it.
+        idleUntil("the page") { shows("钻石会员权益") }
+        clickBuy()
+        idleUntil("the agreement tip") { tips.poll() == "请先同意协议" }
+        assertFalse(shows("确认支付"))
+        click("未选中")
+        idleUntil("the agreement") { shows("已选中") }
+
+        // Alipay's SDK finds no Alipay app; order/status says unpaid → no VIP, and the page's tip says why.
+        clickBuy()
+        assertTrue(payWithAlipay("198.0") != "支付成功")
+        assertFalse(me.vipEnable)
+
+        // The billing stand-in marks the order paid as it opens → polling confirms, a year of VIP.
+        server.onPaymentOpened = { server.markOrderPaid(it) }
+        clickBuy()
+        assertEquals("支付成功", payWithAlipay("198.0"))
+        assertTrue(me.vipEnable)
+        assertTrue(me.vipExpireMs > System.currentTimeMillis() + 330L * 24 * 3600 * 1000)
+    }
+
+    @Test
+    fun verifiedMembershipPaysTheEntryFee() {
+        signUp("13900000002", PbGender.male)
+        show { VerifiedMembershipScreen() }
+        idleUntil("the page") { shows("认证会员") }
+        click("未选中")
+        idleUntil("the agreement") { shows("已选中") }
+        server.onPaymentOpened = { server.markOrderPaid(it) }
+        clickBuy()
+        assertFalse(me.isPayFee)
+        assertEquals("支付成功", payWithAlipay(KVHolder.feeMoney.toFloat().toString()))
+        assertTrue(me.isPayFee)
+    }
+
+    @Test
+    fun candyRechargeReachesTheBalanceOnlyWhenPaid() {
+        signUp("13900000003", PbGender.male)
+        show { MyCandyScreen() }
+        click("6") // the ¥6 package of 30 candies
+        assertTrue(payWithAlipay("6.0") != "支付成功")
+        assertTrue(shows("糖果：0.0"))
+
+        server.onPaymentOpened = { server.markOrderPaid(it) }
+        click("6") // the ¥6 package of 30 candies
+        assertEquals("支付成功", payWithAlipay("6.0"))
+        idleUntil("the new balance") { shows("糖果：30.0") }
+        assertEquals(30f, me.candy)
+    }
+
+    @Test
+    fun womenExchangeCandyForDiamondVip() {
+        signUp("13900000004", PbGender.female)
+        buyCandy(150)
+        show { MyCandyScreen() }
+        idleUntil("the balance") { shows("糖果：150.0") }
+
+        // 98 candies for a month of VIP.
+        click("1个月钻石会员")
+        click("确定")
+        idleUntil("the exchange") { tips.poll() == "兑换成功" }
+        idleUntil("the new balance") { shows("糖果：52.0") }
+        assertTrue(me.vipEnable)
+
+        // Too few candies left: the server refuses, the page's tip says so, the balance stays.
+        click("1个月钻石会员")
+        click("确定")
+        idleUntil("the refusal") { tips.poll() == "糖果余额不足" }
+        assertTrue(shows("糖果：52.0"))
+        assertEquals(52f, me.candy)
+    }
+
+    @Test
+    fun richPromptShowsWhatWasPaid() {
+        signUp("13900000006", PbGender.male)
+        buyCandy(150)
+        // An order left unpaid counts for nothing.
+        runBlocking { withContext(KVHolder.session.value!!) { api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = 500f).encode()) } }
+        assertEquals(30.0, runBlocking { GlobalContext.get().get<OrderVM>().sumCharge() }, 0.0)
+        var confirmed = false
+        show { RichDlg(onCancel = {}, onConfirm = { confirmed = true }) }
+        idleUntil("the sum") { shows("您已充值30.0元") }
+        click("立即认证")
+        assertTrue(confirmed)
+    }
+}
