@@ -10,7 +10,6 @@ import io.modifier.kmp.chat.pb.PbAuthGetCodeResp
 import io.modifier.kmp.chat.pb.PbAuthLoginResp
 import io.modifier.kmp.chat.pb.PbCaptchaResp
 import com.dorrenex.chat.data.local.kv.KVHolder
-import com.dorrenex.chat.localserver.LocalServer
 import com.dorrenex.chat.nav.Destinations
 import io.modifier.core.comm.context.AppContext
 import io.modifier.kmp.chat.pb.PbAuthGetCodeReq

@@ -63,6 +63,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
 
 // The pay pages run as the user sees them, against the local server: every purchase goes through
@@ -88,9 +89,11 @@ class PayScreensTest {
 
     @After
     fun stop() {
-        // The page leaves, and its effects end with it (the VIP page scrolls its list for as long as it is shown).
+        // The page leaves and its effects end (the VIP page scrolls its list for as long as it is
+        // shown); no frame may be left pending, or the main thread's frame clock, kept across the
+        // tests of a sandbox, waits for it in every later test.
         activity?.setContent {}
-        idle()
+        repeat(10) { idle(); Thread.sleep(20) }
         tipping.cancel()
         DI.stop()
     }
@@ -125,6 +128,8 @@ class PayScreensTest {
     private fun show(content: @Composable () -> Unit) {
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent(content = content) }
         repeat(20) { idle() } // a second for the page to settle
+        // Alipay's SDK refuses ("重复请求") a pay call within its first seconds of device time.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
