@@ -38,7 +38,6 @@ fun Choose1Screen() {
                 .aspectRatio(2.1142857f),
             scale = ContentScale.FillBounds
         )
-        CenterColumn(modifier = Modifier.padding(25.dp)) {
-        }
+        CenterColumn(modifier = Modifier.padding(25.dp), content = Choose1ScreenComposables.contentColumn)
     }
 }
