@@ -135,7 +135,7 @@ fun HelpScreen(
                 content = it
             })
             V(16)
-            CenterRow { }
+            CenterRow(content = addImageTipContent)
             V(12)
             ImageUploader(imgList = imgList) {
                 // A new image is put at the front, so the latest upload is listed first.
@@ -149,7 +149,7 @@ fun HelpScreen(
                 contact = it
             })
             V(5)
-            CenterRow { }
+            CenterRow(content = serviceEmailContent)
 
             V(30)
             BtnBlack(Res.string.submit, onClick = {
