@@ -135,9 +135,7 @@ fun TaskCustomScreen() {
                 )
             }
             V(10)
-            CenterRow {
-
-            }
+            CenterRow(content = ComposableSingletonsTaskCustomScreen.`lambda$-150532308`)
             V(34)
 
             Column(modifier = Modifier.shadow(8.dp, commCorner).fillMaxWidth().clip(commCorner), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
