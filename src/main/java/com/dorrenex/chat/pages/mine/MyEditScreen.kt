@@ -122,12 +122,10 @@ fun MyEditScreen() {
         }
     ) {
         ScrollColumn {
-            CenterRow(Modifier.align(Alignment.CenterHorizontally)) {
-            }
+            CenterRow(Modifier.align(Alignment.CenterHorizontally), content = MyEditScreenComposableSingletons.profileCompletionTip)
             WeProgress(uJson.percent())
             V(20)
-            CenterRow {
-            }
+            CenterRow(content = MyEditScreenComposableSingletons.basicInfoTitle)
             V(12)
             Column(
                 modifier = Modifier.dorrenexShadow().clip(commCorner).background(AppThemeHolder.colors.surface),
@@ -275,8 +273,7 @@ fun MyEditScreen() {
                 }
             }
             V(16)
-            CenterRow {
-            }
+            CenterRow(content = MyEditScreenComposableSingletons.moreInfoTitle)
             V(12)
             Column(
                 modifier = Modifier.dorrenexShadow().clip(commCorner).background(AppThemeHolder.colors.surface),
