@@ -194,17 +194,14 @@ fun MySettingScreen() {
                     style = AppThemeHolder.textStyle.content,
                 )
                 V(5)
-                CenterRow {
-
-                }
+                CenterRow(content = MySettingScreenComposableSingletons.serviceEmailRow)
             }
 
 
             CenterColumn(
-                modifier = Modifier.fillMaxWidth()
-            ) {
-
-            }
+                modifier = Modifier.fillMaxWidth(),
+                content = MySettingScreenComposableSingletons.footerInfo
+            )
 
 
             // 退出登录
