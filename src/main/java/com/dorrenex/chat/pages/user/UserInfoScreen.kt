@@ -268,9 +268,9 @@ fun UserInfoScreen(
                                                 .padding(horizontal = 17.dp)
                                                 .clip(commCorner)
                                                 .background(Color.Black.copy(0.5f))
-                                                .padding(horizontal = 10.dp, vertical = 5.dp)
-                                        ) {
-                                        }
+                                                .padding(horizontal = 10.dp, vertical = 5.dp),
+                                            content = ComposableSingletonsUserInfoScreen.dateIntentMatchRow
+                                        )
                                         V(18)
                                         //底部圆角
                                         Box(
