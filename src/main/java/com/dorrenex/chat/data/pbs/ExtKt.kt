@@ -42,5 +42,5 @@ val PbTimeLineItem.descSuffix: String
     get() {
         // locationDes is blank only when both name and city are blank.
         return " · " + (this.location?.locationDes?.takeIf { it.isNotBlank() }
-            ?: this.location?.name)
+            ?: this.location?.name).orEmpty()
     }
