@@ -25,6 +25,7 @@ import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.helper.PaymentSdkTestRunner
 import com.dorrenex.chat.localserver.AppServer
 import com.dorrenex.chat.pages.mine.RichDlg
+import com.dorrenex.chat.pages.mine.candy.CandyLogScreen
 import com.dorrenex.chat.pages.mine.candy.MyCandyScreen
 import com.dorrenex.chat.pages.vip.DiamondVipScreen
 import com.dorrenex.chat.pages.vip.VerifiedMembershipScreen
@@ -141,10 +142,15 @@ class PayScreensTest {
         throw AssertionError("timed out waiting for $what; tips $tips; on screen: " + nodes().map { it.texts() }.filter { it.isNotEmpty() })
     }
 
-    /** A step of the main looper, with the state written outside composition applied (as Compose's test rule does). */
+    /**
+     * A step of the main looper, with the state written outside composition applied and every root
+     * measured and laid out (as Compose's test rule does): the sandbox draws no frame, so a root's
+     * pending layout (a lazy list's new rows, a popup's anchor) would otherwise never run.
+     */
     private fun idle() {
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        roots().forEach { it.measureAndLayoutForTest() }
     }
 
     private fun composeRoots(view: View): List<RootForTest> = when {
@@ -153,12 +159,14 @@ class PayScreensTest {
         else -> emptyList()
     }
 
-    /** Every node on screen: the page, its dialogs and its toast popups. */
-    private fun nodes(): List<SemanticsNode> {
+    /** Every Compose root on screen: the page, its dialogs and its toast popups. */
+    private fun roots(): List<RootForTest> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        return ReflectionHelpers.getField<List<View>>(global, "mViews").toList()
-            .flatMap(::composeRoots).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        return ReflectionHelpers.getField<List<View>>(global, "mViews").toList().flatMap(::composeRoots)
     }
+
+    /** Every node on screen. */
+    private fun nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -250,6 +258,10 @@ class PayScreensTest {
         assertEquals("支付成功", payWithAlipay("6.0"))
         idleUntil("the new balance") { shows("糖果：30.0") }
         assertEquals(30f, me.candy)
+
+        // The candy log lists the recharge (job 65).
+        show { CandyLogScreen() }
+        idleUntil("the candy log") { nodes().any { "30.0" in it.texts() } }
     }
 
     @Test
