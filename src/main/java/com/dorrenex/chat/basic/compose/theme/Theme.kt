@@ -29,23 +29,13 @@ fun AppTheme(
 ) {
     val theme = if (darkTheme) AppThemeHolder.provider.darkTheme else AppThemeHolder.provider.lightTheme
     val colors = theme.colors
-    val colorScheme = if (darkTheme) {
-        darkColorScheme(
-            primary = colors.appColor, onPrimary = colors.onAppColor,
-            secondary = colors.secondaryColor, onSecondary = colors.onSecondaryColor,
-            background = colors.bgColor, onBackground = colors.onBgColor,
-            surface = colors.surface, onSurface = colors.onSurface,
-            error = colors.error, onError = colors.onError,
-        )
-    } else {
-        lightColorScheme(
-            primary = colors.appColor, onPrimary = colors.onAppColor,
-            secondary = colors.secondaryColor, onSecondary = colors.onSecondaryColor,
-            background = colors.bgColor, onBackground = colors.onBgColor,
-            surface = colors.surface, onSurface = colors.onSurface,
-            error = colors.error, onError = colors.onError,
-        )
-    }
+    val colorScheme = (if (darkTheme) darkColorScheme() else lightColorScheme()).copy(
+        primary = colors.appColor, onPrimary = colors.onAppColor,
+        secondary = colors.secondaryColor, onSecondary = colors.onSecondaryColor,
+        background = colors.bgColor, onBackground = colors.onBgColor,
+        surface = colors.surface, onSurface = colors.onSurface,
+        error = colors.error, onError = colors.onError,
+    )
     CompositionLocalProvider(AppThemes provides theme) {
         MaterialTheme(colorScheme = colorScheme, content = content)
     }
