@@ -109,14 +109,14 @@ val launched = mutableListOf<org.robolectric.android.controller.ActivityControll
 
 fun screenText(activity: Activity): List<String> = semantics(activity.window.decorView).mapNotNull { it.text() }
 
-private fun semantics(view: View): List<SemanticsNode> = composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+fun semantics(view: View): List<SemanticsNode> = composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
-private fun composeRoots(view: View): List<RootForTest> = when (view) {
+fun composeRoots(view: View): List<RootForTest> = when (view) {
     is RootForTest -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
     else -> emptyList()
 }
 
-private fun SemanticsNode.text(): String? =
+fun SemanticsNode.text(): String? =
     (config.getOrNull(SemanticsProperties.Text) ?: config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it) })
         ?.joinToString("") { it.text }?.takeIf { it.isNotBlank() }

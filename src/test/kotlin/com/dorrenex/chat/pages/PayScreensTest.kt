@@ -2,7 +2,6 @@ package com.dorrenex.chat.pages
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -24,6 +23,7 @@ import com.dorrenex.chat.data.pbs.vipEnable
 import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.helper.PaymentSdkTestRunner
 import com.dorrenex.chat.localserver.AppServer
+import com.dorrenex.chat.composeRoots
 import com.dorrenex.chat.pages.mine.RichDlg
 import com.dorrenex.chat.pages.mine.candy.CandyLogScreen
 import com.dorrenex.chat.pages.mine.candy.MyCandyScreen
@@ -33,12 +33,6 @@ import io.ktor.client.HttpClient
 import io.modifier.core.comm.context.AppContext
 import io.modifier.core.net.platform.commonHttpClient
 import io.modifier.core.ui.TipNotifier
-import io.modifier.kmp.chat.pb.PbAuthGetCodeReq
-import io.modifier.kmp.chat.pb.PbAuthGetCodeResp
-import io.modifier.kmp.chat.pb.PbAuthLoginReq
-import io.modifier.kmp.chat.pb.PbAuthLoginResp
-import io.modifier.kmp.chat.pb.PbCaptchaResp
-import io.modifier.kmp.chat.pb.PbCaptchaVerifyReq
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbOrderCreateReq
 import io.modifier.kmp.chat.pb.PbOrderCreateResp
@@ -101,11 +95,7 @@ class PayScreensTest {
 
     private fun signUp(phone: String, gender: PbGender) = runBlocking {
         KVHolder.session.value?.let { KVHolder.closeSession(it) }
-        val captcha = PbCaptchaResp.ADAPTER.decode(api.captchaGet().dataBytes!!)
-        api.captchaVerify(PbCaptchaVerifyReq(captcha.captchaId, server.captchaAnswer(captcha.captchaId)).encode())
-        val code = PbAuthGetCodeResp.ADAPTER.decode(api.getCode(PbAuthGetCodeReq(phone = phone, captchaId = captcha.captchaId).encode()).dataBytes!!).code
-        val login = PbAuthLoginResp.ADAPTER.decode(api.login(PbAuthLoginReq(phone, code).encode()).dataBytes!!)
-        val session = KVHolder.startSession(phone, login.token, login.refreshToken, login.u!!)!!
+        val session = AppServer.login(phone)
         withContext(session) {
             api.regInfo(PbUpdateUserInfoReq(gender = gender, nickname = "p$phone", height = 170, birthMs = 631152000000L).encode())
             UserCache.refreshSelfByNet()
@@ -151,12 +141,6 @@ class PayScreensTest {
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         roots().forEach { it.measureAndLayoutForTest() }
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when {
-        view is RootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Every Compose root on screen: the page, its dialogs and its toast popups. */

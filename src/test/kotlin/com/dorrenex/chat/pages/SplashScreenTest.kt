@@ -1,17 +1,13 @@
 package com.dorrenex.chat.pages
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.dorrenex.chat.App
+import com.dorrenex.chat.semantics
+import com.dorrenex.chat.text
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.helper.LoginHelper
 import com.dorrenex.chat.localserver.AppServer
@@ -53,15 +49,6 @@ class SplashScreenTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun composeRoots(view: View): List<RootForTest> = when {
-        view is RootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.text(): String? =
-        config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
-
     @Test
     fun newUserAgreesToPrivacyAndJumps() {
         System.setProperty("dorrenex.host", server.baseUrl)
@@ -79,7 +66,7 @@ class SplashScreenTest {
 
         idleUntil("the privacy dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        val nodes = composeRoots(dialog.window!!.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        val nodes = semantics(dialog.window!!.decorView)
         assertTrue(nodes.any { it.text() == "用户协议及隐私政策概要" })
         val agree = nodes.firstOrNull { it.text() == "同意" && it.config.getOrNull(SemanticsActions.OnClick) != null }
         assertNotNull(agree)
