@@ -1,5 +1,6 @@
 package com.dorrenex.chat.pages
 
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
@@ -63,7 +64,7 @@ import org.robolectric.util.ReflectionHelpers
 
 // The pay pages run as the user sees them, against the local server: every purchase goes through
 // the pay dialog, OrderVM and Alipay's SDK as built (no Alipay app here, so it fails), and only
-// order/status decides. Unpaid orders leave the gate closed and the page's tip says why; an order this
+// order/status decides. Unpaid orders leave the gate closed and the page's toast says why; an order this
 // test's own billing call marks paid (onPaymentOpened → markOrderPaid) lifts the gate it paid for.
 @RunWith(PaymentSdkTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
@@ -72,6 +73,17 @@ class PayScreensTest {
     private val api by lazy { DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) })) }
     private val tips = LinkedBlockingQueue<String>()
     private val tipping = MainScope().launch(Dispatchers.Unconfined) { TipNotifier.tipEffect.collect { tips += it } }
+
+    /**
+     * Every text on screen after each change of the UI's state. Robolectric runs the frames that a
+     * toast asks for at once, all inside one step of the main looper, so a toast comes and goes
+     * between two of the test's own looks at the screen.
+     */
+    private val seen = mutableSetOf<String>()
+    private val main = Handler(Looper.getMainLooper())
+    private val watching = Snapshot.registerApplyObserver { _, _ ->
+        main.postAtFrontOfQueue { nodes().flatMapTo(seen) { it.texts() } }
+    }
 
     @Before
     fun host() {
@@ -90,6 +102,7 @@ class PayScreensTest {
         activity?.setContent {}
         repeat(10) { idle(); Thread.sleep(20) }
         tipping.cancel()
+        watching.dispose()
         DI.stop()
     }
 
@@ -182,8 +195,15 @@ class PayScreensTest {
         idleUntil(money) { shows(money) }
         click("支付宝支付")
         click("立即购买")
+        return nextTip("the payment's end")
+    }
+
+    /** Waits for the page's next tip and for its toast on screen. */
+    private fun nextTip(what: String): String {
         var tip: String? = null
-        idleUntil("the payment's end") { tip = tips.poll(); tip != null }
+        idleUntil(what) { tip = tips.poll(); tip != null }
+        idleUntil("the toast \"$tip\"") { tip!! in seen }
+        seen.clear()
         return tip!!
     }
 
@@ -197,12 +217,12 @@ class PayScreensTest {
         // The agreement comes first: no pay dialog without it.
         idleUntil("the page") { shows("钻石会员权益") }
         clickBuy()
-        idleUntil("the agreement tip") { tips.poll() == "请先同意协议" }
+        assertEquals("请先同意协议", nextTip("the agreement tip"))
         assertFalse(shows("确认支付"))
         click("未选中")
         idleUntil("the agreement") { shows("已选中") }
 
-        // Alipay's SDK finds no Alipay app; order/status says unpaid → no VIP, and the page's tip says why.
+        // Alipay's SDK finds no Alipay app; order/status says unpaid → no VIP, and the page's toast says why.
         clickBuy()
         assertTrue(payWithAlipay("198.0") != "支付成功")
         assertFalse(me.vipEnable)
@@ -258,14 +278,14 @@ class PayScreensTest {
         // 98 candies for a month of VIP.
         click("1个月钻石会员")
         click("确定")
-        idleUntil("the exchange") { tips.poll() == "兑换成功" }
+        assertEquals("兑换成功", nextTip("the exchange"))
         idleUntil("the new balance") { shows("糖果：52.0") }
         assertTrue(me.vipEnable)
 
-        // Too few candies left: the server refuses, the page's tip says so, the balance stays.
+        // Too few candies left: the server refuses, the page's toast says so, the balance stays.
         click("1个月钻石会员")
         click("确定")
-        idleUntil("the refusal") { tips.poll() == "糖果余额不足" }
+        assertEquals("糖果余额不足", nextTip("the refusal"))
         assertTrue(shows("糖果：52.0"))
         assertEquals(52f, me.candy)
     }
