@@ -1,6 +1,7 @@
 // Part of the local replacement of the app's backend (not the real server): orders, billing stand-in, candy, women's tasks, real name.
 package com.dorrenex.chat.localserver
 
+import com.dorrenex.chat.shared.helper.AesHelper
 import io.ktor.http.HttpMethod
 import io.ktor.server.routing.Route
 import io.modifier.kmp.chat.pb.PbBeautyStatusResp
@@ -159,7 +160,8 @@ internal fun Route.orderCandyRoutes(s: LocalServer) {
     }
     pb(s, HttpMethod.Get, "realAuth/keys") {
         if (s.config.faceApiKey.isBlank()) fail("实名认证暂不可用，请稍后重试")
-        ok(PbRealAuthGetKeyResp(uid = me.uid, ak = s.config.faceApiKey, sk = s.config.faceSecretKey))
+        // Encrypted with the account's uid, which the app decrypts them with.
+        ok(PbRealAuthGetKeyResp(uid = me.uid, ak = AesHelper.encrypt(me.uid, s.config.faceApiKey), sk = AesHelper.encrypt(me.uid, s.config.faceSecretKey)))
     }
     pb(s, HttpMethod.Post, "realAuth/verify") {
         val r = body(PbRealAuthVerifyReq.ADAPTER)

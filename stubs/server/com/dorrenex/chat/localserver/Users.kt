@@ -166,7 +166,8 @@ internal fun Route.authUserRoutes(s: LocalServer) {
         if (code != r.code || now() > until) fail("验证码错误")
         store.smsCodes -= r.phone
         val u = store.live().firstOrNull { it.phone == r.phone }
-            ?: User(store.newId(), r.phone, now()).also { store.users[it.uid] = it }
+            // 16 characters: the app takes the uid for the AES key of realAuth/keys.
+            ?: User(store.newId().padStart(16, '0'), r.phone, now()).also { store.users[it.uid] = it }
         val token = UUID.randomUUID().toString()
         store.tokens[token] = u.uid
         ok(PbAuthLoginResp(u = store.view(u, u), token = token, refreshToken = UUID.randomUUID().toString()))

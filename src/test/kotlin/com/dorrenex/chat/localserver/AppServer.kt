@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
  * first built with, once per Robolectric sandbox, like this object: one server for all of them.
  */
 object AppServer {
-    val server: LocalServer by lazy { LocalServer().apply { start(0) } }
+    val server: LocalServer by lazy { LocalServer(ServerConfig(faceApiKey = "local-ak", faceSecretKey = "local-sk")).apply { start(0) } }
 
     /** Signs [phone] in through the app's API layer (captcha, SMS code, login) and starts its session. */
     suspend fun login(phone: String): AccountSession {
