@@ -25,6 +25,9 @@ import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.helper.PaymentSdkTestRunner
 import com.dorrenex.chat.localserver.AppServer
 import com.dorrenex.chat.composeRoots
+import com.dorrenex.chat.helper.LoginHelper
+import com.dorrenex.chat.nav.Destinations
+import com.dorrenex.chat.pages.login.fee.PayFeeScreen
 import com.dorrenex.chat.pages.mine.RichDlg
 import com.dorrenex.chat.pages.mine.candy.CandyLogScreen
 import com.dorrenex.chat.pages.mine.candy.MyCandyScreen
@@ -247,6 +250,24 @@ class PayScreensTest {
         assertFalse(me.isPayFee)
         assertEquals("支付成功", payWithAlipay(KVHolder.feeMoney.toFloat().toString()))
         assertTrue(me.isPayFee)
+    }
+
+    @Test
+    fun entryFeeOpensTheAppOnlyWhenPaid() {
+        signUp("13900000005", PbGender.male)
+        KVHolder.setChooseSet(true)
+        show { PayFeeScreen() }
+        val fee = KVHolder.feeMoney.toFloat().toString()
+        click("立即认证")
+        assertTrue(payWithAlipay(fee) != "支付成功")
+        assertFalse(me.isPayFee)
+        assertEquals(Destinations.Login.PayFeeScreenRoute, runBlocking { LoginHelper.calcJumpRoute() })
+
+        server.onPaymentOpened = { server.markOrderPaid(it) }
+        click("立即认证")
+        assertEquals("支付成功", payWithAlipay(fee))
+        assertTrue(me.isPayFee)
+        assertEquals(Destinations.RootScreenRoute, runBlocking { LoginHelper.calcJumpRoute() })
     }
 
     @Test
