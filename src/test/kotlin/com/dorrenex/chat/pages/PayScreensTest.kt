@@ -1,30 +1,12 @@
 package com.dorrenex.chat.pages
 
-import android.os.Handler
-import android.os.Looper
-import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import android.app.Application
-import com.dorrenex.chat.AppConfig
-import com.dorrenex.chat.data.api.ktor.PbApiTransport
 import com.dorrenex.chat.data.feature.order.OrderVM
-import com.dorrenex.chat.di.DI
-import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.pbs.vipEnable
 import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.helper.PaymentSdkTestRunner
-import com.dorrenex.chat.localserver.AppServer
-import com.dorrenex.chat.composeRoots
 import com.dorrenex.chat.helper.LoginHelper
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.login.fee.PayFeeScreen
@@ -33,37 +15,19 @@ import com.dorrenex.chat.pages.mine.candy.CandyLogScreen
 import com.dorrenex.chat.pages.mine.candy.MyCandyScreen
 import com.dorrenex.chat.pages.vip.DiamondVipScreen
 import com.dorrenex.chat.pages.vip.VerifiedMembershipScreen
-import io.ktor.client.HttpClient
-import io.modifier.core.comm.context.AppContext
-import io.modifier.core.net.platform.commonHttpClient
-import io.modifier.core.ui.TipNotifier
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbOrderCreateReq
 import io.modifier.kmp.chat.pb.PbOrderCreateResp
 import io.modifier.kmp.chat.pb.PbPayType
-import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
-import java.time.Duration
-import java.util.concurrent.LinkedBlockingQueue
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.util.ReflectionHelpers
 
 // The pay pages run as the user sees them, against the local server: every purchase goes through
 // the pay dialog, OrderVM and Alipay's SDK as built (no Alipay app here, so it fails), and only
@@ -71,54 +35,7 @@ import org.robolectric.util.ReflectionHelpers
 // test's own billing call marks paid (onPaymentOpened → markOrderPaid) lifts the gate it paid for.
 @RunWith(PaymentSdkTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
-class PayScreensTest {
-    private val server get() = AppServer.server
-    private val api by lazy { DorrenexApiKtor(PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) })) }
-    private val tips = LinkedBlockingQueue<String>()
-    private val tipping = MainScope().launch(Dispatchers.Unconfined) { TipNotifier.tipEffect.collect { tips += it } }
-
-    /**
-     * Every text on screen after each change of the UI's state. Robolectric runs the frames that a
-     * toast asks for at once, all inside one step of the main looper, so a toast comes and goes
-     * between two of the test's own looks at the screen.
-     */
-    private val seen = mutableSetOf<String>()
-    private val main = Handler(Looper.getMainLooper())
-    private val watching = Snapshot.registerApplyObserver { _, _ ->
-        main.postAtFrontOfQueue { nodes().flatMapTo(seen) { it.texts() } }
-    }
-
-    @Before
-    fun host() {
-        // The app's start (App.reg) once the host is set: DorrenexHttp keeps the first host it sees.
-        System.setProperty("dorrenex.host", server.baseUrl)
-        server.onPaymentOpened = {}
-        AppContext.init(RuntimeEnvironment.getApplication())
-        DI.inject { androidContext(RuntimeEnvironment.getApplication()) }
-    }
-
-    @After
-    fun stop() {
-        // The page leaves and its effects end (the VIP page scrolls its list for as long as it is
-        // shown); no frame may be left pending, or the main thread's frame clock, kept across the
-        // tests of a sandbox, waits for it in every later test.
-        activity?.setContent {}
-        repeat(10) { idle(); Thread.sleep(20) }
-        tipping.cancel()
-        watching.dispose()
-        DI.stop()
-    }
-
-    private fun signUp(phone: String, gender: PbGender) = runBlocking {
-        KVHolder.session.value?.let { KVHolder.closeSession(it) }
-        val session = AppServer.login(phone)
-        withContext(session) {
-            api.regInfo(PbUpdateUserInfoReq(gender = gender, nickname = "p$phone", height = 170, birthMs = 631152000000L).encode())
-            UserCache.refreshSelfByNet()
-        }
-        session
-    }
-
+class PayScreensTest : ScreenTest() {
     /** Candy bought outside the page: an order the billing stand-in is told is paid. */
     private fun buyCandy(candy: Int) = runBlocking {
         withContext(KVHolder.session.value!!) {
@@ -128,60 +45,6 @@ class PayScreensTest {
             assertTrue(server.markOrderPaid(order.payNo))
             UserCache.refreshSelfByNet()
         }
-    }
-
-    private var activity: ComponentActivity? = null
-
-    private fun show(content: @Composable () -> Unit) {
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent(content = content) }
-        repeat(20) { idle() } // a second for the page to settle
-        // Alipay's SDK refuses ("重复请求") a pay call within its first seconds of device time.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(600) {
-            idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what; tips $tips; on screen: " + nodes().map { it.texts() }.filter { it.isNotEmpty() })
-    }
-
-    /**
-     * A step of the main looper, with the state written outside composition applied and every root
-     * measured and laid out (as Compose's test rule does): the sandbox draws no frame, so a root's
-     * pending layout (a lazy list's new rows, a popup's anchor) would otherwise never run.
-     */
-    private fun idle() {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        roots().forEach { it.measureAndLayoutForTest() }
-    }
-
-    /** Every Compose root on screen: the page, its dialogs and its toast popups. */
-    private fun roots(): List<RootForTest> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        return ReflectionHelpers.getField<List<View>>(global, "mViews").toList().flatMap(::composeRoots)
-    }
-
-    /** Every node on screen. */
-    private fun nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    private fun SemanticsNode.clickable() =
-        config.getOrNull(SemanticsActions.OnClick) != null && !config.contains(SemanticsProperties.Disabled)
-
-    private fun shows(text: String) = nodes().any { n -> n.texts().any { it.contains(text) } }
-
-    private fun click(text: String) {
-        idleUntil("\"$text\"") { shows(text) }
-        val node = nodes().first { n -> n.clickable() && n.texts().any { it == text } }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
     }
 
     /** The page's buy button: its widest clickable image without words. */
@@ -201,16 +64,6 @@ class PayScreensTest {
         return nextTip("the payment's end")
     }
 
-    /** Waits for the page's next tip and for its toast on screen. */
-    private fun nextTip(what: String): String {
-        var tip: String? = null
-        idleUntil(what) { tip = tips.poll(); tip != null }
-        idleUntil("the toast \"$tip\"") { tip!! in seen }
-        seen.clear()
-        return tip!!
-    }
-
-    private val me get() = KVHolder.myUserinfo.asStateFlow().value
 
     @Test
     fun diamondVipIsOnlyGivenForAPaidOrder() {
