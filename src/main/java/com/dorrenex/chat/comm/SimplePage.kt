@@ -293,9 +293,8 @@ fun BgPage(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    // With showBack false the whole header row is dropped, including centerContent
-                    // and endContent.
-                    if (showBack) {
+                    // With showBack false only the back icon is dropped; centerContent and
+                    // endContent stay.
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -305,7 +304,7 @@ fun BgPage(
                         ) {
                             // Tinted black whatever the theme. throttleClick limits repeated taps
                             // so rapid clicks don't trigger back more than once at a time.
-                            Image(
+                            if (showBack) Image(
                                 painter = painterResource(KmpRes.drawable.svg_return_black),
                                 contentDescription = null,
                                 modifier = Modifier
@@ -332,7 +331,6 @@ fun BgPage(
                                 endContent?.invoke()
                             }
                         }
-                    }
                     // contentPadding adds the theme gap on all four sides of the weighted content
                     // area.
                     Box(
