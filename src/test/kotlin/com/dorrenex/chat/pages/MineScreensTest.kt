@@ -1,6 +1,12 @@
 package com.dorrenex.chat.pages
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.data.local.kv.KVHolder
@@ -17,6 +23,8 @@ import com.dorrenex.chat.pages.mine.TaskCenterScreen
 import com.dorrenex.chat.pages.mine.rememberMinePageState
 import com.dorrenex.chat.shared.resp.isSuccess
 import io.modifier.core.ui.nav.core.NavIntent
+import io.modifier.core.ui.utils.file.init
+import io.modifier.core.ui.utils.file.FileKit
 import io.modifier.core.ui.nav.core.NavigationEffect
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbLocation
@@ -30,6 +38,7 @@ import io.modifier.kmp.chat.pb.PbTimeLineType
 import io.modifier.kmp.chat.pb.PbTimelineAddReq
 import io.modifier.kmp.chat.pb.PbTimelineListResp
 import io.modifier.kmp.chat.pb.PbUserInfoResp
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -38,6 +47,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The pages of the Mine tab as the user sees them, against the local server: my page, my profile,
@@ -159,9 +169,15 @@ class MineScreensTest : ScreenTest() {
     }
 
     @Test
-    fun goddessPageShowsTheServersStatus() {
+    fun goddessPageShowsTheStatusAndTakesAVideo() {
         signUp("13900000345", PbGender.female)
-        show { MyBeautyScreen() }
+        lateinit var activity: ComponentActivity
+        show {
+            // The picker of the file kit works from the activity it is started with, as AtyMain starts it.
+            activity = LocalContext.current as ComponentActivity
+            remember { FileKit.init(activity) }
+            MyBeautyScreen()
+        }
         idleUntil("the goddess page") { shows("满足以下条件即可享受“女神特权”") }
         // Newly registered, never reported, not yet real-name verified, no photos.
         assertTrue(nodes().any { n -> "注册满30天" in n.texts() && "未达成" in n.texts() })
@@ -169,5 +185,14 @@ class MineScreensTest : ScreenTest() {
         assertTrue(nodes().any { n -> "真人认证" in n.texts() && "未达成" in n.texts() })
         assertTrue(shows("上传照片"))
         assertFalse(shows("上传照片(达成)"))
+
+        // A video picked from the system's picker goes up and into the album; the page shows it done.
+        click("上传1个展示女神魅力的视频")
+        val video = File.createTempFile("goddess", ".mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        idleUntil("the video picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        assertEquals("上传成功", nextTip("the upload"))
+        idleUntil("the video counted") { shows("上传视频(达成)") }
     }
 }

@@ -191,7 +191,7 @@ fun MyBeautyScreen(){
                                     if(it.isBlank()) return@pickVideoAndUpload
                                     // A null result from addOne stops here, so the status is not
                                     // reloaded and no tip is shown.
-                                    albumVM.addOne(PbAddAlbumReq(uid= KVHolder.uid, pic = it, isVideo = true)) ?:return@pickVideoAndUpload
+                                    albumVM.addOne(PbAddAlbumReq(uid= KVHolder.uid, url = it, isVideo = true)) ?:return@pickVideoAndUpload
                                     // The success tip shows only when the reloaded status is
                                     // non-null. A null reply keeps the old status on screen.
                                     mineVm.beautyStatus()?.let {
