@@ -1,12 +1,17 @@
 package com.dorrenex.chat.pages
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.data.feature.notice.NoticeVM
 import com.dorrenex.chat.data.local.kv.KVHolder
@@ -21,6 +26,8 @@ import com.dorrenex.chat.pages.user.ReportTypeScreen
 import com.dorrenex.chat.shared.resp.isSuccess
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
+import io.modifier.core.ui.utils.file.FileKit
+import io.modifier.core.ui.utils.file.init
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbHeartReq
 import io.modifier.kmp.chat.pb.PbIsBlackUserResp
@@ -31,6 +38,9 @@ import io.modifier.kmp.chat.pb.PbOrderCreateResp
 import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbReportReq
 import io.modifier.kmp.chat.pb.PbReportType
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -40,6 +50,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.koinInject
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // Pages about other users and what reaches me from them, as the user sees them against the local
@@ -104,17 +115,35 @@ class ContactScreensTest : ScreenTest() {
         val route = intents.filterIsInstance<NavIntent.Replace>().last().route as Destinations.User.UserReportScreenRoute
         assertEquals(other, route.userId)
 
-        show { ReportScreen(route) }
+        lateinit var activity: ComponentActivity
+        show {
+            // The picker of the file kit works from the activity it is started with, as AtyMain starts it.
+            activity = LocalContext.current as ComponentActivity
+            remember { FileKit.init(activity) }
+            ReportScreen(route)
+        }
         idleUntil("the report page") { shows("请上传举报截图") }
         val input = nodes().first { n -> n.config.contains(SemanticsActions.SetText) }
         input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("骗我转账"))
         idle()
+
+        // A screenshot picked from the system's picker: the add button is the wordless tap under the heading.
+        val heading = nodes().first { n -> n.texts().any { "请上传举报截图" in it } }.boundsInRoot.bottom
+        nodes().first { n -> n.clickable() && n.texts().all(String::isBlank) && n.boundsInRoot.top > heading }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val shot = File.createTempFile("shot", ".png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        idleUntil("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
+        idleUntil("the screenshot on the page") { nodes().count { n -> n.clickable() && "提交" !in n.texts() && n.boundsInRoot.top > heading } == 2 }
         click("提交")
         idleUntil("the report on the server") { server.tips().any { it.kind == "report" } }
         val report = server.tips().last { it.kind == "report" }.message as PbReportReq
         assertEquals(other, report.reportUid)
         assertEquals(PbReportType.fraud, report.reportType)
         assertEquals("骗我转账", report.content)
+        assertEquals(1, report.imgList.size)
+        assertTrue(report.imgList[0].startsWith(server.baseUrl + "/files/"))
     }
 
     @Test
