@@ -127,6 +127,7 @@ class ContactScreensTest : ScreenTest() {
         input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("骗我转账"))
         idle()
 
+        assertFalse(shows("photo"))
         // A screenshot picked from the system's picker: the add button is the wordless tap under the heading.
         val heading = nodes().first { n -> n.texts().any { "请上传举报截图" in it } }.boundsInRoot.bottom
         nodes().first { n -> n.clickable() && n.texts().all(String::isBlank) && n.boundsInRoot.top > heading }
@@ -135,7 +136,7 @@ class ContactScreensTest : ScreenTest() {
         idleUntil("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
-        idleUntil("the screenshot on the page") { nodes().count { n -> n.clickable() && "提交" !in n.texts() && n.boundsInRoot.top > heading } == 2 }
+        idleUntil("the screenshot on the page") { shows("photo") } // ImgData's description
         click("提交")
         idleUntil("the report on the server") { server.tips().any { it.kind == "report" } }
         val report = server.tips().last { it.kind == "report" }.message as PbReportReq
