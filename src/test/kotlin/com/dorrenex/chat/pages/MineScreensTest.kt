@@ -39,6 +39,8 @@ import io.modifier.kmp.chat.pb.PbTimelineAddReq
 import io.modifier.kmp.chat.pb.PbTimelineListResp
 import io.modifier.kmp.chat.pb.PbUserInfoResp
 import java.io.File
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -95,7 +97,22 @@ class MineScreensTest : ScreenTest() {
     @Test
     fun editedProfileIsKeptByTheServer() {
         signUp("13900000341", PbGender.female)
-        show { MyEditScreen() }
+        lateinit var activity: ComponentActivity
+        show {
+            activity = LocalContext.current as ComponentActivity
+            remember { FileKit.init(activity) }
+            MyEditScreen()
+        }
+        // A new avatar: the dialog with the rules, then a picture from the system's picker, uploaded.
+        click("头像")
+        click("我知道了")
+        val picture = File.createTempFile("avatar", ".png").apply { ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", this) }
+        idleUntil("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertFalse(shows("photo"))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        idleUntil("the uploaded avatar") { shows("photo") } // ImgData's description
+
         click("微信")
         idleUntil("the input dialog") { shows("输入微信号") }
         val input = nodes().last { n -> n.config.contains(SemanticsActions.SetText) }
@@ -105,7 +122,9 @@ class MineScreensTest : ScreenTest() {
         idleUntil("the new WeChat id") { shows("wx_p341") }
         click("保存")
         idleUntil("the saved profile") { me.wechat == "wx_p341" }
-        assertEquals("wx_p341", asMe { PbUserInfoResp.ADAPTER.decode(api.myInfo().dataBytes!!).wechat })
+        val saved = asMe { PbUserInfoResp.ADAPTER.decode(api.myInfo().dataBytes!!) }
+        assertEquals("wx_p341", saved.wechat)
+        assertTrue(saved.avatar.startsWith(server.baseUrl + "/files/"))
     }
 
     @Test
