@@ -92,6 +92,17 @@ class MineScreensTest : ScreenTest() {
         click("我的心动")
         idleUntil("the route") { intents.any { it is NavIntent.To } }
         assertEquals(Destinations.VerifiedMembershipScreenRoute, (intents.last { it is NavIntent.To } as NavIntent.To).route)
+
+        // Teen mode (as the settings page turns it on): no candy, no membership task, no VIP label.
+        KVHolder.teenMode.updateValue(true)
+        try {
+            idleUntil("the teen-mode page") { !shows("我的糖果") }
+            assertFalse(shows("会员任务"))
+            assertFalse(shows("钻石会员(有效至:"))
+            assertTrue(shows("(有效至:"))
+        } finally {
+            KVHolder.teenMode.updateValue(false)
+        }
     }
 
     @Test
