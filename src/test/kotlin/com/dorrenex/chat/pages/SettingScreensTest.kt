@@ -6,16 +6,21 @@ import com.dorrenex.chat.data.api.ktor.PbApiTransport
 import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
 import com.dorrenex.chat.data.local.kv.AccountSession
 import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.di.DI
 import com.dorrenex.chat.pages.mine.MySettingScreen
 import io.ktor.client.HttpClient
 import io.modifier.core.net.platform.commonHttpClient
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbNetRespCode
+import java.security.Permission
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 // The mine settings pages as the user sees them, against the local server: what a page does ends
@@ -37,5 +42,32 @@ class SettingScreensTest : ScreenTest() {
         click("确定")
         idleUntil("the session's end") { KVHolder.session.value == null }
         assertEquals(PbNetRespCode.NOT_AUTH.value, myInfoCode(session))
+    }
+
+    @Test
+    fun cancelledAccountIsGoneFromTheServer() {
+        val session = signUp("13900000101", PbGender.male)
+        val uid = KVHolder.uid
+        show { MySettingScreen() }
+        click("注销账户")
+        // The page then relaunches the app, killing its process: the sandbox's JVM must outlive it.
+        val exits = mutableListOf<Int>()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) { exits += status; throw SecurityException("exit $status") }
+        })
+        try {
+            click("确定注销")
+            idleUntil("the relaunch") { exits.isNotEmpty() }
+        } catch (e: SecurityException) {
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(null, KVHolder.session.value)
+        assertEquals(PbNetRespCode.NOT_AUTH.value, myInfoCode(session))
+        // The phone signs up anew: a new account, not the cancelled one.
+        DI.inject { androidContext(RuntimeEnvironment.getApplication()) }
+        signUp("13900000101", PbGender.male)
+        assertNotEquals(uid, KVHolder.uid)
     }
 }
