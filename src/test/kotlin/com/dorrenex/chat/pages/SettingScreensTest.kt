@@ -1,6 +1,9 @@
 package com.dorrenex.chat.pages
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.AppConfig
 import com.dorrenex.chat.data.api.ktor.PbApiTransport
 import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
@@ -8,6 +11,7 @@ import com.dorrenex.chat.data.local.kv.AccountSession
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.di.DI
 import com.dorrenex.chat.pages.mine.MySettingScreen
+import com.dorrenex.chat.pages.mine.candy.MyCandyScreen
 import io.ktor.client.HttpClient
 import io.modifier.core.net.platform.commonHttpClient
 import io.modifier.kmp.chat.pb.PbGender
@@ -16,6 +20,7 @@ import java.security.Permission
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -69,5 +74,48 @@ class SettingScreensTest : ScreenTest() {
         DI.inject { androidContext(RuntimeEnvironment.getApplication()) }
         signUp("13900000101", PbGender.male)
         assertNotEquals(uid, KVHolder.uid)
+    }
+
+    /** Types [text] into the [index]th text field on screen. */
+    private fun type(index: Int, text: String) {
+        idleUntil("text field $index") { nodes().count { SemanticsActions.SetText in it.config } > index }
+        nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    private fun clickSwitch() {
+        nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil("the password dialog") { shows("青少年模式密码") }
+    }
+
+    @Test
+    fun teenModeTakesAPasswordAndClosesGatedPages() {
+        signUp("13900000102", PbGender.male)
+        show { MySettingScreen() }
+        idleUntil("the page") { shows("青少年模式") }
+        clickSwitch()
+        type(0, "1234")
+        type(1, "1235")
+        click("确定")
+        assertEquals("密码不一致", nextTip("the mismatch"))
+        type(1, "1234")
+        click("确定")
+        idleUntil("teen mode on") { KVHolder.teenMode.asStateFlow().value }
+
+        // A gated page refuses.
+        show { MyCandyScreen() }
+        assertEquals("青少年模式已开启，请勿使用此功能", nextTip("the candy page's refusal"))
+
+        // Off only with the password.
+        show { MySettingScreen() }
+        idleUntil("the page") { shows("青少年模式") }
+        clickSwitch()
+        type(0, "9999")
+        click("确定")
+        assertEquals("密码错误", nextTip("the wrong password"))
+        assertTrue(KVHolder.teenMode.asStateFlow().value)
+        type(0, "1234")
+        click("确定")
+        idleUntil("teen mode off") { !KVHolder.teenMode.asStateFlow().value }
     }
 }
