@@ -61,7 +61,7 @@ abstract class ScreenTest {
      * toast asks for at once, all inside one step of the main looper, so a toast comes and goes
      * between two of the test's own looks at the screen.
      */
-    private val seen = mutableSetOf<String>()
+    protected val seen = mutableSetOf<String>()
     private val main = Handler(Looper.getMainLooper())
     private val watching = Snapshot.registerApplyObserver { _, _ ->
         main.postAtFrontOfQueue { nodes().flatMapTo(seen) { it.texts() } }

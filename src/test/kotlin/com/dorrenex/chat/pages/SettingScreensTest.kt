@@ -10,10 +10,12 @@ import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
 import com.dorrenex.chat.data.local.kv.AccountSession
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.di.DI
+import com.dorrenex.chat.pages.mine.FeedBackScreen
 import com.dorrenex.chat.pages.mine.MySettingScreen
 import com.dorrenex.chat.pages.mine.candy.MyCandyScreen
 import io.ktor.client.HttpClient
 import io.modifier.core.net.platform.commonHttpClient
+import io.modifier.kmp.chat.pb.PbFeedbackReq
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbNetRespCode
 import java.security.Permission
@@ -117,5 +119,19 @@ class SettingScreensTest : ScreenTest() {
         type(0, "1234")
         click("确定")
         idleUntil("teen mode off") { !KVHolder.teenMode.asStateFlow().value }
+    }
+
+    @Test
+    fun feedbackReachesTheServer() {
+        signUp("13900000103", PbGender.male)
+        show { FeedBackScreen() }
+        type(0, "  聊天页打不开  ")
+        type(1, "wx-103")
+        click("提交")
+        idleUntil("the feedback on the server") { server.tips().any { it.fromUid == KVHolder.uid } }
+        val tip = server.tips().last()
+        assertEquals("feedback" to KVHolder.uid, tip.kind to tip.fromUid)
+        assertEquals(PbFeedbackReq(content = "聊天页打不开", contactWay = "wx-103"), tip.message)
+        idleUntil("the page's toast") { "提交成功" in seen }
     }
 }
