@@ -127,7 +127,7 @@ class LocalServer(val config: ServerConfig = ServerConfig()) {
 }
 
 /** One call: its session user (null where none is needed), query and body. */
-class Call(val server: LocalServer, val call: ApplicationCall, val body: ByteArray, private val session: User?) {
+class Call(val server: LocalServer, val call: ApplicationCall, val body: ByteArray, val session: User?) {
     val store get() = server.store
     val me: User get() = session ?: fail("未登录", PbNetRespCode.NOT_AUTH.value)
     fun q(name: String): String = call.request.queryParameters[name].orEmpty()

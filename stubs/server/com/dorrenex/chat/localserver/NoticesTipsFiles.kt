@@ -66,10 +66,11 @@ internal fun Route.noticeTipRoutes(s: LocalServer) {
     pb(s, HttpMethod.Get, "notice/unreadCount") { ok(PbNoticeUnreadCount(count = store.notices[me.uid].orEmpty().count { !it.read })) }
     pb(s, HttpMethod.Post, "notice/markAllRead") { store.notices[me.uid].orEmpty().forEach { if (!it.read) { it.read = true; it.readMs = now() } }; ok() }
 
-    pb(s, HttpMethod.Post, "tip/help") {
+    // Help is asked from the login pages too, before any session: the form names the phone.
+    pb(s, HttpMethod.Post, "tip/help", auth = false) {
         val r = body(PbHelpReq.ADAPTER)
         if (r.content.isBlank()) fail("请填写问题描述")
-        store.tips += Tip("help", me.uid, r)
+        store.tips += Tip("help", session?.uid.orEmpty(), r)
         ok()
     }
     pb(s, HttpMethod.Post, "tip/feedback") {
