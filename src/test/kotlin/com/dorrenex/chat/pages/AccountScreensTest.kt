@@ -4,10 +4,26 @@ import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.data.pbs.newRegister
+import com.dorrenex.chat.data.process.cache.UserCache
+import com.dorrenex.chat.helper.LoginHelper
+import com.dorrenex.chat.localserver.AppServer
+import com.dorrenex.chat.nav.Destinations
+import com.dorrenex.chat.pages.login.GenderChooseScreen
 import com.dorrenex.chat.pages.login.HelpScreen
+import com.dorrenex.chat.pages.login.RegSetInfoScreen
+import com.dorrenex.chat.pages.login.fee.Choose2Screen
+import io.modifier.kmp.chat.pb.PbBodyType
+import io.modifier.kmp.chat.pb.PbFirstDateType
+import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbHelpReq
 import io.modifier.kmp.chat.pb.PbHelpType
+import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
+import io.modifier.kmp.chat.pb.PbWantType
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +58,73 @@ class AccountScreensTest : ScreenTest() {
         val tip = server.tips().last()
         assertEquals("help", tip.kind)
         assertEquals(PbHelpReq(PbHelpType.pay, "13900000110", "付了还要付", contactWay = "wx-110"), tip.message)
+    }
+
+    /** Signs [phone] in, with nothing of the profile filled yet. */
+    private fun signIn(phone: String) = runBlocking {
+        KVHolder.session.value?.let { KVHolder.closeSession(it) }
+        AppServer.login(phone)
+    }
+
+    private fun jumpRoute() = runBlocking { LoginHelper.calcJumpRoute() }
+
+    @Test
+    fun genderIsChosenOnce() {
+        signIn("13900000111")
+        assertEquals(Destinations.Login.GenderChooseScreenRoute, jumpRoute())
+        show { GenderChooseScreen() }
+        click("我是女生")
+        idleUntil("the confirm dialog") { shows("性别选择后不可修改") }
+        click("确认")
+        idleUntil("the gender on the server") { me.gender == PbGender.female && me.setGenderMs > 0 }
+        assertEquals(Destinations.Login.RegSetInfoScreenRoute, jumpRoute())
+    }
+
+    @Test
+    fun profileIsCompletedOnRegSetInfo() {
+        val session = signIn("13900000112")
+        runBlocking {
+            withContext(session) {
+                api.regInfo(PbUpdateUserInfoReq(gender = PbGender.male).encode())
+                UserCache.refreshSelfByNet()
+            }
+        }
+        KVHolder.setChooseSet(false)
+        show { RegSetInfoScreen() }
+        click("保存")
+        assertEquals("生日不正确", nextTip("the missing birthday"))
+        click("生日")
+        click("确定")
+        idleUntil("the date picker's close") { !shows("确定") }
+        click("身高")
+        click("确定")
+        idleUntil("the height") { shows("140cm") }
+        click("保存")
+        idleUntil("the profile on the server") { me.height == 140 }
+        assertTrue(me.birthMs > 0 && me.nickname.isNotBlank() && shows(me.nickname))
+        assertFalse(me.newRegister)
+        // Men pay an entry fee: the survey comes first.
+        assertEquals(Destinations.Login.Choose1ScreenRoute, jumpRoute())
+    }
+
+    @Test
+    fun surveyAnswersReachTheServer() {
+        signUp("13900000113", PbGender.male)
+        KVHolder.setChooseSet(false)
+        show { Choose2Screen() }
+        type(0, "朋友推荐")
+        click("下一步")
+        click("旅行艳遇")
+        click("下一步")
+        click("较胖")
+        click("下一步")
+        click("浪漫相伴")
+        click("下一步")
+        idleUntil("the survey on the server") { KVHolder.chooseSet }
+        assertEquals("朋友推荐", me.knowSource)
+        assertEquals(PbWantType.travelRomance, me.seekType)
+        assertEquals(PbBodyType.bodyFat, me.wantBodyType)
+        assertEquals(PbFirstDateType.high, me.firstDateType)
+        assertEquals(Destinations.Login.PayFeeScreenRoute, jumpRoute())
     }
 }
