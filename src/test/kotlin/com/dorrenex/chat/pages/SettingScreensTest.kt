@@ -11,6 +11,7 @@ import com.dorrenex.chat.data.local.kv.AccountSession
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.di.DI
 import com.dorrenex.chat.pages.mine.FeedBackScreen
+import com.dorrenex.chat.pages.mine.MyNotificationScreen
 import com.dorrenex.chat.pages.mine.MySettingScreen
 import com.dorrenex.chat.pages.mine.candy.MyCandyScreen
 import io.ktor.client.HttpClient
@@ -18,6 +19,7 @@ import io.modifier.core.net.platform.commonHttpClient
 import io.modifier.kmp.chat.pb.PbFeedbackReq
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbNetRespCode
+import io.modifier.kmp.chat.pb.PbNoticeConfigResp
 import java.security.Permission
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -133,5 +135,26 @@ class SettingScreensTest : ScreenTest() {
         assertEquals("feedback" to KVHolder.uid, tip.kind to tip.fromUid)
         assertEquals(PbFeedbackReq(content = "聊天页打不开", contactWay = "wx-103"), tip.message)
         idleUntil("the page's toast") { "提交成功" in seen }
+    }
+
+    /** Taps the switch on the row titled [title]: the image without words beside it. */
+    private fun toggle(title: String) {
+        val row = nodes().first { title in it.texts() }.boundsInRoot
+        nodes().first { n -> n.clickable() && n.texts().all(String::isBlank) && n.boundsInRoot.center.y in row.top..row.bottom }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun notificationSwitchesAreKeptOnTheServer() {
+        signUp("13900000104", PbGender.male)
+        show { MyNotificationScreen() }
+        // The switches start from what the server keeps (all on), so only the two tapped change.
+        toggle("访客通知")
+        toggle("红包通知")
+        click("保存")
+        assertEquals("保存成功", nextTip("the save"))
+        val kept = runBlocking { PbNoticeConfigResp.ADAPTER.decode(api.noticeConfig().dataBytes!!) }
+        assertEquals(PbNoticeConfigResp(chat = true, visitor = false, invite = true, mark = true, redPacket = false), kept)
     }
 }
