@@ -78,6 +78,13 @@ class AccountScreensTest : ScreenTest() {
         click("确认")
         idleUntil("the gender on the server") { me.gender == PbGender.female && me.setGenderMs > 0 }
         assertEquals(Destinations.Login.RegSetInfoScreenRoute, jumpRoute())
+
+        // Once: the page shown again can't change it.
+        show { GenderChooseScreen() }
+        click("我是男生")
+        click("确认")
+        assertEquals("性别设置后不可修改", nextTip("the refusal"))
+        assertEquals(PbGender.female, me.gender)
     }
 
     @Test
