@@ -1,0 +1,105 @@
+package com.dorrenex.chat.pages
+
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.data.process.cache.UserCache
+import com.dorrenex.chat.pages.home.HomePage
+import com.dorrenex.chat.pages.home.HomePageConfig
+import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbHeartStatusReq
+import io.modifier.kmp.chat.pb.PbHeartStatusResp
+import io.modifier.kmp.chat.pb.PbOrderCreateReq
+import io.modifier.kmp.chat.pb.PbOrderCreateResp
+import io.modifier.kmp.chat.pb.PbPayType
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.compose.koinInject
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The home pages as the user sees them, against the local server: the users on the list are the
+// ones signed up there, and what the page does reaches the server.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class HomeScreensTest : ScreenTest() {
+    /** An order ([vipMonths] of VIP, or else the entry fee) that the billing stand-in is told is paid. */
+    private fun pay(vipMonths: Int = 0) = runBlocking {
+        withContext(KVHolder.session.value!!) {
+            val order = PbOrderCreateResp.ADAPTER.decode(
+                api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, buyVipMonth = vipMonths).encode()).dataBytes!!
+            )
+            assertTrue(server.markOrderPaid(order.payNo))
+            UserCache.refreshSelfByNet()
+        }
+    }
+
+    /** Scrolls every list on screen to its last row until [done]. */
+    private fun scrollUntil(what: String, done: () -> Boolean) = idleUntil(what) {
+        nodes().forEach { n ->
+            val rows = n.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount ?: 0
+            if (rows > 1) n.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(rows - 1)
+        }
+        done()
+    }
+
+    @Test
+    fun recommendedUsersAreListedAndPaged() {
+        val women = (201..212).map { "13900000$it" }
+        women.forEach { signUp(it, PbGender.female) }
+        signUp("13900000200", PbGender.male)
+        pay() // the entry fee: cards are open
+        lateinit var config: HomePageConfig
+        show { HomePage(koinInject<HomePageConfig>().also { config = it }, requestLocation = {}) }
+
+        // 活跃: the first page, then the next one as the list scrolls.
+        idleUntil("the newest woman") { shows("p${women.last()}") }
+        scrollUntil("the second page") { shows("p${women.first()}") }
+
+        // 最新 is for Diamond VIP only.
+        click("最新")
+        idleUntil("the VIP dialog") { shows("最新列表仅限钻石会员查看噢") }
+        assertEquals(0, config.pagerState.currentPage)
+
+        pay(vipMonths = 1)
+        show { HomePage(config, requestLocation = {}) }
+        click("最新")
+        idleUntil("the newest list") { config.pagerState.currentPage == 2 && shows("p${women.last()}") }
+    }
+
+    /** Whether the server keeps my heart for [uid]. */
+    private fun hearted(uid: String) = runBlocking {
+        withContext(KVHolder.session.value!!) {
+            PbHeartStatusResp.ADAPTER.decode(api.heartStatus(PbHeartStatusReq(listOf(uid)).encode()).dataBytes!!).map[uid] == true
+        }
+    }
+
+    /** Taps the heart on the card of [nickname]. */
+    private fun clickHeart(nickname: String) {
+        idleUntil(nickname) { shows(nickname) }
+        val all = nodes()
+        val heart = all.drop(all.indexOfFirst { nickname in it.texts() }).first { "heart" in it.texts() && it.clickable() }
+        heart.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun heartAndUnheartFromTheCard() {
+        signUp("13900000213", PbGender.female)
+        val her = me.uid
+        signUp("13900000214", PbGender.male)
+        pay()
+        show { HomePage(koinInject(), requestLocation = {}) }
+
+        clickHeart("p13900000213")
+        idleUntil("the heart on the server") { hearted(her) }
+        clickHeart("p13900000213")
+        idleUntil("the heart taken back on the server") { !hearted(her) }
+    }
+}
