@@ -6,14 +6,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.process.cache.UserCache
+import com.dorrenex.chat.pages.home.HomeConfigScreen
 import com.dorrenex.chat.pages.home.HomePage
 import com.dorrenex.chat.pages.home.HomePageConfig
+import io.modifier.kmp.chat.pb.PbBodyType
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbHeartStatusReq
 import io.modifier.kmp.chat.pb.PbHeartStatusResp
 import io.modifier.kmp.chat.pb.PbOrderCreateReq
 import io.modifier.kmp.chat.pb.PbOrderCreateResp
 import io.modifier.kmp.chat.pb.PbPayType
+import io.modifier.kmp.chat.pb.PbUserInfoResp
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -101,5 +104,31 @@ class HomeScreensTest : ScreenTest() {
         idleUntil("the heart on the server") { hearted(her) }
         clickHeart("p13900000213")
         idleUntil("the heart taken back on the server") { !hearted(her) }
+    }
+
+    /** My profile as the server keeps it. */
+    private fun myInfoOnServer() = runBlocking {
+        withContext(KVHolder.session.value!!) { PbUserInfoResp.ADAPTER.decode(api.myInfo().dataBytes!!) }
+    }
+
+    @Test
+    fun matchPreferencesAreKeptOnTheServer() {
+        signUp("13900000215", PbGender.male)
+        show { HomeConfigScreen() }
+
+        // Without VIP the page only offers the upgrade.
+        click("较胖")
+        click("确认")
+        idleUntil("the VIP dialog") { shows("开通钻石会员可以设置更多的配对信号") }
+        assertEquals(PbBodyType.bodyThin, myInfoOnServer().bodyType)
+
+        pay(vipMonths = 1)
+        show { HomeConfigScreen() }
+        click("较胖")
+        click("确认")
+        assertEquals("保存成功", nextTip("the save"))
+        val kept = myInfoOnServer()
+        assertEquals(PbBodyType.bodyFat, kept.bodyType)
+        assertEquals(listOf(18, 60, 140, 200), listOf(kept.minAge, kept.maxAge, kept.minHeight, kept.maxHeight))
     }
 }
