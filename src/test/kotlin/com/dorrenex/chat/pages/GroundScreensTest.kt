@@ -1,0 +1,109 @@
+package com.dorrenex.chat.pages
+
+import android.Manifest
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.data.process.cache.UserCache
+import com.dorrenex.chat.nav.Destinations
+import com.dorrenex.chat.pages.ground.GroundPage
+import com.dorrenex.chat.pages.ground.rememberGroundPageState
+import com.dorrenex.chat.pages.ground.task.TaskCustomScreen
+import com.dorrenex.chat.pages.ground.task.TaskDetailScreen
+import com.dorrenex.chat.shared.resp.toNetString
+import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbOrderCreateReq
+import io.modifier.kmp.chat.pb.PbOrderCreateResp
+import io.modifier.kmp.chat.pb.PbPayType
+import io.modifier.kmp.chat.pb.PbTaskAddReq
+import io.modifier.kmp.chat.pb.PbTaskAddResp
+import io.modifier.kmp.chat.pb.PbTaskCommentYetResp
+import io.modifier.kmp.chat.pb.PbTaskItem
+import io.modifier.kmp.chat.pb.PbTaskListResp
+import io.modifier.kmp.chat.pb.PbTaskType
+import io.modifier.kmp.chat.pb.PbUserInfoResp
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// The ground pages (task red packets, invitations, place check-ins) as the user sees them, against
+// the local server: what is published there reaches the server and the lists of other users.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class GroundScreensTest : ScreenTest() {
+    /** An order ([candy] candies, or else the entry fee) that the billing stand-in is told is paid. */
+    private fun pay(candy: Int = 0) = runBlocking {
+        withContext(KVHolder.session.value!!) {
+            val order = PbOrderCreateResp.ADAPTER.decode(
+                api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = candy.toFloat()).encode()).dataBytes!!
+            )
+            assertTrue(server.markOrderPaid(order.payNo))
+            UserCache.refreshSelfByNet()
+        }
+    }
+
+    private fun <T> call(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
+
+    /** Types [text] into the page's first text field. */
+    private fun type(text: String) {
+        nodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** The ground page, location granted (its guide blocks the page until then). */
+    private fun showGround() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        show { GroundPage(rememberGroundPageState(), requestLocation = {}) }
+    }
+
+    @Test
+    fun publishedTaskTakesCandyAndIsListed() {
+        signUp("13900000220", PbGender.male)
+        pay() // the ground is for those who paid the entry fee
+        show { TaskCustomScreen() }
+        idleUntil("the form") { shows("塞糖果进红包") }
+        type("说说你的周末")
+
+        // 1 person × 10 candies, and no candy yet: the server refuses.
+        click("塞糖果进红包")
+        assertEquals("糖果余额不足", nextTip("the refusal"))
+
+        pay(candy = 30)
+        click("塞糖果进红包")
+        idleUntil("the task on the server") {
+            call { PbTaskListResp.ADAPTER.decode(api.taskList(1, 10).dataBytes!!) }.tasks.any { it.uid == me.uid && it.taskDescription == "说说你的周末" }
+        }
+        assertEquals(20f, call { PbUserInfoResp.ADAPTER.decode(api.myInfo().dataBytes!!) }.candy)
+
+        // Job 23: the ground's 任务红包 tab lists it.
+        showGround()
+        idleUntil("the task on the ground") { shows("说说你的周末") }
+    }
+
+    @Test
+    fun taskIsAnsweredOnceWithAText() {
+        signUp("13900000221", PbGender.male)
+        pay(candy = 30)
+        val tid = call { PbTaskAddResp.ADAPTER.decode(api.taskAdd(PbTaskAddReq(KVHolder.uid, PbTaskType.taskText, "晒晒今天的午饭", 2, 10.0).encode()).dataBytes!!) }.tid
+        signUp("13900000222", PbGender.female)
+        val task = call { PbTaskItem.ADAPTER.decode(api.taskDetail(tid).dataBytes!!) }
+        show { TaskDetailScreen(Destinations.Ground.TaskDetailScreenRoute(task.encode().toNetString())) }
+
+        idleUntil("the task") { shows("晒晒今天的午饭") && shows("说点什么吧") }
+        type("番茄炒蛋")
+        click("评论")
+        idleUntil("my comment under review") { shows("番茄炒蛋（审核中）") }
+        assertTrue(call { PbTaskCommentYetResp.ADAPTER.decode(api.taskCommentYet(tid).dataBytes!!) }.commentYet)
+        // One answer per task: the comment bar is gone.
+        assertFalse(shows("说点什么吧"))
+    }
+}
