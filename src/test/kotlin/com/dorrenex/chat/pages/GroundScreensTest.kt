@@ -13,6 +13,7 @@ import com.dorrenex.chat.pages.ground.task.TaskCustomScreen
 import com.dorrenex.chat.pages.ground.task.TaskDetailScreen
 import com.dorrenex.chat.shared.resp.toNetString
 import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbLocation
 import io.modifier.kmp.chat.pb.PbOrderCreateReq
 import io.modifier.kmp.chat.pb.PbOrderCreateResp
 import io.modifier.kmp.chat.pb.PbPayType
@@ -22,6 +23,8 @@ import io.modifier.kmp.chat.pb.PbTaskCommentYetResp
 import io.modifier.kmp.chat.pb.PbTaskItem
 import io.modifier.kmp.chat.pb.PbTaskListResp
 import io.modifier.kmp.chat.pb.PbTaskType
+import io.modifier.kmp.chat.pb.PbTimeLineType
+import io.modifier.kmp.chat.pb.PbTimelineAddReq
 import io.modifier.kmp.chat.pb.PbUserInfoResp
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -105,5 +108,20 @@ class GroundScreensTest : ScreenTest() {
         assertTrue(call { PbTaskCommentYetResp.ADAPTER.decode(api.taskCommentYet(tid).dataBytes!!) }.commentYet)
         // One answer per task: the comment bar is gone.
         assertFalse(shows("说点什么吧"))
+    }
+
+    @Test
+    fun invitationsAndCheckInsAreBrowsedOnTheGround() {
+        signUp("13900000224", PbGender.male)
+        call { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.invite, "泡吧", budget = 300.0, location = PbLocation(name = "外滩", city = "上海")).encode()) }
+        signUp("13900000225", PbGender.male)
+        call { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.mark, "打卡", location = PbLocation(name = "豫园", city = "上海")).encode()) }
+        signUp("13900000226", PbGender.female)
+        pay()
+        showGround()
+        click("同城邀约")
+        idleUntil("the invitation") { shows("p13900000224") && shows("预算: 300.0") }
+        click("地点打卡")
+        idleUntil("the check-in") { shows("p13900000225") }
     }
 }
