@@ -6,9 +6,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.process.cache.UserCache
+import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.home.HomeConfigScreen
 import com.dorrenex.chat.pages.home.HomePage
 import com.dorrenex.chat.pages.home.HomePageConfig
+import com.dorrenex.chat.pages.user.UserAlbumScreen
+import com.dorrenex.chat.pages.user.UserInfoScreen
+import com.dorrenex.chat.pages.user.UserTaskScreen
+import io.modifier.kmp.chat.pb.PbAddAlbumReq
 import io.modifier.kmp.chat.pb.PbBodyType
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbHeartStatusReq
@@ -16,10 +21,15 @@ import io.modifier.kmp.chat.pb.PbHeartStatusResp
 import io.modifier.kmp.chat.pb.PbOrderCreateReq
 import io.modifier.kmp.chat.pb.PbOrderCreateResp
 import io.modifier.kmp.chat.pb.PbPayType
+import io.modifier.kmp.chat.pb.PbTaskAddReq
+import io.modifier.kmp.chat.pb.PbTaskType
+import io.modifier.kmp.chat.pb.PbTimeLineType
+import io.modifier.kmp.chat.pb.PbTimelineAddReq
 import io.modifier.kmp.chat.pb.PbUserInfoResp
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,5 +140,53 @@ class HomeScreensTest : ScreenTest() {
         val kept = myInfoOnServer()
         assertEquals(PbBodyType.bodyFat, kept.bodyType)
         assertEquals(listOf(18, 60, 140, 200), listOf(kept.minAge, kept.maxAge, kept.minHeight, kept.maxHeight))
+    }
+
+    private fun <T> call(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
+
+    /** A man who signed up as [phone] with five videos in his album; returns his uid. */
+    private fun manWithAlbum(phone: String): String {
+        signUp(phone, PbGender.male)
+        repeat(5) { call { api.albumAdd(PbAddAlbumReq(KVHolder.uid, url = "v$it.mp4", isVideo = true).encode()) } }
+        return me.uid
+    }
+
+    @Test
+    fun profileShowsHeaderAlbumsAndTimelines() {
+        signUp("13900000232", PbGender.female)
+        val woman = me.uid
+        val man = manWithAlbum("13900000230")
+        call { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.invite, "泡吧", budget = 300.0).encode()) }
+        signUp("13900000231", PbGender.female)
+
+        // Another woman's profile is refused: it never opens (a second is ample for the local server).
+        show { UserInfoScreen(Destinations.User.UserInfoScreenRoute(woman)) }
+        repeat(100) { idle(); Thread.sleep(10) }
+        assertFalse(shows("p13900000232"))
+
+        show { UserInfoScreen(Destinations.User.UserInfoScreenRoute(man)) }
+        idleUntil("his profile") { shows("p13900000230") && shows("邀约 · 泡吧") }
+        assertTrue(shows("+2")) // three albums on the page, and a tile for the other two
+    }
+
+    @Test
+    fun userAlbumListsAllMedia() {
+        val man = manWithAlbum("13900000233")
+        signUp("13900000234", PbGender.female)
+        show { UserAlbumScreen(Destinations.User.UserAlbumScreenRoute(man, PbGender.male)) }
+        idleUntil("five videos") { nodes().count { "视频" in it.texts() } == 5 }
+    }
+
+    @Test
+    fun userTasksAreListed() {
+        signUp("13900000235", PbGender.male)
+        pay()
+        call { PbOrderCreateResp.ADAPTER.decode(api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = 30f).encode()).dataBytes!!) }
+            .let { assertTrue(server.markOrderPaid(it.payNo)) }
+        call { api.taskAdd(PbTaskAddReq(KVHolder.uid, PbTaskType.taskText, "拍一张窗外的风景", 1, 10.0).encode()) }
+        val man = me.uid
+        signUp("13900000236", PbGender.female)
+        show { UserTaskScreen(Destinations.User.UserTaskScreenRoute(man)) }
+        idleUntil("his task") { shows("拍一张窗外的风景") }
     }
 }
