@@ -11,6 +11,10 @@ import com.dorrenex.chat.pages.ground.GroundPage
 import com.dorrenex.chat.pages.ground.rememberGroundPageState
 import com.dorrenex.chat.pages.ground.task.TaskCustomScreen
 import com.dorrenex.chat.pages.ground.task.TaskDetailScreen
+import com.dorrenex.chat.pages.ground.timeline.TimelineAddScreen
+import com.dorrenex.chat.core.feature.location.screens.LocationPickerScreen
+import io.modifier.core.platform.LatLng
+import io.modifier.core.platform.LocationItem
 import com.dorrenex.chat.shared.resp.toNetString
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbLocation
@@ -25,6 +29,7 @@ import io.modifier.kmp.chat.pb.PbTaskListResp
 import io.modifier.kmp.chat.pb.PbTaskType
 import io.modifier.kmp.chat.pb.PbTimeLineType
 import io.modifier.kmp.chat.pb.PbTimelineAddReq
+import io.modifier.kmp.chat.pb.PbTimelineListResp
 import io.modifier.kmp.chat.pb.PbUserInfoResp
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -108,6 +113,24 @@ class GroundScreensTest : ScreenTest() {
         assertTrue(call { PbTaskCommentYetResp.ADAPTER.decode(api.taskCommentYet(tid).dataBytes!!) }.commentYet)
         // One answer per task: the comment bar is gone.
         assertFalse(shows("说点什么吧"))
+    }
+
+    /** The invitations or the check-ins (a PbTimeLineType) the server lists. */
+    private fun timelines(type: PbTimeLineType) = call { PbTimelineListResp.ADAPTER.decode(api.timelineList(type.value, 1, 20).dataBytes!!) }.list
+
+    @Test
+    fun invitationIsPublishedWithItsPlace() {
+        signUp("13900000223", PbGender.male)
+        // The place comes from the location picker's confirmation.
+        show { LocationPickerScreen(LocationItem(name = "人民广场", city = "上海", latLng = LatLng(31.23, 121.47))) }
+        click("确认位置")
+        show { TimelineAddScreen(Destinations.Ground.TimelineAddScreenRoute("invite")) }
+        click("内容")
+        click("确定") // the first kind: 吃美食
+        click("发布")
+        idleUntil("the invitation on the server") {
+            timelines(PbTimeLineType.invite).any { it.uid == me.uid && it.content == "吃美食" && it.budget == 50.0 && it.location?.name == "人民广场" }
+        }
     }
 
     @Test

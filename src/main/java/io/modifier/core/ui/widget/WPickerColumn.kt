@@ -93,8 +93,9 @@ fun <T> WPickerColumn(
                 // because the leading spacer takes item 0: with first visible 4, rows show items
                 // 4, 5 and 6, and item 5 is list[4].
                 valueState.value = list[listState.firstVisibleItemIndex]
-                pickerCoroutineScope.launch {
-                    // Snaps the partially scrolled row back into alignment.
+                // Snaps the partially scrolled row back into alignment; an aligned row is left
+                // alone, as the snap is a scroll whose end would snap again, without end.
+                if (listState.firstVisibleItemScrollOffset != 0) pickerCoroutineScope.launch {
                     listState.animateScrollToItem(listState.firstVisibleItemIndex)
                 }
             }
