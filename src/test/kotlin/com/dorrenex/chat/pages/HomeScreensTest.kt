@@ -135,10 +135,15 @@ class HomeScreensTest : ScreenTest() {
         pay(vipMonths = 1)
         show { HomeConfigScreen() }
         click("较胖")
+        click("穿衣显瘦") // the wanted body, in its wheel
+        click("性感撩人")
+        click("确定")
+        idleUntil("the wanted body") { shows("性感撩人") && !shows("确定") }
         click("确认")
         assertEquals("保存成功", nextTip("the save"))
         val kept = myInfoOnServer()
         assertEquals(PbBodyType.bodyFat, kept.bodyType)
+        assertEquals(PbBodyType.bodyNormal, kept.wantBodyType)
         assertEquals(listOf(18, 60, 140, 200), listOf(kept.minAge, kept.maxAge, kept.minHeight, kept.maxHeight))
     }
 
