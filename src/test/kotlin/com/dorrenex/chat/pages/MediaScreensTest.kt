@@ -1,0 +1,84 @@
+package com.dorrenex.chat.pages
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.SemanticsActions
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.pages.mine.MyAlbumScreen
+import io.modifier.core.ui.utils.file.FileKit
+import io.modifier.core.ui.utils.file.init
+import io.modifier.kmp.chat.pb.PbAlbumItemResp
+import io.modifier.kmp.chat.pb.PbAlbumListResp
+import io.modifier.kmp.chat.pb.PbGender
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// Photos and videos as the user sees them, against the local server: my album, the home page's
+// video strip and the full-screen viewer.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class MediaScreensTest : ScreenTest() {
+    private fun <T> asMe(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
+
+    private fun myAlbum(): List<PbAlbumItemResp> = asMe { PbAlbumListResp.ADAPTER.decode(api.albumMyList(1, 20).dataBytes!!).items }
+
+    /** Shows [page] with the file kit's picker working from its activity, as AtyMain starts it. */
+    private fun showWithPicker(page: @androidx.compose.runtime.Composable () -> Unit): ComponentActivity {
+        lateinit var activity: ComponentActivity
+        show {
+            activity = LocalContext.current as ComponentActivity
+            remember { FileKit.init(activity) }
+            page()
+        }
+        return activity
+    }
+
+    /** Answers the system's picker that [activity] opened with [file]. */
+    private fun pick(activity: ComponentActivity, file: File) {
+        idleUntil("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    private fun clickLast(text: String) {
+        idleUntil("\"$text\"") { shows(text) }
+        nodes().last { n -> n.clickable() && n.texts().any { it == text } }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun myAlbumAddsAndDeletesAPhoto() {
+        signUp("13900000500", PbGender.female)
+        val activity = showWithPicker { MyAlbumScreen() }
+        idleUntil("my album") { shows("我的相册") }
+        assertFalse(shows("photo"))
+        click("立即上传")
+        pick(activity, File.createTempFile("album", ".png").apply { ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", this) })
+        idleUntil("the photo in my album") { shows("photo") } // ImgData's description
+        val kept = myAlbum().single()
+        assertFalse(kept.isVideo)
+        assertTrue(kept.url.startsWith(server.baseUrl + "/files/"))
+
+        click("删除")
+        idleUntil("the confirm dialog") { shows("确定删除该媒体吗？") }
+        clickLast("删除")
+        idleUntil("the photo gone") { !shows("photo") }
+        assertEquals(0, myAlbum().size)
+    }
+}
