@@ -8,10 +8,17 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
+import com.dorrenex.chat.basic.compose.mediaPreview.MediaItem
+import com.dorrenex.chat.basic.compose.mediaPreview.MediaPagerParams
 import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.nav.Destinations
+import com.dorrenex.chat.pages.home.HomePage
 import com.dorrenex.chat.pages.mine.MyAlbumScreen
+import io.modifier.core.ui.nav.core.NavIntent
+import io.modifier.core.ui.nav.core.NavigationEffect
 import io.modifier.core.ui.utils.file.FileKit
 import io.modifier.core.ui.utils.file.init
+import io.modifier.kmp.chat.pb.PbAddAlbumReq
 import io.modifier.kmp.chat.pb.PbAlbumItemResp
 import io.modifier.kmp.chat.pb.PbAlbumListResp
 import io.modifier.kmp.chat.pb.PbGender
@@ -25,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.compose.koinInject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -80,5 +88,37 @@ class MediaScreensTest : ScreenTest() {
         clickLast("删除")
         idleUntil("the photo gone") { !shows("photo") }
         assertEquals(0, myAlbum().size)
+    }
+
+    @Test
+    fun showcaseVideoUploadedFromTheHomePage() {
+        signUp("13900000501", PbGender.female)
+        val activity = showWithPicker { HomePage(koinInject()) {} }
+        click("上传作品")
+        pick(activity, File.createTempFile("showcase", ".mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) })
+        assertEquals("上传成功，等待审核", nextTip("the upload"))
+        val kept = myAlbum().single()
+        assertTrue(kept.isVideo)
+        assertTrue(kept.url.startsWith(server.baseUrl + "/files/"))
+    }
+
+    @Test
+    fun homeVideoStripListsVideosAndOpensThePreview() {
+        signUp("13900000502", PbGender.female)
+        val video = server.baseUrl + "/files/strip.mp4"
+        asMe { api.albumAdd(PbAddAlbumReq(KVHolder.uid, url = video, isVideo = true).encode()) }
+        val woman = KVHolder.uid
+        signUp("13900000503", PbGender.male)
+        val intents = mutableListOf<NavIntent>()
+        show {
+            NavigationEffect { intents += it }
+            HomePage(koinInject()) {}
+        }
+        // The strip's first tile after the upload tile.
+        idleUntil("the video in the strip") { nodes().any { n -> n.clickable() && "photo" in n.texts() } }
+        nodes().first { n -> n.clickable() && "photo" in n.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil("the preview route") { intents.any { it is NavIntent.To } }
+        val route = (intents.last { it is NavIntent.To } as NavIntent.To).route as Destinations.MediaPreviewScreenRoute
+        assertEquals(listOf(MediaItem(video, true, woman)), MediaPagerParams.parse(route.params).items)
     }
 }

@@ -339,6 +339,7 @@ private fun VideoRow(homePageConfig: HomePageConfig) {
                         .fillMaxSize()
                         .clip(CircleShape),
                     scale = ContentScale.Crop,
+                    clickable = false,
                 )
             }
         }
