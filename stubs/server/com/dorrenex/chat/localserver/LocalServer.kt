@@ -57,7 +57,7 @@ internal fun fail(msg: String, code: Int = PbNetRespCode.SERVER_ERROR.value): No
  * The local replacement of the app's backend and of its WuKong IM server, over HTTP with the
  * project's Wire messages and a JSON-RPC WebSocket. All state is in memory; nothing is seeded.
  */
-class LocalServer(val config: ServerConfig = ServerConfig()) {
+class LocalServer(var config: ServerConfig = ServerConfig()) {
     internal val store = Store(this)
     internal val wukong = WuKong(this)
     private var engine: EmbeddedServer<*, *>? = null
