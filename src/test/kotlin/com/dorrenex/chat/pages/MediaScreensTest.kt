@@ -5,15 +5,24 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.basic.compose.mediaPreview.MediaItem
 import com.dorrenex.chat.basic.compose.mediaPreview.MediaPagerParams
+import com.dorrenex.chat.basic.compose.mediaPreview.MediaPagerScreen
+import com.dorrenex.chat.basic.compose.mediaPreview.buildMediaPagerParams
+import com.dorrenex.chat.comm.LocalCanViewOriginalFaces
+import com.dorrenex.chat.comm.rememberCanViewOriginalFaces
+import com.dorrenex.chat.data.feature.file.ImageFaces
 import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.home.HomePage
 import com.dorrenex.chat.pages.mine.MyAlbumScreen
+import io.modifier.core.ui.images.face.FaceCropMetadata
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
 import io.modifier.core.ui.utils.file.FileKit
@@ -22,6 +31,9 @@ import io.modifier.kmp.chat.pb.PbAddAlbumReq
 import io.modifier.kmp.chat.pb.PbAlbumItemResp
 import io.modifier.kmp.chat.pb.PbAlbumListResp
 import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbOrderCreateReq
+import io.modifier.kmp.chat.pb.PbOrderCreateResp
+import io.modifier.kmp.chat.pb.PbPayType
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -114,11 +126,37 @@ class MediaScreensTest : ScreenTest() {
             NavigationEffect { intents += it }
             HomePage(koinInject()) {}
         }
-        // The strip's first tile after the upload tile.
+        // The strip's first tile after the upload tile: the newest video.
         idleUntil("the video in the strip") { nodes().any { n -> n.clickable() && "photo" in n.texts() } }
         nodes().first { n -> n.clickable() && "photo" in n.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil("the preview route") { intents.any { it is NavIntent.To } }
         val route = (intents.last { it is NavIntent.To } as NavIntent.To).route as Destinations.MediaPreviewScreenRoute
-        assertEquals(listOf(MediaItem(video, true, woman)), MediaPagerParams.parse(route.params).items)
+        val params = MediaPagerParams.parse(route.params)
+        assertEquals(MediaItem(video, true, woman), params.items[params.initialPosition - params.startPosition])
+    }
+
+    @Test
+    fun facePhotosStayMaskedUntilDiamondVip() {
+        signUp("13900000504", PbGender.male)
+        // An album photo on the media host, full screen, hosted as DorreNexApp hosts the pages.
+        FaceCropMetadata.provider = ImageFaces.provider
+        val photo = "https://media-store.example/album/face.jpg"
+        val route = Destinations.MediaPreviewScreenRoute(buildMediaPagerParams(listOf(MediaItem(photo, ownerGender = PbGender.female)), 0).toJson())
+        show {
+            val session = KVHolder.session.collectAsStateWithLifecycle().value
+            val profile = KVHolder.myUserinfo.asStateFlow().collectAsStateWithLifecycle().value
+            CompositionLocalProvider(LocalCanViewOriginalFaces provides rememberCanViewOriginalFaces(session, profile)) { MediaPagerScreen(route) }
+        }
+        // Without Diamond VIP the photo is masked: no blurred original behind it.
+        idleUntil("the viewer") { shows("view image") }
+        repeat(20) { idle() }
+        assertFalse(shows("Background"))
+
+        asMe {
+            val order = PbOrderCreateResp.ADAPTER.decode(api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, buyVipMonth = 1).encode()).dataBytes!!)
+            assertTrue(server.markOrderPaid(order.payNo))
+            UserCache.refreshSelfByNet()
+        }
+        idleUntil("the original photo") { shows("Background") }
     }
 }
