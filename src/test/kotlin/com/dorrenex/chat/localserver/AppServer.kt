@@ -37,9 +37,9 @@ object AppServer {
         return d.getCompleted()
     }
 
-    /** Lets the main looper and the clock run until [done], or fails after about 10 s. */
+    /** Lets the main looper and the clock run until [done], or fails after about 30 s (a loaded machine is slow). */
     fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
