@@ -183,6 +183,7 @@ object MsgSender : KoinComponent {
                             newMsg.copy(status = MsgConst.MsgStatus.sendFail, failedReasonCode = 0)
                         }
                     ConversationProvider.dbUpdateLastMsg(sendMsg)
+                    ConversationProvider.refreshConversationList()
                     val msgUiBean = sendMsg.toMessage()
                     logd("发送消息 done msgUiBean: $msgUiBean")
                     CallResult.Success(msgUiBean)
