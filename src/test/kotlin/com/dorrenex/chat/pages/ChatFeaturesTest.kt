@@ -1,0 +1,140 @@
+package com.dorrenex.chat.pages
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.runtime.Composable
+import com.dallazo.resaca.viewModelScoped
+import com.dorrenex.chat.data.feature.candy.CandyVM
+import com.dorrenex.chat.pages.msg.im.chat.logic.ChatViewModel
+import com.dorrenex.chat.pages.msg.im.imExtFunc.GiftDlg
+import com.dorrenex.chat.pages.msg.im.imExtFunc.GiftItemBean
+import com.dorrenex.chat.pages.msg.im.models.GiftMessageUiBean
+import com.dorrenex.chat.pages.msg.im.models.MessageState
+import com.dorrenex.chat.pages.msg.im.models.RedPacketMessageUiBean
+import org.koin.core.context.GlobalContext
+import com.dorrenex.chat.data.api.DorrenexHttp
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.data.pbs.toWkMsgContent
+import com.dorrenex.chat.data.process.cache.UserCache
+import com.dorrenex.chat.localserver.AppServer
+import com.dorrenex.chat.nav.Destinations
+import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
+import com.dorrenex.chat.pages.msg.im.imExtFunc.SendRedPacketScreen
+import com.dorrenex.chat.shared.MsgConst
+import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbOrderCreateReq
+import io.modifier.kmp.chat.pb.PbOrderCreateResp
+import io.modifier.kmp.chat.pb.PbPayType
+import io.modifier.kmp.chat.pb.PbWkChannelMessageSyncReq
+import io.modifier.kmp.chat.pb.PbWkChannelType
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+// What the chat page's menus open, as the user sees them, against the local server and its WuKong
+// socket: a man's chat with a woman, connected as RootScreen connects it, its ChatViewModel made as
+// ChatScreen makes it; what they send reaches her.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class ChatFeaturesTest : ScreenTest() {
+    private fun <T> asMe(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
+
+    @Before
+    fun online() {
+        // The device is online: its default network has validated internet.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun disconnect() {
+        KVHolder.session.value?.let { ConversationProvider.doEnd(it) }
+    }
+
+    /** Signs up [herPhone] (a woman) and then [myPhone] (a man with [candy] candy), connected to the chat; returns her uid. */
+    private fun herAndMe(herPhone: String, myPhone: String, candy: Float = 0f): String {
+        signUp(herPhone, PbGender.female)
+        val her = me.uid
+        val session = signUp(myPhone, PbGender.male)
+        if (candy > 0f) asMe {
+            val order = PbOrderCreateResp.ADAPTER.decode(
+                api.orderCreate(PbOrderCreateReq(me.uid, PbPayType.payTypeAlipay, chargeCandy = candy).encode()).dataBytes!!
+            )
+            assertTrue(server.markOrderPaid(order.payNo))
+            UserCache.refreshSelfByNet()
+        }
+        ConversationProvider.doInit(session)
+        idleUntil("the connection") { ConversationProvider.wkClient?.msgListenerList?.isNotEmpty() == true }
+        return her
+    }
+
+    /** The chat's view model, as ChatScreen makes it for the chat with [her]. */
+    @Composable
+    private fun chatVM(her: String) = viewModelScoped("dorrenex_$her") {
+        ChatViewModel("dorrenex_$her", PbWkChannelType.PERSONAL.value, GlobalContext.get().get<CandyVM>(), GlobalContext.get().get<AppViewModel>())
+    }
+
+    /** What she received from me in our chat, as the server keeps it (read as her). */
+    private fun receivedBy(herPhone: String, myUid: String) = runBlocking {
+        withContext(AppServer.login(herPhone)) {
+            DorrenexHttp.wukongApiResource.channelMsgSync(PbWkChannelMessageSyncReq(channelId = "dorrenex_$myUid", channelType = 1, limit = 10))!!
+                .map { it.toWkMsgContent() }
+        }
+    }
+
+    @Test
+    fun candyRedPacketSentFromItsPage() {
+        val her = herAndMe("13900000401", "13900000400", candy = 30f)
+        val mine = me.uid
+        lateinit var chat: ChatViewModel
+        show {
+            chat = chatVM(her)
+            // The chat's 红包 entry opens this page over the chat (ChatScreen's menu).
+            SendRedPacketScreen(Destinations.Msg.SendRedPacketScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value))
+        }
+        idleUntil("my candy on the page") { shows("拥有糖果:30.0") }
+        click("发红包")
+        idleUntil("the red packet sent") {
+            chat.chatPageViewState.messageUiBeanList.any { it is RedPacketMessageUiBean && it.detail.state == MessageState.Completed }
+        }
+        asMe { UserCache.refreshSelfByNet() }
+        assertEquals(20f, me.candy)
+        val got = receivedBy("13900000401", mine).single()
+        assertEquals(listOf(MsgConst.MsgType.redPacket, 10f, "恭喜发财，大吉大利。"), listOf(got.msgType, got.candyPoint, got.content))
+    }
+
+    @Test
+    fun giftSentFromTheGiftDialog() {
+        val her = herAndMe("13900000403", "13900000402", candy = 30f)
+        val mine = me.uid
+        lateinit var chat: ChatViewModel
+        show {
+            chat = chatVM(her)
+            // As ChatScreen's gift icon shows it.
+            GiftDlg({}, { gift: GiftItemBean -> chat.sendGift(gift.price.toFloat(), gift.name) })
+        }
+        idleUntil("the cheapest gift chosen") { shows("当前选择:棒棒糖,10糖果") }
+        click("赠送")
+        idleUntil("the gift sent") {
+            chat.chatPageViewState.messageUiBeanList.any { it is GiftMessageUiBean && it.detail.state == MessageState.Completed }
+        }
+        asMe { UserCache.refreshSelfByNet() }
+        assertEquals(20f, me.candy)
+        val got = receivedBy("13900000403", mine).single()
+        assertEquals(listOf(MsgConst.MsgType.gift, 10f, "棒棒糖"), listOf(got.msgType, got.candyPoint, got.content))
+    }
+}
