@@ -13,6 +13,11 @@ import com.dorrenex.chat.pages.msg.im.models.GiftMessageUiBean
 import com.dorrenex.chat.pages.msg.im.models.MessageState
 import com.dorrenex.chat.pages.msg.im.models.RedPacketMessageUiBean
 import org.koin.core.context.GlobalContext
+import com.dorrenex.chat.core.ui.components.dialog.DialogState
+import com.dorrenex.chat.core.ui.components.dialog.rememberDialogState
+import com.dorrenex.chat.pages.msg.im.chat.onWechatCardClick
+import com.dorrenex.chat.pages.msg.im.models.WechatCardMessageUiBean
+import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
 import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.pbs.toWkMsgContent
@@ -136,5 +141,39 @@ class ChatFeaturesTest : ScreenTest() {
         assertEquals(20f, me.candy)
         val got = receivedBy("13900000403", mine).single()
         assertEquals(listOf(MsgConst.MsgType.gift, 10f, "棒棒糖"), listOf(got.msgType, got.candyPoint, got.content))
+    }
+
+    @Test
+    fun wechatCardOnlyForDiamondVip() {
+        val her = herAndMe("13900000405", "13900000404")
+        val mine = me.uid
+        lateinit var chat: ChatViewModel
+        lateinit var dialog: DialogState
+        fun page() = show {
+            chat = chatVM(her)
+            dialog = rememberDialogState()
+        }
+        // The chat's 微信名片 entry, as ChatScreen's menu runs it: a man without VIP is stopped.
+        page()
+        onWechatCardClick(chat, dialog)
+        idleUntil("the VIP dialog") { shows("升级钻石会员可使用该功能") }
+        assertTrue(chat.chatPageViewState.messageUiBeanList.isEmpty())
+
+        // My WeChat id set and a month of VIP paid (the billing stand-in told by this test), then the chat again.
+        asMe {
+            api.regInfo(PbUpdateUserInfoReq(wechat = "wx_p404").encode())
+            val order = PbOrderCreateResp.ADAPTER.decode(
+                api.orderCreate(PbOrderCreateReq(me.uid, PbPayType.payTypeAlipay, buyVipMonth = 1).encode()).dataBytes!!
+            )
+            assertTrue(server.markOrderPaid(order.payNo))
+            UserCache.refreshSelfByNet()
+        }
+        page()
+        onWechatCardClick(chat, dialog)
+        idleUntil("the card sent") {
+            chat.chatPageViewState.messageUiBeanList.any { it is WechatCardMessageUiBean && it.detail.state == MessageState.Completed }
+        }
+        val got = receivedBy("13900000405", mine).single()
+        assertEquals(listOf(MsgConst.MsgType.wechatCard, "wx_p404"), listOf(got.msgType, got.wechatId))
     }
 }
