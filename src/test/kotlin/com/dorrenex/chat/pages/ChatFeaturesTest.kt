@@ -13,6 +13,25 @@ import com.dorrenex.chat.pages.msg.im.models.GiftMessageUiBean
 import com.dorrenex.chat.pages.msg.im.models.MessageState
 import com.dorrenex.chat.pages.msg.im.models.RedPacketMessageUiBean
 import org.koin.core.context.GlobalContext
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import com.dorrenex.chat.data.feature.file.FileVM
+import com.dorrenex.chat.pages.msg.im.chat.sendImgMessage
+import com.dorrenex.chat.pages.msg.im.models.ImageMessageUiBean
+import io.modifier.core.ui.utils.file.FileKit
+import io.modifier.core.ui.utils.file.FileUtils
+import io.modifier.core.ui.utils.file.init
+import io.modifier.core.ui.utils.file.rememberFileUtils
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.koin.compose.koinInject
 import com.dorrenex.chat.core.ui.components.dialog.DialogState
 import com.dorrenex.chat.core.ui.components.dialog.rememberDialogState
 import com.dorrenex.chat.pages.msg.im.chat.onWechatCardClick
@@ -175,5 +194,35 @@ class ChatFeaturesTest : ScreenTest() {
         }
         val got = receivedBy("13900000405", mine).single()
         assertEquals(listOf(MsgConst.MsgType.wechatCard, "wx_p404"), listOf(got.msgType, got.wechatId))
+    }
+
+    @Test
+    fun pictureFromTheAlbumIsUploadedAndSent() {
+        val her = herAndMe("13900000407", "13900000406")
+        val mine = me.uid
+        lateinit var chat: ChatViewModel
+        lateinit var activity: ComponentActivity
+        lateinit var fileUtils: FileUtils
+        lateinit var fileVM: FileVM
+        show {
+            // The picker of the file kit works from the activity it is started with, as AtyMain starts it.
+            activity = LocalContext.current as ComponentActivity
+            remember { FileKit.init(activity) }
+            chat = chatVM(her)
+            fileUtils = rememberFileUtils()
+            fileVM = koinInject()
+        }
+        // The chat's 相册 entry, as ChatScreen's menu runs it: the system's picker, then the picked picture sent.
+        MainScope().launch { fileUtils.selectImage()?.let { sendImgMessage(chat, fileVM, it) } }
+        val picture = File.createTempFile("picture", ".png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        idleUntil("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        idleUntil("the picture sent") {
+            chat.chatPageViewState.messageUiBeanList.any { it is ImageMessageUiBean && it.detail.state == MessageState.Completed }
+        }
+        val got = receivedBy("13900000407", mine).single()
+        assertEquals(MsgConst.MsgType.image, got.msgType)
+        assertTrue(got.content, "\"url\":\"${server.baseUrl}/files/" in got.content) // the uploaded picture
     }
 }
