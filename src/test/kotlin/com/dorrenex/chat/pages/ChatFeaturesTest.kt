@@ -35,6 +35,7 @@ import org.koin.compose.koinInject
 import com.dorrenex.chat.core.ui.components.dialog.DialogState
 import com.dorrenex.chat.core.ui.components.dialog.rememberDialogState
 import com.dorrenex.chat.pages.msg.im.chat.onWechatCardClick
+import com.dorrenex.chat.pages.msg.im.chat.ChatScreen
 import com.dorrenex.chat.pages.msg.im.models.WechatCardMessageUiBean
 import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
 import com.dorrenex.chat.data.api.DorrenexHttp
@@ -224,5 +225,14 @@ class ChatFeaturesTest : ScreenTest() {
         val got = receivedBy("13900000407", mine).single()
         assertEquals(MsgConst.MsgType.image, got.msgType)
         assertTrue(got.content, "\"url\":\"${server.baseUrl}/files/" in got.content) // the uploaded picture
+    }
+
+    @Test
+    fun emptyChatPageEndsItsHistoryLoad() {
+        val her = herAndMe("13900000601", "13900000600")
+        // The page builds its view model while composing; the first history load, answered at once, once got lost and
+        // its spinner asked for frames for good.
+        show { ChatScreen(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value)) }
+        idleUntil("the end of the history and the input") { shows("--没有更多消息了--") && shows("说点什么吧") }
     }
 }

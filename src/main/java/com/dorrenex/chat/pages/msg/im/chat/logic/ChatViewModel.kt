@@ -48,6 +48,7 @@ import io.modifier.kmp.chat.pb.PbWkChannelType
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -425,7 +426,10 @@ class ChatViewModel(
         }
 
         // 首轮加载：历史消息与对方资料
-        accountScope.launch { InitialLoadAction(this@ChatViewModel)(this) }
+        // Posted, not immediate: the page builds this model while composing, and what the load
+        // writes before that composition is applied would be lost (the history spinner then spins
+        // for good).
+        accountScope.launch(Dispatchers.Main) { InitialLoadAction(this@ChatViewModel)(this) }
 
         // 加载消息列表
         accountScope.launchDispatcher {
