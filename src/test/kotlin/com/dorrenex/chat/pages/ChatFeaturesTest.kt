@@ -1,8 +1,6 @@
 package com.dorrenex.chat.pages
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.runtime.Composable
 import com.dallazo.resaca.viewModelScoped
 import com.dorrenex.chat.data.feature.candy.CandyVM
@@ -39,74 +37,30 @@ import com.dorrenex.chat.pages.msg.im.chat.ChatScreen
 import com.dorrenex.chat.pages.msg.im.models.WechatCardMessageUiBean
 import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
 import com.dorrenex.chat.data.api.DorrenexHttp
-import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.pbs.toWkMsgContent
 import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.localserver.AppServer
 import com.dorrenex.chat.nav.Destinations
-import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
 import com.dorrenex.chat.pages.msg.im.imExtFunc.SendRedPacketScreen
 import com.dorrenex.chat.shared.MsgConst
-import io.modifier.kmp.chat.pb.PbGender
-import io.modifier.kmp.chat.pb.PbOrderCreateReq
-import io.modifier.kmp.chat.pb.PbOrderCreateResp
-import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbWkChannelMessageSyncReq
 import io.modifier.kmp.chat.pb.PbWkChannelType
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // What the chat page's menus open, as the user sees them, against the local server and its WuKong
 // socket: a man's chat with a woman, connected as RootScreen connects it, its ChatViewModel made as
 // ChatScreen makes it; what they send reaches her.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
-class ChatFeaturesTest : ScreenTest() {
-    private fun <T> asMe(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
-
-    @Before
-    fun online() {
-        // The device is online: its default network has validated internet.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun disconnect() {
-        KVHolder.session.value?.let { ConversationProvider.doEnd(it) }
-    }
-
-    /** Signs up [herPhone] (a woman) and then [myPhone] (a man with [candy] candy), connected to the chat; returns her uid. */
-    private fun herAndMe(herPhone: String, myPhone: String, candy: Float = 0f): String {
-        signUp(herPhone, PbGender.female)
-        val her = me.uid
-        val session = signUp(myPhone, PbGender.male)
-        if (candy > 0f) asMe {
-            val order = PbOrderCreateResp.ADAPTER.decode(
-                api.orderCreate(PbOrderCreateReq(me.uid, PbPayType.payTypeAlipay, chargeCandy = candy).encode()).dataBytes!!
-            )
-            assertTrue(server.markOrderPaid(order.payNo))
-            UserCache.refreshSelfByNet()
-        }
-        ConversationProvider.doInit(session)
-        idleUntil("the connection") { ConversationProvider.wkClient?.msgListenerList?.isNotEmpty() == true }
-        return her
-    }
-
+class ChatFeaturesTest : ChatScreenTest() {
     /** The chat's view model, as ChatScreen makes it for the chat with [her]. */
     @Composable
     private fun chatVM(her: String) = viewModelScoped("dorrenex_$her") {
@@ -180,14 +134,8 @@ class ChatFeaturesTest : ScreenTest() {
         assertTrue(chat.chatPageViewState.messageUiBeanList.isEmpty())
 
         // My WeChat id set and a month of VIP paid (the billing stand-in told by this test), then the chat again.
-        asMe {
-            api.regInfo(PbUpdateUserInfoReq(wechat = "wx_p404").encode())
-            val order = PbOrderCreateResp.ADAPTER.decode(
-                api.orderCreate(PbOrderCreateReq(me.uid, PbPayType.payTypeAlipay, buyVipMonth = 1).encode()).dataBytes!!
-            )
-            assertTrue(server.markOrderPaid(order.payNo))
-            UserCache.refreshSelfByNet()
-        }
+        asMe { api.regInfo(PbUpdateUserInfoReq(wechat = "wx_p404").encode()) }
+        buyPaid(buyVipMonth = 1)
         page()
         onWechatCardClick(chat, dialog)
         idleUntil("the card sent") {

@@ -14,8 +14,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.data.feature.notice.NoticeVM
-import com.dorrenex.chat.data.local.kv.KVHolder
-import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.mine.MyBlackScreen
 import com.dorrenex.chat.pages.mine.MyHeartScreen
@@ -33,16 +31,11 @@ import io.modifier.kmp.chat.pb.PbHeartReq
 import io.modifier.kmp.chat.pb.PbIsBlackUserResp
 import io.modifier.kmp.chat.pb.PbNoticeRespItem
 import io.modifier.kmp.chat.pb.PbNoticeUnreadCount
-import io.modifier.kmp.chat.pb.PbOrderCreateReq
-import io.modifier.kmp.chat.pb.PbOrderCreateResp
-import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbReportReq
 import io.modifier.kmp.chat.pb.PbReportType
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,7 +57,6 @@ class ContactScreensTest : ScreenTest() {
         return me.uid
     }
 
-    private fun <T> asMe(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
 
     @Test
     fun blockAndUnblockFromTheMenuAndTheBlackList() {
@@ -186,13 +178,7 @@ class ContactScreensTest : ScreenTest() {
         assertFalse(shows("p13900000330"))
 
         // A month of VIP bought and paid (the billing stand-in told by this test).
-        asMe {
-            val order = PbOrderCreateResp.ADAPTER.decode(
-                api.orderCreate(PbOrderCreateReq(me.uid, PbPayType.payTypeAlipay, buyVipMonth = 1).encode()).dataBytes!!
-            )
-            assertTrue(server.markOrderPaid(order.payNo))
-            UserCache.refreshSelfByNet()
-        }
+        buyPaid(buyVipMonth = 1)
         click("心动我的")
         idleUntil("who hearted me") { shows("心动我的（1人）") && shows("p13900000330") }
     }

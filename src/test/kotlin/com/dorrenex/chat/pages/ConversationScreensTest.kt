@@ -1,10 +1,7 @@
 package com.dorrenex.chat.pages
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.dorrenex.chat.data.feature.user.ContactVM
-import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.msg.ContactScreen
 import com.dorrenex.chat.pages.msg.MsgPage
@@ -12,57 +9,22 @@ import com.dorrenex.chat.pages.msg.im.helper.MsgSender
 import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
-import io.modifier.kmp.chat.pb.PbGender
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.koinInject
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // The chats of the Msg tab as the user sees them, against the local server and its WuKong socket:
 // the conversation list (open, pin, delete) and the contacts.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
-class ConversationScreensTest : ScreenTest() {
-    private fun <T> asMe(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
-
-    @Before
-    fun online() {
-        // The device is online: its default network has validated internet.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun disconnect() {
-        KVHolder.session.value?.let { ConversationProvider.doEnd(it) }
-    }
-
-    /** Signs up [herPhone] (a woman) and then [myPhone] (a man), connected as RootScreen connects; returns her uid. */
-    private fun herAndMe(herPhone: String, myPhone: String): String {
-        signUp(herPhone, PbGender.female)
-        val her = me.uid
-        val session = signUp(myPhone, PbGender.male)
-        ConversationProvider.doInit(session)
-        idleUntil("the connection") { ConversationProvider.wkClient?.msgListenerList?.isNotEmpty() == true }
-        return her
-    }
-
+class ConversationScreensTest : ChatScreenTest() {
     @Test
     fun conversationListedOpenedPinnedAndDeleted() {
         val her = herAndMe("13900000411", "13900000410")

@@ -5,7 +5,6 @@ import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.data.local.kv.KVHolder
-import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.ground.GroundPage
 import com.dorrenex.chat.pages.ground.rememberGroundPageState
@@ -18,9 +17,6 @@ import io.modifier.core.platform.LocationItem
 import com.dorrenex.chat.shared.resp.toNetString
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbLocation
-import io.modifier.kmp.chat.pb.PbOrderCreateReq
-import io.modifier.kmp.chat.pb.PbOrderCreateResp
-import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbTaskAddReq
 import io.modifier.kmp.chat.pb.PbTaskAddResp
 import io.modifier.kmp.chat.pb.PbTaskCommentYetResp
@@ -31,8 +27,6 @@ import io.modifier.kmp.chat.pb.PbTimeLineType
 import io.modifier.kmp.chat.pb.PbTimelineAddReq
 import io.modifier.kmp.chat.pb.PbTimelineListResp
 import io.modifier.kmp.chat.pb.PbUserInfoResp
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,18 +42,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class GroundScreensTest : ScreenTest() {
-    /** An order ([candy] candies, or else the entry fee) that the billing stand-in is told is paid. */
-    private fun pay(candy: Int = 0) = runBlocking {
-        withContext(KVHolder.session.value!!) {
-            val order = PbOrderCreateResp.ADAPTER.decode(
-                api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = candy.toFloat()).encode()).dataBytes!!
-            )
-            assertTrue(server.markOrderPaid(order.payNo))
-            UserCache.refreshSelfByNet()
-        }
-    }
-
-    private fun <T> call(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
 
     /** Types [text] into the page's first text field. */
     private fun type(text: String) {
@@ -76,7 +58,7 @@ class GroundScreensTest : ScreenTest() {
     @Test
     fun publishedTaskTakesCandyAndIsListed() {
         signUp("13900000220", PbGender.male)
-        pay() // the ground is for those who paid the entry fee
+        buyPaid() // the ground is for those who paid the entry fee
         show { TaskCustomScreen() }
         idleUntil("the form") { shows("塞糖果进红包") }
         type("说说你的周末")
@@ -85,12 +67,12 @@ class GroundScreensTest : ScreenTest() {
         click("塞糖果进红包")
         assertEquals("糖果余额不足", nextTip("the refusal"))
 
-        pay(candy = 30)
+        buyPaid(chargeCandy = 30f)
         click("塞糖果进红包")
         idleUntil("the task on the server") {
-            call { PbTaskListResp.ADAPTER.decode(api.taskList(1, 10).dataBytes!!) }.tasks.any { it.uid == me.uid && it.taskDescription == "说说你的周末" }
+            asMe { PbTaskListResp.ADAPTER.decode(api.taskList(1, 10).dataBytes!!) }.tasks.any { it.uid == me.uid && it.taskDescription == "说说你的周末" }
         }
-        assertEquals(20f, call { PbUserInfoResp.ADAPTER.decode(api.myInfo().dataBytes!!) }.candy)
+        assertEquals(20f, asMe { PbUserInfoResp.ADAPTER.decode(api.myInfo().dataBytes!!) }.candy)
 
         // Job 23: the ground's 任务红包 tab lists it.
         showGround()
@@ -100,23 +82,23 @@ class GroundScreensTest : ScreenTest() {
     @Test
     fun taskIsAnsweredOnceWithAText() {
         signUp("13900000221", PbGender.male)
-        pay(candy = 30)
-        val tid = call { PbTaskAddResp.ADAPTER.decode(api.taskAdd(PbTaskAddReq(KVHolder.uid, PbTaskType.taskText, "晒晒今天的午饭", 2, 10.0).encode()).dataBytes!!) }.tid
+        buyPaid(chargeCandy = 30f)
+        val tid = asMe { PbTaskAddResp.ADAPTER.decode(api.taskAdd(PbTaskAddReq(KVHolder.uid, PbTaskType.taskText, "晒晒今天的午饭", 2, 10.0).encode()).dataBytes!!) }.tid
         signUp("13900000222", PbGender.female)
-        val task = call { PbTaskItem.ADAPTER.decode(api.taskDetail(tid).dataBytes!!) }
+        val task = asMe { PbTaskItem.ADAPTER.decode(api.taskDetail(tid).dataBytes!!) }
         show { TaskDetailScreen(Destinations.Ground.TaskDetailScreenRoute(task.encode().toNetString())) }
 
         idleUntil("the task") { shows("晒晒今天的午饭") && shows("说点什么吧") }
         type("番茄炒蛋")
         click("评论")
         idleUntil("my comment under review") { shows("番茄炒蛋（审核中）") }
-        assertTrue(call { PbTaskCommentYetResp.ADAPTER.decode(api.taskCommentYet(tid).dataBytes!!) }.commentYet)
+        assertTrue(asMe { PbTaskCommentYetResp.ADAPTER.decode(api.taskCommentYet(tid).dataBytes!!) }.commentYet)
         // One answer per task: the comment bar is gone.
         assertFalse(shows("说点什么吧"))
     }
 
     /** The invitations or the check-ins (a PbTimeLineType) the server lists. */
-    private fun timelines(type: PbTimeLineType) = call { PbTimelineListResp.ADAPTER.decode(api.timelineList(type.value, 1, 20).dataBytes!!) }.list
+    private fun timelines(type: PbTimeLineType) = asMe { PbTimelineListResp.ADAPTER.decode(api.timelineList(type.value, 1, 20).dataBytes!!) }.list
 
     @Test
     fun invitationIsPublishedWithItsPlace() {
@@ -136,11 +118,11 @@ class GroundScreensTest : ScreenTest() {
     @Test
     fun invitationsAndCheckInsAreBrowsedOnTheGround() {
         signUp("13900000224", PbGender.male)
-        call { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.invite, "泡吧", budget = 300.0, location = PbLocation(name = "外滩", city = "上海")).encode()) }
+        asMe { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.invite, "泡吧", budget = 300.0, location = PbLocation(name = "外滩", city = "上海")).encode()) }
         signUp("13900000225", PbGender.male)
-        call { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.mark, "打卡", location = PbLocation(name = "豫园", city = "上海")).encode()) }
+        asMe { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.mark, "打卡", location = PbLocation(name = "豫园", city = "上海")).encode()) }
         signUp("13900000226", PbGender.female)
-        pay()
+        buyPaid()
         showGround()
         click("同城邀约")
         idleUntil("the invitation") { shows("p13900000224") && shows("预算: 300.0") }

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dorrenex.chat.data.local.kv.KVHolder
-import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.home.HomeConfigScreen
 import com.dorrenex.chat.pages.home.HomePage
@@ -18,9 +17,6 @@ import io.modifier.kmp.chat.pb.PbBodyType
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbHeartStatusReq
 import io.modifier.kmp.chat.pb.PbHeartStatusResp
-import io.modifier.kmp.chat.pb.PbOrderCreateReq
-import io.modifier.kmp.chat.pb.PbOrderCreateResp
-import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbTaskAddReq
 import io.modifier.kmp.chat.pb.PbTaskType
 import io.modifier.kmp.chat.pb.PbTimeLineType
@@ -42,17 +38,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class HomeScreensTest : ScreenTest() {
-    /** An order ([vipMonths] of VIP, or else the entry fee) that the billing stand-in is told is paid. */
-    private fun pay(vipMonths: Int = 0) = runBlocking {
-        withContext(KVHolder.session.value!!) {
-            val order = PbOrderCreateResp.ADAPTER.decode(
-                api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, buyVipMonth = vipMonths).encode()).dataBytes!!
-            )
-            assertTrue(server.markOrderPaid(order.payNo))
-            UserCache.refreshSelfByNet()
-        }
-    }
-
     /** Scrolls every list on screen to its last row until [done]. */
     private fun scrollUntil(what: String, done: () -> Boolean) = idleUntil(what) {
         nodes().forEach { n ->
@@ -67,7 +52,7 @@ class HomeScreensTest : ScreenTest() {
         val women = (201..212).map { "13900000$it" }
         women.forEach { signUp(it, PbGender.female) }
         signUp("13900000200", PbGender.male)
-        pay() // the entry fee: cards are open
+        buyPaid() // the entry fee: cards are open
         lateinit var config: HomePageConfig
         show { HomePage(koinInject<HomePageConfig>().also { config = it }, requestLocation = {}) }
 
@@ -80,7 +65,7 @@ class HomeScreensTest : ScreenTest() {
         idleUntil("the VIP dialog") { shows("最新列表仅限钻石会员查看噢") }
         assertEquals(0, config.pagerState.currentPage)
 
-        pay(vipMonths = 1)
+        buyPaid(buyVipMonth = 1)
         show { HomePage(config, requestLocation = {}) }
         click("最新")
         idleUntil("the newest list") { config.pagerState.currentPage == 2 && shows("p${women.last()}") }
@@ -107,7 +92,7 @@ class HomeScreensTest : ScreenTest() {
         signUp("13900000213", PbGender.female)
         val her = me.uid
         signUp("13900000214", PbGender.male)
-        pay()
+        buyPaid()
         show { HomePage(koinInject(), requestLocation = {}) }
 
         clickHeart("p13900000213")
@@ -132,7 +117,7 @@ class HomeScreensTest : ScreenTest() {
         idleUntil("the VIP dialog") { shows("开通钻石会员可以设置更多的配对信号") }
         assertEquals(PbBodyType.bodyThin, myInfoOnServer().bodyType)
 
-        pay(vipMonths = 1)
+        buyPaid(buyVipMonth = 1)
         show { HomeConfigScreen() }
         click("较胖")
         click("穿衣显瘦") // the wanted body, in its wheel
@@ -147,12 +132,11 @@ class HomeScreensTest : ScreenTest() {
         assertEquals(listOf(18, 60, 140, 200), listOf(kept.minAge, kept.maxAge, kept.minHeight, kept.maxHeight))
     }
 
-    private fun <T> call(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
 
     /** A man who signed up as [phone] with five videos in his album; returns his uid. */
     private fun manWithAlbum(phone: String): String {
         signUp(phone, PbGender.male)
-        repeat(5) { call { api.albumAdd(PbAddAlbumReq(KVHolder.uid, url = "v$it.mp4", isVideo = true).encode()) } }
+        repeat(5) { asMe { api.albumAdd(PbAddAlbumReq(KVHolder.uid, url = "v$it.mp4", isVideo = true).encode()) } }
         return me.uid
     }
 
@@ -161,7 +145,7 @@ class HomeScreensTest : ScreenTest() {
         signUp("13900000232", PbGender.female)
         val woman = me.uid
         val man = manWithAlbum("13900000230")
-        call { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.invite, "泡吧", budget = 300.0).encode()) }
+        asMe { api.timelineAdd(PbTimelineAddReq(KVHolder.uid, PbTimeLineType.invite, "泡吧", budget = 300.0).encode()) }
         signUp("13900000231", PbGender.female)
 
         // Another woman's profile is refused: it never opens (a second is ample for the local server).
@@ -185,10 +169,9 @@ class HomeScreensTest : ScreenTest() {
     @Test
     fun userTasksAreListed() {
         signUp("13900000235", PbGender.male)
-        pay()
-        call { PbOrderCreateResp.ADAPTER.decode(api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = 30f).encode()).dataBytes!!) }
-            .let { assertTrue(server.markOrderPaid(it.payNo)) }
-        call { api.taskAdd(PbTaskAddReq(KVHolder.uid, PbTaskType.taskText, "拍一张窗外的风景", 1, 10.0).encode()) }
+        buyPaid()
+        buyPaid(chargeCandy = 30f)
+        asMe { api.taskAdd(PbTaskAddReq(KVHolder.uid, PbTaskType.taskText, "拍一张窗外的风景", 1, 10.0).encode()) }
         val man = me.uid
         signUp("13900000236", PbGender.female)
         show { UserTaskScreen(Destinations.User.UserTaskScreenRoute(man)) }

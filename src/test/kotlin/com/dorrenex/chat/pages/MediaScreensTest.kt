@@ -18,7 +18,6 @@ import com.dorrenex.chat.comm.LocalCanViewOriginalFaces
 import com.dorrenex.chat.comm.rememberCanViewOriginalFaces
 import com.dorrenex.chat.data.feature.file.ImageFaces
 import com.dorrenex.chat.data.local.kv.KVHolder
-import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.home.HomePage
 import com.dorrenex.chat.pages.mine.MyAlbumScreen
@@ -31,14 +30,9 @@ import io.modifier.kmp.chat.pb.PbAddAlbumReq
 import io.modifier.kmp.chat.pb.PbAlbumItemResp
 import io.modifier.kmp.chat.pb.PbAlbumListResp
 import io.modifier.kmp.chat.pb.PbGender
-import io.modifier.kmp.chat.pb.PbOrderCreateReq
-import io.modifier.kmp.chat.pb.PbOrderCreateResp
-import io.modifier.kmp.chat.pb.PbPayType
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,7 +48,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class MediaScreensTest : ScreenTest() {
-    private fun <T> asMe(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
 
     private fun myAlbum(): List<PbAlbumItemResp> = asMe { PbAlbumListResp.ADAPTER.decode(api.albumMyList(1, 20).dataBytes!!).items }
 
@@ -152,11 +145,7 @@ class MediaScreensTest : ScreenTest() {
         repeat(20) { idle() }
         assertFalse(shows("Background"))
 
-        asMe {
-            val order = PbOrderCreateResp.ADAPTER.decode(api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, buyVipMonth = 1).encode()).dataBytes!!)
-            assertTrue(server.markOrderPaid(order.payNo))
-            UserCache.refreshSelfByNet()
-        }
+        buyPaid(buyVipMonth = 1)
         idleUntil("the original photo") { shows("Background") }
     }
 }

@@ -28,9 +28,6 @@ import io.modifier.core.ui.utils.file.FileKit
 import io.modifier.core.ui.nav.core.NavigationEffect
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbLocation
-import io.modifier.kmp.chat.pb.PbOrderCreateReq
-import io.modifier.kmp.chat.pb.PbOrderCreateResp
-import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbTaskAddReq
 import io.modifier.kmp.chat.pb.PbTaskListResp
 import io.modifier.kmp.chat.pb.PbTaskType
@@ -41,8 +38,6 @@ import io.modifier.kmp.chat.pb.PbUserInfoResp
 import java.io.File
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,14 +52,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class MineScreensTest : ScreenTest() {
-    private fun <T> asMe(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
-
-    /** An order for [req] that the billing stand-in is told is paid. */
-    private fun buy(req: PbOrderCreateReq) = asMe {
-        val order = PbOrderCreateResp.ADAPTER.decode(api.orderCreate(req.encode()).dataBytes!!)
-        assertTrue(server.markOrderPaid(order.payNo))
-        UserCache.refreshSelfByNet()
-    }
 
     /** Taps the last clickable node whose text is [text]: the open dialog's, over the page's own. */
     private fun clickLast(text: String) {
@@ -76,8 +63,8 @@ class MineScreensTest : ScreenTest() {
     @Test
     fun myPageShowsProfileCandyAndVipExpiry() {
         signUp("13900000340", PbGender.male)
-        buy(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = 30f))
-        buy(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, buyVipMonth = 1))
+        buyPaid(chargeCandy = 30f)
+        buyPaid(buyVipMonth = 1)
         val intents = mutableListOf<NavIntent>()
         show {
             NavigationEffect { intents += it }
@@ -171,7 +158,7 @@ class MineScreensTest : ScreenTest() {
     @Test
     fun myTasksListAndDelete() {
         signUp("13900000343", PbGender.male)
-        buy(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = 30f))
+        buyPaid(chargeCandy = 30f)
         asMe { assertTrue(api.taskAdd(PbTaskAddReq(KVHolder.uid, PbTaskType.taskText, "帮我拍一张照片", 2, 5.0).encode()).isSuccess) }
         show { MyTaskScreen() }
         idleUntil("my task") { shows("帮我拍一张照片") }

@@ -5,7 +5,6 @@ import android.app.Application
 import com.dorrenex.chat.data.feature.order.OrderVM
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.pbs.vipEnable
-import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.helper.PaymentSdkTestRunner
 import com.dorrenex.chat.helper.LoginHelper
 import com.dorrenex.chat.nav.Destinations
@@ -17,7 +16,6 @@ import com.dorrenex.chat.pages.vip.DiamondVipScreen
 import com.dorrenex.chat.pages.vip.VerifiedMembershipScreen
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbOrderCreateReq
-import io.modifier.kmp.chat.pb.PbOrderCreateResp
 import io.modifier.kmp.chat.pb.PbPayType
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -36,17 +34,6 @@ import org.robolectric.annotation.Config
 @RunWith(PaymentSdkTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class PayScreensTest : ScreenTest() {
-    /** Candy bought outside the page: an order the billing stand-in is told is paid. */
-    private fun buyCandy(candy: Int) = runBlocking {
-        withContext(KVHolder.session.value!!) {
-            val order = PbOrderCreateResp.ADAPTER.decode(
-                api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = candy.toFloat()).encode()).dataBytes!!
-            )
-            assertTrue(server.markOrderPaid(order.payNo))
-            UserCache.refreshSelfByNet()
-        }
-    }
-
     /** The page's buy button: its widest clickable image without words. */
     private fun clickBuy() {
         val node = nodes().filter { n -> n.clickable() && n.texts().all(String::isBlank) }
@@ -145,7 +132,7 @@ class PayScreensTest : ScreenTest() {
     @Test
     fun womenExchangeCandyForDiamondVip() {
         signUp("13900000004", PbGender.female)
-        buyCandy(150)
+        buyPaid(chargeCandy = 150f)
         show { MyCandyScreen() }
         idleUntil("the balance") { shows("糖果：150.0") }
 
@@ -167,7 +154,7 @@ class PayScreensTest : ScreenTest() {
     @Test
     fun richPromptShowsWhatWasPaid() {
         signUp("13900000006", PbGender.male)
-        buyCandy(150)
+        buyPaid(chargeCandy = 150f)
         // An order left unpaid counts for nothing.
         runBlocking { withContext(KVHolder.session.value!!) { api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, chargeCandy = 500f).encode()) } }
         assertEquals(30.0, runBlocking { GlobalContext.get().get<OrderVM>().sumCharge() }, 0.0)

@@ -26,6 +26,9 @@ import io.modifier.core.comm.context.AppContext
 import io.modifier.core.net.platform.commonHttpClient
 import io.modifier.core.ui.TipNotifier
 import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbOrderCreateReq
+import io.modifier.kmp.chat.pb.PbOrderCreateResp
+import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -35,6 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.koin.android.ext.koin.androidContext
 import org.koin.compose.scope.UnboundKoinScope
@@ -86,6 +90,21 @@ abstract class ScreenTest {
         tipping.cancel()
         watching.dispose()
         DI.stop()
+    }
+
+    /** Runs [block] in the signed-in account's session, as the app's own calls run. */
+    protected fun <T> asMe(block: suspend () -> T) = runBlocking { withContext(KVHolder.session.value!!) { block() } }
+
+    /**
+     * An order bought outside the page ([buyVipMonth] months of Diamond VIP, [chargeCandy] candies,
+     * or else the entry fee) that the billing stand-in is told is paid; the user is then refreshed.
+     */
+    protected fun buyPaid(buyVipMonth: Int = 0, chargeCandy: Float = 0f) = asMe {
+        val order = PbOrderCreateResp.ADAPTER.decode(
+            api.orderCreate(PbOrderCreateReq(KVHolder.uid, PbPayType.payTypeAlipay, buyVipMonth = buyVipMonth, chargeCandy = chargeCandy).encode()).dataBytes!!
+        )
+        assertTrue(server.markOrderPaid(order.payNo))
+        UserCache.refreshSelfByNet()
     }
 
     protected fun signUp(phone: String, gender: PbGender) = runBlocking {

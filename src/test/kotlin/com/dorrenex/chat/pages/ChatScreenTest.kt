@@ -1,0 +1,41 @@
+package com.dorrenex.chat.pages
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
+import io.modifier.kmp.chat.pb.PbGender
+import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Pages of the chat, on an online device, with a man's chat to a woman connected as RootScreen connects it. */
+abstract class ChatScreenTest : ScreenTest() {
+    @Before
+    fun online() {
+        // The device is online: its default network has validated internet.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun disconnect() {
+        KVHolder.session.value?.let { ConversationProvider.doEnd(it) }
+    }
+
+    /** Signs up [herPhone] (a woman) and then [myPhone] (a man with [candy] candy, paid), connected to the chat; returns her uid. */
+    protected fun herAndMe(herPhone: String, myPhone: String, candy: Float = 0f): String {
+        signUp(herPhone, PbGender.female)
+        val her = me.uid
+        val session = signUp(myPhone, PbGender.male)
+        if (candy > 0f) buyPaid(chargeCandy = candy)
+        ConversationProvider.doInit(session)
+        idleUntil("the connection") { ConversationProvider.wkClient?.msgListenerList?.isNotEmpty() == true }
+        return her
+    }
+}
