@@ -11,18 +11,10 @@ import com.dorrenex.chat.pages.msg.im.models.GiftMessageUiBean
 import com.dorrenex.chat.pages.msg.im.models.MessageState
 import com.dorrenex.chat.pages.msg.im.models.RedPacketMessageUiBean
 import org.koin.core.context.GlobalContext
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
 import com.dorrenex.chat.data.feature.file.FileVM
 import com.dorrenex.chat.pages.msg.im.chat.sendImgMessage
 import com.dorrenex.chat.pages.msg.im.models.ImageMessageUiBean
-import io.modifier.core.ui.utils.file.FileKit
 import io.modifier.core.ui.utils.file.FileUtils
-import io.modifier.core.ui.utils.file.init
 import io.modifier.core.ui.utils.file.rememberFileUtils
 import java.awt.image.BufferedImage
 import java.io.File
@@ -52,7 +44,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // What the chat page's menus open, as the user sees them, against the local server and its WuKong
@@ -150,13 +141,9 @@ class ChatFeaturesTest : ChatScreenTest() {
         val her = herAndMe("13900000407", "13900000406")
         val mine = me.uid
         lateinit var chat: ChatViewModel
-        lateinit var activity: ComponentActivity
         lateinit var fileUtils: FileUtils
         lateinit var fileVM: FileVM
-        show {
-            // The picker of the file kit works from the activity it is started with, as AtyMain starts it.
-            activity = LocalContext.current as ComponentActivity
-            remember { FileKit.init(activity) }
+        val activity = showWithPicker {
             chat = chatVM(her)
             fileUtils = rememberFileUtils()
             fileVM = koinInject()
@@ -164,9 +151,7 @@ class ChatFeaturesTest : ChatScreenTest() {
         // The chat's 相册 entry, as ChatScreen's menu runs it: the system's picker, then the picked picture sent.
         MainScope().launch { fileUtils.selectImage()?.let { sendImgMessage(chat, fileVM, it) } }
         val picture = File.createTempFile("picture", ".png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
-        idleUntil("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        pick(activity, picture)
         idleUntil("the picture sent") {
             chat.chatPageViewState.messageUiBeanList.any { it is ImageMessageUiBean && it.detail.state == MessageState.Completed }
         }

@@ -1,17 +1,12 @@
 package com.dorrenex.chat.pages
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.data.feature.notice.NoticeVM
 import com.dorrenex.chat.nav.Destinations
@@ -24,8 +19,6 @@ import com.dorrenex.chat.pages.user.ReportTypeScreen
 import com.dorrenex.chat.shared.resp.isSuccess
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
-import io.modifier.core.ui.utils.file.FileKit
-import io.modifier.core.ui.utils.file.init
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbHeartReq
 import io.modifier.kmp.chat.pb.PbIsBlackUserResp
@@ -43,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.koinInject
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // Pages about other users and what reaches me from them, as the user sees them against the local
@@ -107,13 +99,7 @@ class ContactScreensTest : ScreenTest() {
         val route = intents.filterIsInstance<NavIntent.Replace>().last().route as Destinations.User.UserReportScreenRoute
         assertEquals(other, route.userId)
 
-        lateinit var activity: ComponentActivity
-        show {
-            // The picker of the file kit works from the activity it is started with, as AtyMain starts it.
-            activity = LocalContext.current as ComponentActivity
-            remember { FileKit.init(activity) }
-            ReportScreen(route)
-        }
+        val activity = showWithPicker { ReportScreen(route) }
         idleUntil("the report page") { shows("请上传举报截图") }
         val input = nodes().first { n -> n.config.contains(SemanticsActions.SetText) }
         input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("骗我转账"))
@@ -125,9 +111,7 @@ class ContactScreensTest : ScreenTest() {
         nodes().first { n -> n.clickable() && n.texts().all(String::isBlank) && n.boundsInRoot.top > heading }
             .config[SemanticsActions.OnClick].action!!.invoke()
         val shot = File.createTempFile("shot", ".png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
-        idleUntil("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
+        pick(activity, shot)
         idleUntil("the screenshot on the page") { shows("photo") } // ImgData's description
         click("提交")
         idleUntil("the report on the server") { server.tips().any { it.kind == "report" } }

@@ -1,13 +1,7 @@
 package com.dorrenex.chat.pages
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrenex.chat.basic.compose.mediaPreview.MediaItem
@@ -24,8 +18,6 @@ import com.dorrenex.chat.pages.mine.MyAlbumScreen
 import io.modifier.core.ui.images.face.FaceCropMetadata
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
-import io.modifier.core.ui.utils.file.FileKit
-import io.modifier.core.ui.utils.file.init
 import io.modifier.kmp.chat.pb.PbAddAlbumReq
 import io.modifier.kmp.chat.pb.PbAlbumItemResp
 import io.modifier.kmp.chat.pb.PbAlbumListResp
@@ -40,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.koinInject
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // Photos and videos as the user sees them, against the local server: my album, the home page's
@@ -50,30 +41,6 @@ import org.robolectric.annotation.Config
 class MediaScreensTest : ScreenTest() {
 
     private fun myAlbum(): List<PbAlbumItemResp> = asMe { PbAlbumListResp.ADAPTER.decode(api.albumMyList(1, 20).dataBytes!!).items }
-
-    /** Shows [page] with the file kit's picker working from its activity, as AtyMain starts it. */
-    private fun showWithPicker(page: @androidx.compose.runtime.Composable () -> Unit): ComponentActivity {
-        lateinit var activity: ComponentActivity
-        show {
-            activity = LocalContext.current as ComponentActivity
-            remember { FileKit.init(activity) }
-            page()
-        }
-        return activity
-    }
-
-    /** Answers the system's picker that [activity] opened with [file]. */
-    private fun pick(activity: ComponentActivity, file: File) {
-        idleUntil("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-    }
-
-    private fun clickLast(text: String) {
-        idleUntil("\"$text\"") { shows(text) }
-        nodes().last { n -> n.clickable() && n.texts().any { it == text } }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
 
     @Test
     fun myAlbumAddsAndDeletesAPhoto() {

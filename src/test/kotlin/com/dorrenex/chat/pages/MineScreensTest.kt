@@ -1,12 +1,6 @@
 package com.dorrenex.chat.pages
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.data.local.kv.KVHolder
@@ -23,8 +17,6 @@ import com.dorrenex.chat.pages.mine.TaskCenterScreen
 import com.dorrenex.chat.pages.mine.rememberMinePageState
 import com.dorrenex.chat.shared.resp.isSuccess
 import io.modifier.core.ui.nav.core.NavIntent
-import io.modifier.core.ui.utils.file.init
-import io.modifier.core.ui.utils.file.FileKit
 import io.modifier.core.ui.nav.core.NavigationEffect
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbLocation
@@ -44,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The pages of the Mine tab as the user sees them, against the local server: my page, my profile,
@@ -52,13 +43,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class MineScreensTest : ScreenTest() {
-
-    /** Taps the last clickable node whose text is [text]: the open dialog's, over the page's own. */
-    private fun clickLast(text: String) {
-        idleUntil("\"$text\"") { shows(text) }
-        nodes().last { n -> n.clickable() && n.texts().any { it == text } }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
 
     @Test
     fun myPageShowsProfileCandyAndVipExpiry() {
@@ -95,20 +79,13 @@ class MineScreensTest : ScreenTest() {
     @Test
     fun editedProfileIsKeptByTheServer() {
         signUp("13900000341", PbGender.female)
-        lateinit var activity: ComponentActivity
-        show {
-            activity = LocalContext.current as ComponentActivity
-            remember { FileKit.init(activity) }
-            MyEditScreen()
-        }
+        val activity = showWithPicker { MyEditScreen() }
         // A new avatar: the dialog with the rules, then a picture from the system's picker, uploaded.
         click("头像")
         click("我知道了")
         val picture = File.createTempFile("avatar", ".png").apply { ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", this) }
-        idleUntil("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(activity).nextStartedActivityForResult
         assertFalse(shows("photo"))
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        pick(activity, picture)
         idleUntil("the uploaded avatar") { shows("photo") } // ImgData's description
 
         click("微信")
@@ -188,13 +165,7 @@ class MineScreensTest : ScreenTest() {
     @Test
     fun goddessPageShowsTheStatusAndTakesAVideo() {
         signUp("13900000345", PbGender.female)
-        lateinit var activity: ComponentActivity
-        show {
-            // The picker of the file kit works from the activity it is started with, as AtyMain starts it.
-            activity = LocalContext.current as ComponentActivity
-            remember { FileKit.init(activity) }
-            MyBeautyScreen()
-        }
+        val activity = showWithPicker { MyBeautyScreen() }
         idleUntil("the goddess page") { shows("满足以下条件即可享受“女神特权”") }
         // Newly registered, never reported, not yet real-name verified, no photos.
         assertTrue(nodes().any { n -> "注册满30天" in n.texts() && "未达成" in n.texts() })
@@ -206,9 +177,7 @@ class MineScreensTest : ScreenTest() {
         // A video picked from the system's picker goes up and into the album; the page shows it done.
         click("上传1个展示女神魅力的视频")
         val video = File.createTempFile("goddess", ".mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        idleUntil("the video picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        pick(activity, video)
         assertEquals("上传成功", nextTip("the upload"))
         idleUntil("the video counted") { shows("上传视频(达成)") }
     }

@@ -48,6 +48,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import io.modifier.core.ui.utils.file.FileKit
+import io.modifier.core.ui.utils.file.init
+import java.io.File
 
 /**
  * Pages as the user sees them, against the local server (AppServer): a page shown in an activity of
@@ -170,6 +178,31 @@ abstract class ScreenTest {
         idleUntil("\"$text\"") { shows(text) }
         val node = nodes().first { n -> n.clickable() && n.texts().any { it == text } }
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Shows [page] with the file kit's picker working from its activity, as AtyMain starts it. */
+    protected fun showWithPicker(page: @Composable () -> Unit): ComponentActivity {
+        lateinit var activity: ComponentActivity
+        show {
+            activity = LocalContext.current as ComponentActivity
+            remember { FileKit.init(activity) }
+            page()
+        }
+        return activity
+    }
+
+    /** Answers the system's picker that [activity] opened with [file]. */
+    protected fun pick(activity: ComponentActivity, file: File) {
+        idleUntil("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    /** Taps the last clickable node whose text is [text]: the open dialog's, over the page's own. */
+    protected fun clickLast(text: String) {
+        idleUntil("\"$text\"") { shows(text) }
+        nodes().last { n -> n.clickable() && n.texts().any { it == text } }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
