@@ -1,6 +1,8 @@
 package com.dorrenex.chat.pages
 
 import android.app.Application
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
@@ -148,8 +150,15 @@ class SettingScreensTest : ScreenTest() {
     @Test
     fun notificationSwitchesAreKeptOnTheServer() {
         signUp("13900000104", PbGender.male)
+        // The page takes the server's config (all on) when its load answers, over any tap made before.
+        var loaded = false
+        val loads = Snapshot.registerApplyObserver { changed, _ ->
+            if (changed.any { ((it as? State<*>)?.value as? PbNoticeConfigResp)?.chat == true }) loaded = true
+        }
         show { MyNotificationScreen() }
-        // The switches start from what the server keeps (all on), so only the two tapped change.
+        idleUntil("the server's config on the switches") { loaded }
+        loads.dispose()
+        idle()
         toggle("访客通知")
         toggle("红包通知")
         click("保存")
