@@ -1,0 +1,63 @@
+package com.dorrenex.chat.pages
+
+import android.app.Application
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import com.dorrenex.chat.nav.Destinations
+import com.dorrenex.chat.pages.msg.im.chat.ChatScreen
+import io.modifier.core.ui.nav.core.NavIntent
+import io.modifier.core.ui.nav.core.NavigationEffect
+import io.modifier.kmp.chat.pb.PbIsBlackUserResp
+import io.modifier.kmp.chat.pb.PbWkChannelType
+import kotlin.coroutines.cancellation.CancellationException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The chat page's own menu (its more button: a popup over the page), against the local server.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class ChatMenuTest : ChatScreenTest() {
+    /**
+     * Endless animations end at once, as in Compose's own test rule: a popup polls its place on every frame, and
+     * those frames run inside one step of the main looper that would never end. Only this class's single page
+     * runs so (a later page of the same sandbox was left half-composed).
+     */
+    @OptIn(InternalComposeUiApi::class)
+    @Before
+    fun noEndlessAnimations() {
+        val policy = object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless animations")
+        }
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(policy) }
+    }
+
+    @Test
+    fun chatMenuOpensHerProfileAndBlocksHer() {
+        val her = herAndMe("13900000611", "13900000610")
+        val intents = mutableListOf<NavIntent>()
+        show {
+            NavigationEffect { intents += it }
+            ChatScreen(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value))
+        }
+        idleUntil("the chat") { shows("说点什么吧") }
+        click("moreBtn")
+        click("查看资料")
+        idleUntil("her profile's route") { Destinations.User.UserInfoScreenRoute(her) in intents.filterIsInstance<NavIntent.To>().map { it.route } }
+
+        Thread.sleep(300) // the button drops a tap within 200 ms of its last one
+        click("moreBtn")
+        click("拉黑")
+        assertEquals("拉黑成功", nextTip("the block"))
+        assertTrue(asMe { PbIsBlackUserResp.ADAPTER.decode(api.isBlack(her).dataBytes!!).isBlack })
+        Thread.sleep(300)
+        click("moreBtn")
+        idleUntil("the menu's unblock") { shows("取消拉黑") }
+    }
+}
