@@ -39,6 +39,10 @@ import io.modifier.kmp.chat.pb.PbWkChannelMessageSyncReq
 import io.modifier.kmp.chat.pb.PbWkChannelType
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import com.dorrenex.chat.shared.SharedHelper
+import io.modifier.kmp.chat.pb.PbGender
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -167,5 +171,19 @@ class ChatFeaturesTest : ChatScreenTest() {
         // its spinner asked for frames for good.
         show { ChatScreen(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value)) }
         idleUntil("the end of the history and the input") { shows("--没有更多消息了--") && shows("说点什么吧") }
+    }
+
+    @Test
+    fun serviceChatSendsWithoutTheRealNameCheck() {
+        // She has not verified her real name, which a chat with a man asks of her before she sends; the service chat does not.
+        connect(signUp("13900000620", PbGender.female))
+        show { ChatScreen(Destinations.Msg.ChatSingleScreenRoute(SharedHelper.serviceWukongId, PbWkChannelType.PERSONAL.value)) }
+        idleUntil("the chat") { shows("说点什么吧") }
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("你好，客服"))
+        click("发送")
+        idleUntil("the message at the service") {
+            asMe { DorrenexHttp.wukongApiResource.channelMsgSync(PbWkChannelMessageSyncReq(channelId = SharedHelper.serviceWukongId, channelType = 1, limit = 10))!! }
+                .any { "你好，客服" in it.toWkMsgContent().content }
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.dorrenex.chat.pages
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.dorrenex.chat.data.local.kv.AccountSession
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
 import io.modifier.kmp.chat.pb.PbGender
@@ -34,8 +35,13 @@ abstract class ChatScreenTest : ScreenTest() {
         val her = me.uid
         val session = signUp(myPhone, PbGender.male)
         if (candy > 0f) buyPaid(chargeCandy = candy)
+        connect(session)
+        return her
+    }
+
+    /** Connects [session]'s chat, as RootScreen connects it. */
+    protected fun connect(session: AccountSession) {
         ConversationProvider.doInit(session)
         idleUntil("the connection") { ConversationProvider.wkClient?.msgListenerList?.isNotEmpty() == true }
-        return her
     }
 }
