@@ -1,11 +1,18 @@
 package com.dorrenex.chat.pages
 
 import android.app.Application
+import android.os.Looper
 import com.dorrenex.chat.AppConfig
 import com.dorrenex.chat.pages.mine.MySettingScreen
 import io.modifier.core.platform.WebActivity
 import io.modifier.kmp.chat.pb.PbGender
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +54,42 @@ class RootScreenTest : ScreenTest() {
         val privacy = app.nextStartedActivity
         assertEquals(WebActivity::class.java.name, privacy.component!!.className)
         assertEquals(server.baseUrl + "/ag/privacy.html", privacy.getStringExtra("url"))
+    }
+
+    @Test
+    fun tabsKeepTheGroundForPaidMembersAndBackTwiceLeaves() {
+        signUp("13900000512", PbGender.male) // the entry fee not paid
+        lateinit var activity: ComponentActivity
+        var left = false
+        show {
+            activity = LocalContext.current as ComponentActivity
+            // Under the page's handlers, the back press that leaves the app (the activity's own).
+            remember { activity.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) { override fun handleOnBackPressed() { left = true } }) }
+            RootScreen({ true })
+        }
+        click("我的")
+        idleUntil("my page") { shows("上传真人相册啦") }
+        click("广场")
+        idleUntil("the fee dialog") { shows("开通认证会员后即可使用广场") }
+        assertTrue(shows("上传真人相册啦")) // still my page
+
+        // Back on a tab returns to the home tab; there one back warns, a second one at once leaves.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil("the home tab") { !shows("上传真人相册啦") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("再次返回退出程序", nextTip("the warning"))
+        assertFalse(left)
+        // The warning's toast took longer than 800 ms of the real clock that the page reads, so a back warns again;
+        // the page then takes it in single steps of the main looper, and the next back leaves.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val warned = System.currentTimeMillis()
+        while (System.currentTimeMillis() - warned < 300) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        assertFalse(left)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(left)
     }
 }
