@@ -31,19 +31,19 @@ import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
 import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.data.pbs.toWkMsgContent
 import com.dorrenex.chat.data.process.cache.UserCache
-import com.dorrenex.chat.localserver.AppServer
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.msg.im.imExtFunc.SendRedPacketScreen
 import com.dorrenex.chat.shared.MsgConst
 import io.modifier.kmp.chat.pb.PbWkChannelMessageSyncReq
 import io.modifier.kmp.chat.pb.PbWkChannelType
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.shared.SharedHelper
 import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.core.ui.nav.core.NavIntent
+import io.modifier.core.ui.nav.core.NavigationEffect
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,14 +60,6 @@ class ChatFeaturesTest : ChatScreenTest() {
     @Composable
     private fun chatVM(her: String) = viewModelScoped("dorrenex_$her") {
         ChatViewModel("dorrenex_$her", PbWkChannelType.PERSONAL.value, GlobalContext.get().get<CandyVM>(), GlobalContext.get().get<AppViewModel>())
-    }
-
-    /** What she received from me in our chat, as the server keeps it (read as her). */
-    private fun receivedBy(herPhone: String, myUid: String) = runBlocking {
-        withContext(AppServer.login(herPhone)) {
-            DorrenexHttp.wukongApiResource.channelMsgSync(PbWkChannelMessageSyncReq(channelId = "dorrenex_$myUid", channelType = 1, limit = 10))!!
-                .map { it.toWkMsgContent() }
-        }
     }
 
     @Test
@@ -185,5 +177,45 @@ class ChatFeaturesTest : ChatScreenTest() {
             asMe { DorrenexHttp.wukongApiResource.channelMsgSync(PbWkChannelMessageSyncReq(channelId = SharedHelper.serviceWukongId, channelType = 1, limit = 10))!! }
                 .any { "你好，客服" in it.toWkMsgContent().content }
         }
+    }
+
+    @Test
+    fun manOutOfNewChatsForTheDayIsRefusedByThePage() {
+        signUp("13900000741", PbGender.female)
+        val first = me.uid
+        val her = herAndMe("13900000742", "13900000740")
+        val mine = me.uid
+        // His one new chat of the day (a registered man's quota at the server) went to another woman.
+        asMe { api.tryChat(first) }
+        val intents = mutableListOf<NavIntent>()
+        show {
+            NavigationEffect { intents += it }
+            ChatScreen(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value))
+        }
+        idleUntil("the refusal") { shows("升级认证会员") && shows("可获取更多次数") }
+        assertTrue("搭讪次数不足,升级认证会员享更多搭讪次数" in seen)
+        assertTrue(Destinations.VerifiedMembershipScreenRoute in intents.filterIsInstance<NavIntent.To>().map { it.route })
+        assertFalse(shows("说点什么吧")) // no input to send from
+        assertTrue(receivedBy("13900000742", mine).isEmpty())
+    }
+
+    @Test
+    fun textReachesHerWithTheSensitiveWordMasked() {
+        val her = herAndMe("13900000744", "13900000743")
+        val mine = me.uid
+        // The text sent is the server's filtered one (the local list of filter_yellow.txt only stands in when it answers none).
+        val config = server.config
+        server.config = config.copy(sensitiveWords = listOf("裸聊"))
+        try {
+            show { ChatScreen(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value)) }
+            idleUntil("the chat") { shows("说点什么吧") }
+            nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("来裸聊吗"))
+            click("发送")
+            idleUntil("the message sent as filtered") { shows("来**吗") }
+        } finally {
+            server.config = config
+        }
+        val got = receivedBy("13900000744", mine).single()
+        assertEquals(listOf(MsgConst.MsgType.text, "来**吗"), listOf(got.msgType, got.content))
     }
 }

@@ -2,10 +2,16 @@ package com.dorrenex.chat.pages
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.data.local.kv.AccountSession
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
+import com.dorrenex.chat.data.pbs.toWkMsgContent
+import com.dorrenex.chat.localserver.AppServer
 import io.modifier.kmp.chat.pb.PbGender
+import io.modifier.kmp.chat.pb.PbWkChannelMessageSyncReq
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -37,6 +43,14 @@ abstract class ChatScreenTest : ScreenTest() {
         if (candy > 0f) buyPaid(chargeCandy = candy)
         connect(session)
         return her
+    }
+
+    /** What she received from me in our chat, as the server keeps it (read as her). */
+    protected fun receivedBy(herPhone: String, myUid: String) = runBlocking {
+        withContext(AppServer.login(herPhone)) {
+            DorrenexHttp.wukongApiResource.channelMsgSync(PbWkChannelMessageSyncReq(channelId = "dorrenex_$myUid", channelType = 1, limit = 10))!!
+                .map { it.toWkMsgContent() }
+        }
     }
 
     /** Connects [session]'s chat, as RootScreen connects it. */
