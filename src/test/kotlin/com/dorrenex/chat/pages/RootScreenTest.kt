@@ -1,10 +1,18 @@
 package com.dorrenex.chat.pages
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.SystemClock
 import com.dorrenex.chat.AppConfig
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.helper.InitHelper
 import com.dorrenex.chat.pages.mine.MySettingScreen
 import io.modifier.core.platform.WebActivity
 import io.modifier.kmp.chat.pb.PbGender
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,9 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 
 // What the app does around its pages, against the local server: the version check of the root
-// screen, and the agreements opened in the web page.
+// screen, the upload of the device's location, and the agreements opened in the web page.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class RootScreenTest : ScreenTest() {
@@ -32,6 +41,36 @@ class RootScreenTest : ScreenTest() {
         } finally {
             server.config = config
         }
+    }
+
+    @Test
+    fun nearbyUploadsTheDevicesLocationOnce() {
+        signUp("13900000700", PbGender.male)
+        buyPaid(buyVipMonth = 1)
+        InitHelper.afterPrivacy() // the splash screen's step; the AMap client refuses to start without it
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val device = shadowOf(app.getSystemService(LocationManager::class.java))
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        show { RootScreen({ true }) }
+        // AMap passes a GPS fix on once the app's interval (100 s) has gone by since boot; the clock
+        // moves before the start, so its next round, due an interval after the start, stays away.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(100))
+        click("附近") // location starts from the nearby list, open to Diamond VIP
+        // AMap asks for GPS updates from a thread of its own, a little after the start. A fix with
+        // satellites in its extras and an altitude is one it takes as real (others it flags as mocked).
+        idleUntil("AMap listening to the GPS") { device.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        device.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 31.2304; longitude = 121.4737; altitude = 12.0; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            extras = Bundle().apply { putInt("satellites", 8) }
+        })
+        val uid = KVHolder.uid
+        idleUntil("my location on the server") { synchronized(server.store) { server.store.user(uid).profile.location } != null }
+        val location = synchronized(server.store) { server.store.user(uid).profile.location!! }
+        assertEquals(31.2304, location.latitude, 0.01) // as GCJ-02, a few hundred metres off the fix
+        assertEquals(121.4737, location.longitude, 0.01)
+        idleUntil("location to stop") { device.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() }
     }
 
     @Test
