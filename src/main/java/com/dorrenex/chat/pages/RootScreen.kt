@@ -72,7 +72,9 @@ import io.modifier.core.ui.utils.kmpBackHandlerDispatcher
 import io.modifier.kmp.chat.pb.PbLocation
 import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.compose.koinInject
 
 @Composable
@@ -159,9 +161,13 @@ fun RootScreen(
             city = city,
             address = address
         )
-        val resp = userVM.setUserInfo(PbUpdateUserInfoReq(uid = KVHolder.uid, location = reqLoc))
-        if (resp != null) {
-            locationViewModel.stopLocation()
+        // Not cancelled by the location's next value (an error comes as null), or an accepted upload
+        // would leave location running.
+        withContext(NonCancellable) {
+            val resp = userVM.setUserInfo(PbUpdateUserInfoReq(uid = KVHolder.uid, location = reqLoc))
+            if (resp != null) {
+                locationViewModel.stopLocation()
+            }
         }
     }
     
