@@ -1,8 +1,6 @@
 package com.dorrenex.chat.pages
 
 import android.app.Application
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.data.pbs.newRegister
 import com.dorrenex.chat.data.process.cache.UserCache
@@ -35,13 +33,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class AccountScreensTest : ScreenTest() {
-    /** Types [text] into the [index]th text field on screen. */
-    private fun type(index: Int, text: String) {
-        idleUntil("text field $index") { nodes().count { SemanticsActions.SetText in it.config } > index }
-        nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        idle()
-    }
-
     @Test
     fun helpIsSentBeforeSigningIn() {
         // From the phone input page: no session yet.

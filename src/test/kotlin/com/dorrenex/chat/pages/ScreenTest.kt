@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.AppConfig
 import com.dorrenex.chat.data.api.ktor.PbApiTransport
 import com.dorrenex.chat.di.DI
@@ -178,6 +179,13 @@ abstract class ScreenTest {
         idleUntil("\"$text\"") { shows(text) }
         val node = nodes().first { n -> n.clickable() && n.texts().any { it == text } }
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [text] into the [index]th text field on screen. */
+    protected fun type(index: Int, text: String) {
+        idleUntil("text field $index") { nodes().count { SemanticsActions.SetText in it.config } > index }
+        nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
     }
 

@@ -5,7 +5,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.AnnotatedString
 import com.dorrenex.chat.AppConfig
 import com.dorrenex.chat.data.api.ktor.PbApiTransport
 import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
@@ -80,13 +79,6 @@ class SettingScreensTest : ScreenTest() {
         DI.inject { androidContext(RuntimeEnvironment.getApplication()) }
         signUp("13900000101", PbGender.male)
         assertNotEquals(uid, KVHolder.uid)
-    }
-
-    /** Types [text] into the [index]th text field on screen. */
-    private fun type(index: Int, text: String) {
-        idleUntil("text field $index") { nodes().count { SemanticsActions.SetText in it.config } > index }
-        nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        idle()
     }
 
     private fun clickSwitch() {

@@ -1,0 +1,86 @@
+package com.dorrenex.chat.pages
+
+import android.app.Application
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.semantics.SemanticsActions
+import com.dorrenex.chat.data.api.DorrenexHttp
+import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.nav.Destinations
+import com.dorrenex.chat.pages.login.LoginFullScreen
+import com.dorrenex.chat.pages.login.LoginPhoneInputScreen
+import io.modifier.core.ui.nav.core.NavIntent
+import io.modifier.core.ui.nav.core.NavigationEffect
+import io.modifier.kmp.chat.pb.PbAuthGetCodeReq
+import io.modifier.kmp.chat.pb.PbAuthGetCodeResp
+import io.modifier.kmp.chat.pb.PbCaptchaVerifyReq
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The way in as the user walks it, against the local server: phone number and terms, then the
+// login with the SMS code that starts the session and moves on.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class LoginScreensTest : ScreenTest() {
+    /**
+     * Endless animations end at once, as in ChatMenuTest: the spinner of a load and a toast's popup ask
+     * for a frame on every frame, all inside one step of the main looper. This holds for one page of a
+     * sandbox only, so the test shows one: the login pages in turn, as the app's navigation asks.
+     */
+    @OptIn(InternalComposeUiApi::class)
+    @Before
+    fun noEndlessAnimations() {
+        val policy = object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless animations")
+        }
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(policy) }
+    }
+
+    @Test
+    fun newUserSignsInWithPhoneAndSmsCode() {
+        KVHolder.session.value?.let { KVHolder.closeSession(it) }
+        val intents = mutableStateListOf<NavIntent>()
+        show {
+            NavigationEffect { intents += it }
+            if (NavIntent.Replace(Destinations.Login.PhoneLoginScreenRoute) in intents) LoginFullScreen() else LoginPhoneInputScreen()
+        }
+        type(0, "13900000720")
+        // The agree box (0) and the next arrow (1): the page's only taps without a word.
+        val tapUnlabelled = { i: Int ->
+            nodes().filter { n -> n.clickable() && n.texts().all(String::isBlank) && SemanticsActions.SetText !in n.config }[i].config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
+        }
+        tapUnlabelled(1)
+        assertEquals("请先同意协议", nextTip("the terms refused"))
+        assertTrue(intents.none { it is NavIntent.Replace })
+        tapUnlabelled(0)
+        tapUnlabelled(1)
+        idleUntil("the phone login's route") { NavIntent.Replace(Destinations.Login.PhoneLoginScreenRoute) in intents }
+        assertEquals("13900000720", KVHolder.phone)
+
+        // The SMS code is asked for outside the page: the page's captcha dialog never settles in the
+        // sandbox (its pictures recompose on every frame). The code is the one the server texts.
+        val code = runBlocking {
+            val http = DorrenexHttp.apiResource
+            val captcha = http.captchaGet()!!
+            http.captchaVerify(PbCaptchaVerifyReq(captcha.captchaId, server.captchaAnswer(captcha.captchaId)))
+            PbAuthGetCodeResp.ADAPTER.decode(http.dorrenexApi.getCode(PbAuthGetCodeReq("13900000720", captcha.captchaId).encode()).dataBytes!!).code
+        }
+        type(1, code)
+        click("立即登录")
+        idleUntil("the start route") { intents.any { it is NavIntent.OffAllTo } }
+        assertEquals(NavIntent.OffAllTo(Destinations.Login.GenderChooseScreenRoute), intents.last())
+        assertEquals("13900000720", synchronized(server.store) { server.store.users.getValue(KVHolder.uid).phone })
+        assertTrue(KVHolder.isLogin)
+    }
+}
