@@ -1,24 +1,24 @@
 package com.dorrenex.chat.pages
 
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
-import com.dorrenex.chat.data.api.DorrenexHttp
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.login.LoginFullScreen
 import com.dorrenex.chat.pages.login.LoginPhoneInputScreen
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
-import io.modifier.kmp.chat.pb.PbAuthGetCodeReq
-import io.modifier.kmp.chat.pb.PbAuthGetCodeResp
-import io.modifier.kmp.chat.pb.PbCaptchaVerifyReq
+import io.modifier.kmp.chat.pb.PbCaptchaVerifyDot
 import kotlin.coroutines.cancellation.CancellationException
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,11 +27,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The way in as the user walks it, against the local server: phone number and terms, then the
-// login with the SMS code that starts the session and moves on.
+// The way in as the user walks it, against the local server: phone number and terms, the click
+// captcha and the SMS code it sends, then the login that starts the session and moves on.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class LoginScreensTest : ScreenTest() {
+    /** Taps the open captcha's picture (300 x 220 of its own pixels) at each of [dots], in turn. */
+    private fun tapCaptcha(dots: List<PbCaptchaVerifyDot>) {
+        val root = roots().first { r -> r.semanticsOwner.getAllSemanticsNodes(true).any { "请在下图依次点击" in it.texts() } }
+        val picture = root.semanticsOwner.getAllSemanticsNodes(true).filter { "photo" in it.texts() }.maxBy { it.boundsInRoot.width }.boundsInRoot
+        dots.forEach { dot ->
+            val down = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, picture.left + dot.x * picture.width / 300, picture.top + dot.y * picture.height / 220, 0)
+                (root as ViewRootForTest).view.dispatchTouchEvent(event)
+            }
+            idle()
+        }
+    }
+
     /**
      * Endless animations end at once, as in ChatMenuTest: the spinner of a load and a toast's popup ask
      * for a frame on every frame, all inside one step of the main looper. This holds for one page of a
@@ -47,7 +61,7 @@ class LoginScreensTest : ScreenTest() {
     }
 
     @Test
-    fun newUserSignsInWithPhoneAndSmsCode() {
+    fun newUserSignsInWithPhoneCaptchaAndSmsCode() {
         KVHolder.session.value?.let { KVHolder.closeSession(it) }
         val intents = mutableStateListOf<NavIntent>()
         show {
@@ -68,14 +82,14 @@ class LoginScreensTest : ScreenTest() {
         idleUntil("the phone login's route") { NavIntent.Replace(Destinations.Login.PhoneLoginScreenRoute) in intents }
         assertEquals("13900000720", KVHolder.phone)
 
-        // The SMS code is asked for outside the page: the page's captcha dialog never settles in the
-        // sandbox (its pictures recompose on every frame). The code is the one the server texts.
-        val code = runBlocking {
-            val http = DorrenexHttp.apiResource
-            val captcha = http.captchaGet()!!
-            http.captchaVerify(PbCaptchaVerifyReq(captcha.captchaId, server.captchaAnswer(captcha.captchaId)))
-            PbAuthGetCodeResp.ADAPTER.decode(http.dorrenexApi.getCode(PbAuthGetCodeReq("13900000720", captcha.captchaId).encode()).dataBytes!!).code
-        }
+        click("获取验证码")
+        idleUntil("the captcha") { shows("请在下图依次点击") }
+        tapCaptcha(server.captchaAnswer(synchronized(server.store) { server.store.captchas.keys.single() }))
+        click("确认")
+        assertEquals("验证码发送成功", nextTip("the SMS sent"))
+        val code = nextTip("the code").removePrefix("验证码为：")
+        idleUntil("the countdown") { shows("(59秒后)") }
+
         type(1, code)
         click("立即登录")
         idleUntil("the start route") { intents.any { it is NavIntent.OffAllTo } }

@@ -120,6 +120,10 @@ class ImageOptions internal constructor(internal val settings: Settings) {
     class Builder : SettingsBuilder() {
         fun build(): ImageOptions = ImageOptions(settings)
     }
+
+    override fun equals(other: Any?): Boolean = other is ImageOptions && other.settings == settings
+
+    override fun hashCode(): Int = settings.hashCode()
 }
 
 fun ImageOptions(block: ImageOptions.Builder.() -> Unit): ImageOptions = ImageOptions.Builder().apply(block).build()

@@ -129,7 +129,8 @@ fun CaptchaDlg(
                 ImgData(
                     masterImgBase64,
                     modifier = Modifier.fillMaxSize(),
-                    scale = ContentScale.FillBounds
+                    scale = ContentScale.FillBounds,
+                    clickable = false
                 )
                 val textMeasurer = rememberTextMeasurer()
                 Canvas(modifier = Modifier.fillMaxSize()) {
