@@ -69,9 +69,11 @@ class LoginScreensTest : ScreenTest() {
             if (NavIntent.Replace(Destinations.Login.PhoneLoginScreenRoute) in intents) LoginFullScreen() else LoginPhoneInputScreen()
         }
         type(0, "13900000720")
-        // The agree box (0) and the next arrow (1): the page's only taps without a word.
+        // The agree box (0) and the next arrow (1, enabled once a number is in): the page's only taps without a word.
+        val unlabelled = { nodes().filter { n -> n.clickable() && n.texts().all(String::isBlank) && SemanticsActions.SetText !in n.config } }
         val tapUnlabelled = { i: Int ->
-            nodes().filter { n -> n.clickable() && n.texts().all(String::isBlank) && SemanticsActions.SetText !in n.config }[i].config[SemanticsActions.OnClick].action!!.invoke()
+            idleUntil("unlabelled tap $i") { unlabelled().size > i }
+            unlabelled()[i].config[SemanticsActions.OnClick].action!!.invoke()
             idle()
         }
         tapUnlabelled(1)
