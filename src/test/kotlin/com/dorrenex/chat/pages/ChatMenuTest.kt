@@ -1,17 +1,12 @@
 package com.dorrenex.chat.pages
 
 import android.app.Application
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.msg.im.chat.ChatScreen
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
 import io.modifier.kmp.chat.pb.PbIsBlackUserResp
 import io.modifier.kmp.chat.pb.PbWkChannelType
-import kotlin.coroutines.cancellation.CancellationException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,19 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class ChatMenuTest : ChatScreenTest() {
-    /**
-     * Endless animations end at once, as in Compose's own test rule: a popup polls its place on every frame, and
-     * those frames run inside one step of the main looper that would never end. Only this class's single page
-     * runs so (a later page of the same sandbox was left half-composed).
-     */
-    @OptIn(InternalComposeUiApi::class)
+    /** A popup polls its place on every frame (see [endEndlessAnimations]); this class shows one page. */
     @Before
-    fun noEndlessAnimations() {
-        val policy = object : InfiniteAnimationPolicy {
-            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless animations")
-        }
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(policy) }
-    }
+    fun noEndlessAnimations() = endEndlessAnimations()
 
     @Test
     fun chatMenuOpensHerProfileAndBlocksHer() {

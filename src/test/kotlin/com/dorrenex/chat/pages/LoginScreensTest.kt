@@ -4,11 +4,7 @@ import android.app.Application
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.dorrenex.chat.data.local.kv.KVHolder
@@ -18,7 +14,6 @@ import com.dorrenex.chat.pages.login.LoginPhoneInputScreen
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
 import io.modifier.kmp.chat.pb.PbCaptchaVerifyDot
-import kotlin.coroutines.cancellation.CancellationException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,18 +42,11 @@ class LoginScreensTest : ScreenTest() {
     }
 
     /**
-     * Endless animations end at once, as in ChatMenuTest: the spinner of a load and a toast's popup ask
-     * for a frame on every frame, all inside one step of the main looper. This holds for one page of a
-     * sandbox only, so the test shows one: the login pages in turn, as the app's navigation asks.
+     * The spinner of a load and a toast's popup ask for a frame on every frame (see [endEndlessAnimations]), so the
+     * test shows one page: the login pages in turn, as the app's navigation asks.
      */
-    @OptIn(InternalComposeUiApi::class)
     @Before
-    fun noEndlessAnimations() {
-        val policy = object : InfiniteAnimationPolicy {
-            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless animations")
-        }
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(policy) }
-    }
+    fun noEndlessAnimations() = endEndlessAnimations()
 
     @Test
     fun newUserSignsInWithPhoneCaptchaAndSmsCode() {

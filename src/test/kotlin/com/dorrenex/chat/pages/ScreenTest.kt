@@ -7,7 +7,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -33,6 +37,7 @@ import io.modifier.kmp.chat.pb.PbPayType
 import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -135,6 +140,20 @@ abstract class ScreenTest {
         repeat(20) { idle() } // a second for the page to settle
         // Alipay's SDK refuses ("重复请求") a pay call within its first seconds of device time.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
+
+    /**
+     * Endless animations end at once, as in Compose's own test rule: the frames that they ask for (a popup polls
+     * its place on every frame, a spinner turns) run inside one step of the main looper that would never end. It
+     * holds for the first page of a sandbox only (a later page was left half-composed), so a class that calls it
+     * shows one page.
+     */
+    @OptIn(InternalComposeUiApi::class)
+    protected fun endEndlessAnimations() {
+        val policy = object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless animations")
+        }
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(policy) }
     }
 
     protected fun idleUntil(what: String, done: () -> Boolean) {
