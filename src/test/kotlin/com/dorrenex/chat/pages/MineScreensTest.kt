@@ -102,6 +102,14 @@ class MineScreensTest : ScreenTest() {
         assertTrue(saved.avatar.startsWith(server.baseUrl + "/files/"))
     }
 
+    /** Deletes [what], the page's only entry (shown as [text]), through its confirm dialog. */
+    private fun delete(what: String, text: String) {
+        click("删除")
+        idleUntil("the confirm dialog") { shows("确定删除吗？") }
+        clickLast("删除")
+        idleUntil("$what gone") { !shows(text) }
+    }
+
     @Test
     fun myCheckInsAndInvitationsListAndDelete() {
         signUp("13900000342", PbGender.female)
@@ -117,18 +125,12 @@ class MineScreensTest : ScreenTest() {
         show { MyTimelineScreen() }
         idleUntil("my check-in") { shows("在 · ") }
         assertFalse(shows("找人一起 打羽毛球"))
-        click("删除")
-        idleUntil("the confirm dialog") { shows("确定删除吗？") }
-        clickLast("删除")
-        idleUntil("the check-in gone") { !shows("在 · ") }
+        delete("the check-in", "在 · ")
         assertEquals(0, left(PbTimeLineType.mark))
 
         show { MyInviteScreen() }
         idleUntil("my invitation") { shows("找人一起 打羽毛球") }
-        click("删除")
-        idleUntil("the confirm dialog") { shows("确定删除吗？") }
-        clickLast("删除")
-        idleUntil("the invitation gone") { !shows("找人一起 打羽毛球") }
+        delete("the invitation", "找人一起 打羽毛球")
         assertEquals(0, left(PbTimeLineType.invite))
     }
 
@@ -139,10 +141,7 @@ class MineScreensTest : ScreenTest() {
         asMe { assertTrue(api.taskAdd(PbTaskAddReq(KVHolder.uid, PbTaskType.taskText, "帮我拍一张照片", 2, 5.0).encode()).isSuccess) }
         show { MyTaskScreen() }
         idleUntil("my task") { shows("帮我拍一张照片") }
-        click("删除")
-        idleUntil("the confirm dialog") { shows("确定删除吗？") }
-        clickLast("删除")
-        idleUntil("the task gone") { !shows("帮我拍一张照片") }
+        delete("the task", "帮我拍一张照片")
         assertEquals(0, asMe { PbTaskListResp.ADAPTER.decode(api.taskMyList(KVHolder.uid, 1, 10).dataBytes!!).tasks.size })
         // The candy the task held is given back.
         asMe { UserCache.refreshSelfByNet() }
