@@ -6,6 +6,8 @@ import android.view.MotionEvent
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.nav.Destinations
@@ -56,6 +58,8 @@ class LoginScreensTest : ScreenTest() {
             NavigationEffect { intents += it }
             if (NavIntent.Replace(Destinations.Login.PhoneLoginScreenRoute) in intents) LoginFullScreen() else LoginPhoneInputScreen()
         }
+        // The page focuses its field half a second after it opens; a number typed before then met a stale layout.
+        idleUntil("the phone field focused") { nodes().any { it.config.getOrNull(SemanticsProperties.Focused) == true } }
         type(0, "13900000720")
         // The agree box (0) and the next arrow (1, enabled once a number is in): the page's only taps without a word.
         val unlabelled = { nodes().filter { n -> n.clickable() && n.texts().all(String::isBlank) && SemanticsActions.SetText !in n.config } }
