@@ -178,7 +178,7 @@ fun UserMarkRow(
     UserMarkRow(
         age = resp.age,
         male = resp.gender == PbGender.male,
-        realAuth = resp.vipEnable(),
+        realAuth = resp.isRealAuth,
         vipEnable = resp.vipEnable(),
         flow = flow,
     )

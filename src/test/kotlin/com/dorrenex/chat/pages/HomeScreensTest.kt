@@ -17,6 +17,7 @@ import io.modifier.kmp.chat.pb.PbBodyType
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbHeartStatusReq
 import io.modifier.kmp.chat.pb.PbHeartStatusResp
+import io.modifier.kmp.chat.pb.PbRealAuthVerifyReq
 import io.modifier.kmp.chat.pb.PbTaskAddReq
 import io.modifier.kmp.chat.pb.PbTaskType
 import io.modifier.kmp.chat.pb.PbTimeLineType
@@ -156,6 +157,26 @@ class HomeScreensTest : ScreenTest() {
         show { UserInfoScreen(Destinations.User.UserInfoScreenRoute(man)) }
         idleUntil("his profile") { shows("p13900000230") && shows("邀约 · 泡吧") }
         assertTrue(shows("+2")) // three albums on the page, and a tile for the other two
+    }
+
+    @Test
+    fun realPersonMarkIsForTheFaceCheckedNotForVip() {
+        signUp("13900000236", PbGender.male)
+        buyPaid(buyVipMonth = 1)
+        val vip = me.uid
+        signUp("13900000237", PbGender.male)
+        server.passFaceCheck("face-237")
+        asMe { api.realAuthVerify(PbRealAuthVerifyReq(KVHolder.uid, authPass = true, verifyToken = "face-237").encode()) }
+        val checked = me.uid
+        signUp("13900000238", PbGender.female)
+        fun realPersonMark() = nodes().any { "真人" in it.texts() }
+
+        show { UserInfoScreen(Destinations.User.UserInfoScreenRoute(vip)) }
+        idleUntil("his profile") { shows("p13900000236") && shows("钻石会员") }
+        assertFalse(realPersonMark())
+        show { UserInfoScreen(Destinations.User.UserInfoScreenRoute(checked)) }
+        idleUntil("his profile") { shows("p13900000237") }
+        assertTrue(realPersonMark())
     }
 
     @Test

@@ -78,6 +78,10 @@ class RootScreenTest : ScreenTest() {
         assertEquals(31.2304, location.latitude, 0.01) // as GCJ-02, a few hundred metres off the fix
         assertEquals(121.4737, location.longitude, 0.01)
         idleUntil("location to stop") { device.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() }
+        // It stays stopped while the home page shows a later change of his profile (candy bought).
+        buyPaid(chargeCandy = 30f)
+        repeat(100) { idle(); Thread.sleep(10) }
+        assertTrue(device.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     }
 
     @Test

@@ -118,7 +118,7 @@ fun HomePage(
     // This is keyed on the current page, so it runs after every swipe and every programmatic page
     // change. It passes the profile value from the composition that triggered it. Tab taps also
     // call changeTab directly, so that call can happen as well as this one.
-    useEffect(arrayOf(homePageConfig.pagerState.currentPage)) {
+    useEffect(homePageConfig.pagerState.currentPage) {
         println("首页 pagerState.currentPage: ${homePageConfig.pagerState.currentPage}")
         homePageConfig.changeTab(homePageConfig.pagerState.currentPage, scope, state, myProfile, requestLocation)
     }
