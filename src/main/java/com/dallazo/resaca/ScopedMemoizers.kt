@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -74,7 +75,8 @@ private fun scopedViewModelContainer(positionalMemoizationKey: InternalKey): Sco
         onDispose {
             container.onDisposedFromComposition(
                 positionalMemoizationKey,
-                isChangingConfigurations = activity?.isChangingConfigurations == true
+                isChangingConfigurations = activity?.isChangingConfigurations == true,
+                isHostResumed = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
             )
         }
     }

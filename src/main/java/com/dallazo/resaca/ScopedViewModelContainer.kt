@@ -71,12 +71,13 @@ class ScopedViewModelContainer : ViewModel(), LifecycleEventObserver {
     )
 
     /**
-     * Called when the composable at [key] leaves the composition. During a configuration change the
-     * object is only marked: the recreated composition takes it back, and what it does not take back
-     * is released once the new host has resumed.
+     * Called when the composable at [key] leaves the composition. During a configuration change, or
+     * when its host is no longer resumed (a navigation entry that another page covers), the object is
+     * only marked: the composition that shows the host again takes it back, and what it does not take
+     * back is released once the host has resumed (a popped entry clears this container).
      */
-    fun onDisposedFromComposition(key: InternalKey, isChangingConfigurations: Boolean) {
-        if (isChangingConfigurations) markedForDisposal += key else dispose(key)
+    fun onDisposedFromComposition(key: InternalKey, isChangingConfigurations: Boolean, isHostResumed: Boolean) {
+        if (isChangingConfigurations || !isHostResumed) markedForDisposal += key else dispose(key)
     }
 
     private fun cancelDisposal(key: InternalKey) {

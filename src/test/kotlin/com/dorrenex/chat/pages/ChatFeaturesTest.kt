@@ -9,7 +9,6 @@ import com.dorrenex.chat.pages.msg.im.imExtFunc.GiftDlg
 import com.dorrenex.chat.pages.msg.im.imExtFunc.GiftItemBean
 import com.dorrenex.chat.pages.msg.im.models.GiftMessageUiBean
 import com.dorrenex.chat.pages.msg.im.models.MessageState
-import com.dorrenex.chat.pages.msg.im.models.RedPacketMessageUiBean
 import org.koin.core.context.GlobalContext
 import com.dorrenex.chat.data.feature.file.FileVM
 import com.dorrenex.chat.pages.msg.im.chat.sendImgMessage
@@ -32,7 +31,8 @@ import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.data.pbs.toWkMsgContent
 import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.nav.Destinations
-import com.dorrenex.chat.pages.msg.im.imExtFunc.SendRedPacketScreen
+import com.dorrenex.chat.nav.DorreNexNavHost
+import androidx.compose.animation.SharedTransitionLayout
 import com.dorrenex.chat.shared.MsgConst
 import io.modifier.kmp.chat.pb.PbWkChannelMessageSyncReq
 import io.modifier.kmp.chat.pb.PbWkChannelType
@@ -63,24 +63,25 @@ class ChatFeaturesTest : ChatScreenTest() {
     }
 
     @Test
-    fun candyRedPacketSentFromItsPage() {
+    fun candyRedPacketSentFromTheChat() {
         val her = herAndMe("13900000401", "13900000400", candy = 30f)
         val mine = me.uid
-        lateinit var chat: ChatViewModel
-        show {
-            chat = chatVM(her)
-            // The chat's 红包 entry opens this page over the chat (ChatScreen's menu).
-            SendRedPacketScreen(Destinations.Msg.SendRedPacketScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value))
-        }
+        // The app's nav host on the chat route; its menu's 红包 opens the red packet route over the chat, which goes back once sent.
+        show { SharedTransitionLayout { DorreNexNavHost(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value), scope = this) } }
+        idleUntil("the chat") { shows("说点什么吧") }
+        // The menu: the last icon of the input row.
+        nodes().filter { SemanticsActions.OnClick in it.config && it.texts() == listOf("") && it.boundsInRoot.top > 400 }.maxBy { it.boundsInRoot.left }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        click("红包")
         idleUntil("my candy on the page") { shows("拥有糖果:30.0") }
+        type(0, "周末快乐")
         click("发红包")
-        idleUntil("the red packet sent") {
-            chat.chatPageViewState.messageUiBeanList.any { it is RedPacketMessageUiBean && it.detail.state == MessageState.Completed }
-        }
+        idleUntil("the red packet in the chat") { shows("10.0 糖果(已扣除)") && shows("周末快乐") && shows("说点什么吧") }
         asMe { UserCache.refreshSelfByNet() }
         assertEquals(20f, me.candy)
+        idleUntil("the red packet at her") { receivedBy("13900000401", mine).isNotEmpty() }
         val got = receivedBy("13900000401", mine).single()
-        assertEquals(listOf(MsgConst.MsgType.redPacket, 10f, "恭喜发财，大吉大利。"), listOf(got.msgType, got.candyPoint, got.content))
+        assertEquals(listOf(MsgConst.MsgType.redPacket, 10f, "周末快乐"), listOf(got.msgType, got.candyPoint, got.content))
     }
 
     @Test
