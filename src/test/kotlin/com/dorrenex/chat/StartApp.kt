@@ -5,6 +5,8 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Starts the app the way its users do (README "Start the app"), against the local server of
@@ -71,12 +74,24 @@ fun signUpMember(phone: String) = runBlocking {
     KVHolder.privacyAgree = true
 }
 
+/** The device is online: its default network has validated internet. */
+fun deviceOnline() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
 /**
- * Launches the manifest's launcher activity and follows the activities it starts, agreeing to the
- * privacy summary, until an activity past the splash shows the same text for a second.
+ * Launches the manifest's launcher activity on an online device and follows the activities it starts,
+ * agreeing to the privacy summary, until an activity past the splash shows the same text for a second.
  */
 fun launchToFirstScreen(): Activity {
     val app = RuntimeEnvironment.getApplication()
+    // A user's device is online, which the app waits for before it connects the chat; Robolectric's
+    // default network has no validated internet.
+    deviceOnline()
     // A device creates the manifest's content providers before the app's code runs (the utilcode
     // provider gives Utils its Application); Robolectric creates none.
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {

@@ -1,6 +1,7 @@
 package com.dorrenex.chat
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.localserver.AppServer
 import java.time.Duration
@@ -14,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 // The start path from the manifest's launcher, against the local server: AtySplash resolves the
 // start route (SplashVM, LoginHelper), its page asks for the privacy consent on first run, then
 // AtyMain shows DorreNexApp's nav host on that route. The second start runs in the same process,
-// as when a user leaves the app and comes back.
+// as when a user leaves the app and comes back; the member's chat then connects (消息 shows 在线).
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
     @Test
@@ -33,5 +34,8 @@ class StartPathTest {
         screen = launchToFirstScreen()
         assertEquals(AtyMain::class.java, screen.javaClass)
         assertTrue(screenText(screen).containsAll(listOf("首页", "广场", "消息", "我的")))
+        // The member's chat connects to WuKong as the tabs open: 消息 shows 在线.
+        semantics(screen.window.decorView).first { it.text() == "消息" && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        AppServer.idleUntil("在线 on 消息") { "在线" in screenText(screen) }
     }
 }

@@ -1,8 +1,7 @@
 package com.dorrenex.chat.pages
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.dorrenex.chat.data.api.DorrenexHttp
+import com.dorrenex.chat.deviceOnline
 import com.dorrenex.chat.data.local.kv.AccountSession
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
@@ -14,21 +13,11 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Before
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Pages of the chat, on an online device, with a man's chat to a woman connected as RootScreen connects it. */
 abstract class ChatScreenTest : ScreenTest() {
     @Before
-    fun online() {
-        // The device is online: its default network has validated internet.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    fun online() = deviceOnline()
 
     @After
     fun disconnect() {

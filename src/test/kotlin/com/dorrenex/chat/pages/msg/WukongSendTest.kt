@@ -1,16 +1,13 @@
 package com.dorrenex.chat.pages.msg
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.dorrenex.chat.AppConfig
 import com.dorrenex.chat.data.api.ktor.PbApiTransport
 import com.dorrenex.chat.data.api.ktrofit.dorrenex.DorrenexApiKtor
 import com.dorrenex.chat.data.api.ktrofit.wukong.WukongApiKtor
 import com.dorrenex.chat.data.api.ktrofit.wukong.WukongApiResource
 import com.dorrenex.chat.data.local.kv.KVHolder
+import com.dorrenex.chat.deviceOnline
 import com.dorrenex.chat.data.pbs.WkMsgPayload
 import com.dorrenex.chat.data.pbs.toWkMsgContent
 import com.dorrenex.chat.localserver.LocalServer
@@ -71,12 +68,7 @@ class WukongSendTest {
     @Test
     fun sentPayloadReachesTheOtherUserWithUnreadCount() = runBlocking {
         AppContext.init(RuntimeEnvironment.getApplication())
-        // The device is online: its default network has validated internet.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        deviceOnline()
         System.setProperty("dorrenex.host", server.baseUrl)
         val transport = PbApiTransport(HttpClient(commonHttpClient), AppConfig.API_URL, { KVHolder.session.value }, { KVHolder.closeSession(it) })
         val api = DorrenexApiKtor(transport)
