@@ -122,6 +122,9 @@ class LocalServer(var config: ServerConfig = ServerConfig()) {
         store.user(uid).mute = Mute(muted, untilMs, reason)
     }
 
+    /** The customer service writes the text [text] to user [uid], as its operator would. */
+    fun serviceWrites(uid: String, text: String) = synchronized(store) { wukong.serviceWrites(uid, text) }
+
     /** What tip/feedback, tip/help and tip/report stored, oldest first. */
     fun tips(): List<Tip> = synchronized(store) { store.tips.toList() }
 }

@@ -111,13 +111,26 @@ class WuKong(private val server: LocalServer) {
         list.firstOrNull { it.from == from && clientMsgNo.isNotEmpty() && it.clientMsgNo == clientMsgNo }
             ?.let { return answer(it.messageId.toString(), it.seq, REASON_SUCCESS) }
         val redDot = p["header"]?.let { (it as? JsonObject)?.get("redDot")?.jsonPrimitive?.booleanOrNull } ?: true
+        val m = store(from, to, type, clientMsgNo, payload, redDot)
+        return answer(m.messageId.toString(), m.seq, REASON_SUCCESS)
+    }
+
+    /** Stores a message of [from] to [to], updates both parties' conversations and pushes it to [to]. */
+    private fun store(from: String, to: String, type: Int, clientMsgNo: String, payload: String, redDot: Boolean): WkMsg {
+        val list = msgs(from, to, type)
         val m = WkMsg(nextId++, list.size + 1, clientMsgNo, from, to, type, now() / 1000, payload, redDot)
         list += m
         version++
         convs.getOrPut(Triple(from, to, type)) { Conv() }.apply { version = this@WuKong.version; deleted = false }
         convs.getOrPut(Triple(to, from, type)) { Conv() }.apply { version = this@WuKong.version; deleted = false; if (redDot) unread++ }
         deliver(m)
-        return answer(m.messageId.toString(), m.seq, REASON_SUCCESS)
+        return m
+    }
+
+    /** The customer service (an operator, not an app user) writes [text] to user [uid] on the service's personal channel. */
+    internal fun serviceWrites(uid: String, text: String) {
+        val content = buildJsonObject { put("type", 1); put("content", buildJsonObject { put("msgType", 1); put("content", text) }) }
+        store(SERVICE, PREFIX + uid, 1, "service_$nextId", Base64.getEncoder().encodeToString(content.toString().toByteArray()), true)
     }
 
     /** Handles one JSON-RPC frame of [peer]; answers go to its outbox. Returns false to close. */

@@ -7,13 +7,13 @@ import com.dorrenex.chat.pages.msg.ContactScreen
 import com.dorrenex.chat.pages.msg.MsgPage
 import com.dorrenex.chat.pages.msg.im.helper.MsgSender
 import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
+import com.dorrenex.chat.shared.SharedHelper
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.koinInject
@@ -47,7 +47,7 @@ class ConversationScreensTest : ChatScreenTest() {
         click("删除")
         // Deleted on this device only: PbWkConversationDeleteReq has no field to name the conversation to the server.
         idleUntil("the conversation gone") { !shows("p13900000411") }
-        assertTrue(ConversationProvider.conversationUiBeanList.value.isEmpty())
+        assertEquals(listOf(SharedHelper.serviceWukongId), ConversationProvider.conversationUiBeanList.value.map { it.channel })
     }
 
     @Test

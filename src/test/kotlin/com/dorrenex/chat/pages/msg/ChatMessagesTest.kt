@@ -100,8 +100,9 @@ class ChatMessagesTest {
         answered.get(10, TimeUnit.SECONDS)
 
         val stored = { runBlocking { RoomDb.get(me).msgDao.getMsgListByChannel("dorrenex_" + other.uid, 1, 10) }.map { it.content } }
-        AppServer.idleUntil("the message stored and listed") { stored().isNotEmpty() && ConversationProvider.conversationUiBeanList.value.isNotEmpty() }
-        val conv = ConversationProvider.conversationUiBeanList.value.single()
+        val listed = { ConversationProvider.conversationUiBeanList.value.firstOrNull { it.channel == "dorrenex_" + other.uid } }
+        AppServer.idleUntil("the message stored and listed") { stored().isNotEmpty() && listed() != null }
+        val conv = listed()!!
         assertEquals(listOf("dorrenex_" + other.uid, 1, "在吗"), listOf(conv.channel, conv.unreadMessageCount, conv.lastDesc))
         assertEquals(listOf("在吗"), stored())
         socket.abort()

@@ -11,6 +11,7 @@ import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
 import com.dorrenex.chat.pages.msg.im.models.ActionResult
 import com.dorrenex.chat.pages.msg.im.models.ConversationUiBean
 import com.dorrenex.chat.pages.msg.im.models.ConversationUiType
+import com.dorrenex.chat.pages.msg.im.service.toServiceScreen
 import io.modifier.core.ui.TipNotifier
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
@@ -57,7 +58,7 @@ class ConversationViewModel : ViewModel() {
             }
 
             ConversationUiType.Service -> {
-                channel.toChatScreen(channelType)
+                toServiceScreen()
             }
 
             ConversationUiType.Unknown -> {

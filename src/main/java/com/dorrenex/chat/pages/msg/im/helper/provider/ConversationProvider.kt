@@ -13,6 +13,9 @@ import com.dorrenex.chat.pages.msg.im.helper.wukong.client.WukongClient
 import io.modifier.wukong.easysdk.model.WuKongJsonRpc
 import com.dorrenex.chat.pages.msg.im.models.ActionResult
 import com.dorrenex.chat.pages.msg.im.models.ConversationUiBean
+import com.dorrenex.chat.pages.msg.im.models.ConversationUiType
+import com.dorrenex.chat.pages.msg.im.models.makeEmptyServiceConversation
+import com.dorrenex.chat.pages.msg.im.models.toUiBean
 import com.dorrenex.chat.pages.msg.im.models.MessageUiBean
 import com.dorrenex.chat.pages.msg.im.models.toMessage
 import com.dorrenex.chat.data.pbs.toWkMsgContent
@@ -154,21 +157,16 @@ object ConversationProvider : KoinComponent {
         channels.value += key to entity
     }
 
-    /** Rebuilds the list: pinned first, then by last message time, with each peer's profile. */
+    /**
+     * Rebuilds the list: pinned first, then by last message time, with each peer's profile; the
+     * customer service conversation is always in it, preset until the server has its channel.
+     */
     suspend fun refreshConversationList() {
         val list = channels.value.values.map { c ->
-            ConversationUiBean(
-                channel = c.channelId,
-                channelType = PbWkChannelType.fromValue(c.channelType) ?: PbWkChannelType.PERSONAL,
-                unreadMessageCount = c.unreadCount,
-                lastMid = c.lastMid,
-                lastSeq = c.lastMsgSeq,
-                lastMsgTime = c.lastMsgTime,
-                lastDesc = c.lastDesc,
-                isPinned = (c.channelId to c.channelType) in pinned.value,
-                user = c.uid.takeIf { it.isNotBlank() }?.let { runCatching { UserCache.get(it) }.getOrNull() },
-            )
-        }.sortedWith(compareByDescending<ConversationUiBean> { it.isPinned }.thenByDescending { it.lastMsgTime })
+            c.toUiBean(user = c.uid.takeIf { it.isNotBlank() }?.let { runCatching { UserCache.get(it) }.getOrNull() })
+        }.let { if (it.any { b -> b.type == ConversationUiType.Service }) it else it + makeEmptyServiceConversation() }
+            .map { it.copy(isPinned = (it.channel to it.channelType.value) in pinned.value) }
+            .sortedWith(compareByDescending<ConversationUiBean> { it.isPinned }.thenByDescending { it.lastMsgTime })
         _conversationUiBeanList.value = list
     }
 
