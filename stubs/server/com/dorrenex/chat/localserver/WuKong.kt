@@ -16,6 +16,7 @@ import io.modifier.kmp.chat.pb.PbWkConvSyncReq
 import io.modifier.kmp.chat.pb.PbWkConvSyncResp
 import io.modifier.kmp.chat.pb.PbWkConvSyncRespItem
 import io.modifier.kmp.chat.pb.PbWkConversationClearUnreadReq
+import io.modifier.kmp.chat.pb.PbWkConversationDeleteReq
 import io.modifier.kmp.chat.pb.PbWkConversationSetUnreadReq
 import io.modifier.kmp.chat.pb.PbWkLoginReq
 import io.modifier.kmp.chat.pb.PbWkMessage
@@ -218,9 +219,8 @@ class WuKong(private val server: LocalServer) {
             else msgs(me.wkUid, r.channel_id, r.channel_type).count { it.seq > r.message_seq && it.from != me.wkUid }
             ok()
         }
-        // PbWkConversationDeleteReq declares no field yet; its channel_id (1) and channel_type (2) are read as in its siblings.
         pb(s, HttpMethod.Post, "wk/conversation/delete") {
-            val r = body(PbWkConversationSetUnreadReq.ADAPTER)
+            val r = body(PbWkConversationDeleteReq.ADAPTER)
             conv(me, r.channel_id, r.channel_type).apply { deleted = true; unread = 0 }
             ok()
         }

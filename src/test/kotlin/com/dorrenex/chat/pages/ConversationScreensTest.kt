@@ -2,6 +2,7 @@ package com.dorrenex.chat.pages
 
 import android.app.Application
 import com.dorrenex.chat.data.feature.user.ContactVM
+import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.msg.ContactScreen
 import com.dorrenex.chat.pages.msg.MsgPage
@@ -45,8 +46,10 @@ class ConversationScreensTest : ChatScreenTest() {
         click("置顶")
         idleUntil("the pinned conversation") { shows("取消置顶") }
         click("删除")
-        // Deleted on this device only: PbWkConversationDeleteReq has no field to name the conversation to the server.
         idleUntil("the conversation gone") { !shows("p13900000411") }
+        // Deleted at the server too: the app started again syncs a list without it.
+        KVHolder.session.value!!.let { ConversationProvider.doEnd(it); connect(it) }
+        idleUntil("the list synced again") { ConversationProvider.conversationUiBeanList.value.isNotEmpty() }
         assertEquals(listOf(SharedHelper.serviceWukongId), ConversationProvider.conversationUiBeanList.value.map { it.channel })
     }
 

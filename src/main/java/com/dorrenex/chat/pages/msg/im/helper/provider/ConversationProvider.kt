@@ -1,5 +1,6 @@
 package com.dorrenex.chat.pages.msg.im.helper.provider
 
+import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.data.local.db.RoomDb
 import com.dorrenex.chat.data.local.db.chatChannel.ChatChannelEntity
 import com.dorrenex.chat.data.local.kv.AccountSession
@@ -24,6 +25,7 @@ import io.modifier.core.comm.async.scope.UserScope
 import io.modifier.core.comm.utils.JSON
 import io.ktor.util.date.getTimeMillis
 import io.modifier.kmp.chat.pb.PbWkChannelType
+import io.modifier.kmp.chat.pb.PbWkConversationDeleteReq
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -198,6 +200,7 @@ object ConversationProvider : KoinComponent {
     suspend fun deleteC2CConversation(bean: ConversationUiBean): ActionResult {
         val key = bean.channel to bean.channelType.value
         return runCatching {
+            check(DorrenexHttp.wukongApiResource.conversationDelete(PbWkConversationDeleteReq(bean.channel, bean.channelType.value))) { "删除失败" }
             RoomDb.get().msgDao.deleteMsgByChannel(bean.channel, bean.channelType.value)
             channels.value[key]?.let { RoomDb.get().chatDao.delete(it) }
             channels.value -= key
