@@ -2,18 +2,19 @@ package com.dorrenex.chat.pages
 
 import android.app.Application
 import com.dorrenex.chat.data.feature.user.ContactVM
+import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.pages.msg.ContactScreen
 import com.dorrenex.chat.pages.msg.MsgPage
 import com.dorrenex.chat.pages.msg.im.helper.MsgSender
 import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
+import com.dorrenex.chat.shared.SharedHelper
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.koinInject
@@ -45,9 +46,11 @@ class ConversationScreensTest : ChatScreenTest() {
         click("置顶")
         idleUntil("the pinned conversation") { shows("取消置顶") }
         click("删除")
-        // Deleted on this device only: PbWkConversationDeleteReq has no field to name the conversation to the server.
         idleUntil("the conversation gone") { !shows("p13900000411") }
-        assertTrue(ConversationProvider.conversationUiBeanList.value.isEmpty())
+        // Deleted at the server too: the app started again syncs a list without it.
+        KVHolder.session.value!!.let { ConversationProvider.doEnd(it); connect(it) }
+        idleUntil("the list synced again") { ConversationProvider.conversationUiBeanList.value.isNotEmpty() }
+        assertEquals(listOf(SharedHelper.serviceWukongId), ConversationProvider.conversationUiBeanList.value.map { it.channel })
     }
 
     @Test

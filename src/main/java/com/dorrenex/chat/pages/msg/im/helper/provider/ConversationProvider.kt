@@ -1,5 +1,6 @@
 package com.dorrenex.chat.pages.msg.im.helper.provider
 
+import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.data.local.db.RoomDb
 import com.dorrenex.chat.data.local.db.chatChannel.ChatChannelEntity
 import com.dorrenex.chat.data.local.kv.AccountSession
@@ -13,6 +14,9 @@ import com.dorrenex.chat.pages.msg.im.helper.wukong.client.WukongClient
 import io.modifier.wukong.easysdk.model.WuKongJsonRpc
 import com.dorrenex.chat.pages.msg.im.models.ActionResult
 import com.dorrenex.chat.pages.msg.im.models.ConversationUiBean
+import com.dorrenex.chat.pages.msg.im.models.ConversationUiType
+import com.dorrenex.chat.pages.msg.im.models.makeEmptyServiceConversation
+import com.dorrenex.chat.pages.msg.im.models.toUiBean
 import com.dorrenex.chat.pages.msg.im.models.MessageUiBean
 import com.dorrenex.chat.pages.msg.im.models.toMessage
 import com.dorrenex.chat.data.pbs.toWkMsgContent
@@ -21,6 +25,7 @@ import io.modifier.core.comm.async.scope.UserScope
 import io.modifier.core.comm.utils.JSON
 import io.ktor.util.date.getTimeMillis
 import io.modifier.kmp.chat.pb.PbWkChannelType
+import io.modifier.kmp.chat.pb.PbWkConversationDeleteReq
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -154,21 +159,16 @@ object ConversationProvider : KoinComponent {
         channels.value += key to entity
     }
 
-    /** Rebuilds the list: pinned first, then by last message time, with each peer's profile. */
+    /**
+     * Rebuilds the list: pinned first, then by last message time, with each peer's profile; the
+     * customer service conversation is always in it, preset until the server has its channel.
+     */
     suspend fun refreshConversationList() {
         val list = channels.value.values.map { c ->
-            ConversationUiBean(
-                channel = c.channelId,
-                channelType = PbWkChannelType.fromValue(c.channelType) ?: PbWkChannelType.PERSONAL,
-                unreadMessageCount = c.unreadCount,
-                lastMid = c.lastMid,
-                lastSeq = c.lastMsgSeq,
-                lastMsgTime = c.lastMsgTime,
-                lastDesc = c.lastDesc,
-                isPinned = (c.channelId to c.channelType) in pinned.value,
-                user = c.uid.takeIf { it.isNotBlank() }?.let { runCatching { UserCache.get(it) }.getOrNull() },
-            )
-        }.sortedWith(compareByDescending<ConversationUiBean> { it.isPinned }.thenByDescending { it.lastMsgTime })
+            c.toUiBean(user = c.uid.takeIf { it.isNotBlank() }?.let { runCatching { UserCache.get(it) }.getOrNull() })
+        }.let { if (it.any { b -> b.type == ConversationUiType.Service }) it else it + makeEmptyServiceConversation() }
+            .map { it.copy(isPinned = (it.channel to it.channelType.value) in pinned.value) }
+            .sortedWith(compareByDescending<ConversationUiBean> { it.isPinned }.thenByDescending { it.lastMsgTime })
         _conversationUiBeanList.value = list
     }
 
@@ -200,6 +200,7 @@ object ConversationProvider : KoinComponent {
     suspend fun deleteC2CConversation(bean: ConversationUiBean): ActionResult {
         val key = bean.channel to bean.channelType.value
         return runCatching {
+            check(DorrenexHttp.wukongApiResource.conversationDelete(PbWkConversationDeleteReq(bean.channel, bean.channelType.value))) { "删除失败" }
             RoomDb.get().msgDao.deleteMsgByChannel(bean.channel, bean.channelType.value)
             channels.value[key]?.let { RoomDb.get().chatDao.delete(it) }
             channels.value -= key
