@@ -75,9 +75,7 @@ class ChatFeaturesTest : ChatScreenTest() {
         // The app's nav host on the chat route; its menu's 红包 opens the red packet route over the chat, which goes back once sent.
         show { SharedTransitionLayout { DorreNexNavHost(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value), scope = this) } }
         idleUntil("the chat") { shows("说点什么吧") }
-        // The menu: the last icon of the input row.
-        nodes().filter { SemanticsActions.OnClick in it.config && it.texts() == listOf("") && it.boundsInRoot.top > 400 }.maxBy { it.boundsInRoot.left }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        tapInputRowIcon { it.last() } // the menu
         click("红包")
         idleUntil("my candy on the page") { shows("拥有糖果:30.0") }
         type(0, "周末快乐")

@@ -1,5 +1,7 @@
 package com.dorrenex.chat.pages
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.deviceOnline
 import com.dorrenex.chat.data.local.kv.AccountSession
@@ -41,6 +43,14 @@ abstract class ChatScreenTest : ScreenTest() {
                 .map { it.toWkMsgContent() }
         }
     }
+
+    /**
+     * Taps the chat page's input row icon at [end]: the first is the mic, the last the menu (their semantics say disabled,
+     * from the icons' own unused click; a tap works).
+     */
+    protected fun tapInputRowIcon(end: (List<SemanticsNode>) -> SemanticsNode) =
+        end(nodes().filter { SemanticsActions.OnClick in it.config && it.texts() == listOf("") && it.boundsInRoot.top > 400 }.sortedBy { it.boundsInRoot.left })
+            .config[SemanticsActions.OnClick].action!!.invoke()
 
     /** Connects [session]'s chat, as RootScreen connects it. */
     protected fun connect(session: AccountSession) {

@@ -2,7 +2,6 @@ package com.dorrenex.chat.pages
 
 import android.Manifest
 import android.app.Application
-import androidx.compose.ui.semantics.SemanticsActions
 import com.dorrenex.chat.core.utils.getFileProviderUri
 import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.nav.Destinations
@@ -37,9 +36,7 @@ class ChatVoiceTest : ChatScreenTest() {
         System.setProperty("java.io.tmpdir", app.cacheDir.path)
         show { ChatScreen(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value)) }
         idleUntil("the chat") { shows("说点什么吧") }
-        // The mic: the first icon of the input row (its semantics say disabled, from the icon's own unused click; a tap works).
-        nodes().filter { SemanticsActions.OnClick in it.config && it.texts() == listOf("") && it.boundsInRoot.top > 400 }.minBy { it.boundsInRoot.left }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        tapInputRowIcon { it.first() } // the mic
         click("开始录音")
         // Robolectric's recorder writes nothing: a short 3GP recording's bytes stand in for the microphone's, 3 s long to the player.
         val recorded = app.cacheDir.listFiles { f -> f.name.startsWith("RCD_") }!!.single()
