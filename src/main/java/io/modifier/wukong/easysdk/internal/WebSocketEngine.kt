@@ -16,6 +16,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
@@ -88,9 +89,11 @@ internal class WebSocketEngine(
         return try {
             val socket = client.webSocketSession(config.serverUrl)
             _connected.emit(true)
-            receiverJob = scope.launch {
+            // Started once assigned: the loop reads only while receiverJob is active.
+            receiverJob = scope.launch(start = CoroutineStart.LAZY) {
                 socket.incomingMessagesLoop()
             }
+            receiverJob?.start()
             wsSession = socket
             Result.success(Unit)
         } catch (e: Exception) {
