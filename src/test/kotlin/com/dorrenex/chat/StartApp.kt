@@ -122,6 +122,13 @@ fun launchToFirstScreen(): Activity {
 /** The activities that [launchToFirstScreen] started, for a test to close. */
 val launched = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
 
+/** Taps the first clickable node on [screen] whose text matches [text], once there is one. */
+fun tap(screen: Activity, text: (String) -> Boolean) {
+    fun target() = semantics(screen.window.decorView).firstOrNull { n -> n.text()?.let(text) == true && SemanticsActions.OnClick in n.config }
+    AppServer.idleUntil("a tap target") { target() != null }
+    target()!!.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
 fun screenText(activity: Activity): List<String> = semantics(activity.window.decorView).mapNotNull { it.text() }
 
 fun semantics(view: View): List<SemanticsNode> = composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }

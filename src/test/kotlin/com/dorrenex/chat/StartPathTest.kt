@@ -1,7 +1,6 @@
 package com.dorrenex.chat
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
 import com.dorrenex.chat.data.local.kv.KVHolder
 import com.dorrenex.chat.localserver.AppServer
 import java.time.Duration
@@ -35,7 +34,7 @@ class StartPathTest {
         assertEquals(AtyMain::class.java, screen.javaClass)
         assertTrue(screenText(screen).containsAll(listOf("首页", "广场", "消息", "我的")))
         // The member's chat connects to WuKong as the tabs open: 消息 shows 在线.
-        semantics(screen.window.decorView).first { it.text() == "消息" && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(screen) { it == "消息" }
         AppServer.idleUntil("在线 on 消息") { "在线" in screenText(screen) }
     }
 }

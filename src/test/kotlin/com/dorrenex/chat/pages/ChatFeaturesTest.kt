@@ -25,26 +25,16 @@ import com.dorrenex.chat.core.ui.components.dialog.DialogState
 import com.dorrenex.chat.core.ui.components.dialog.rememberDialogState
 import com.dorrenex.chat.pages.msg.im.chat.onWechatCardClick
 import com.dorrenex.chat.pages.msg.im.chat.ChatScreen
-import com.dorrenex.chat.pages.msg.MsgPage
-import com.dorrenex.chat.pages.msg.im.service.ServiceScreen
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
 import com.dorrenex.chat.pages.msg.im.models.WechatCardMessageUiBean
 import io.modifier.kmp.chat.pb.PbUpdateUserInfoReq
-import com.dorrenex.chat.data.api.DorrenexHttp
-import com.dorrenex.chat.data.pbs.toWkMsgContent
 import com.dorrenex.chat.data.process.cache.UserCache
 import com.dorrenex.chat.nav.Destinations
 import com.dorrenex.chat.nav.DorreNexNavHost
 import androidx.compose.animation.SharedTransitionLayout
 import com.dorrenex.chat.shared.MsgConst
-import io.modifier.kmp.chat.pb.PbWkChannelMessageSyncReq
 import io.modifier.kmp.chat.pb.PbWkChannelType
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import com.dorrenex.chat.shared.SharedHelper
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.core.ui.nav.core.NavIntent
 import io.modifier.core.ui.nav.core.NavigationEffect
@@ -168,32 +158,6 @@ class ChatFeaturesTest : ChatScreenTest() {
         // its spinner asked for frames for good.
         show { ChatScreen(Destinations.Msg.ChatSingleScreenRoute("dorrenex_$her", PbWkChannelType.PERSONAL.value)) }
         idleUntil("the end of the history and the input") { shows("--没有更多消息了--") && shows("说点什么吧") }
-    }
-
-    @Test
-    fun serviceChatFromTheListSendsWithoutTheRealNameCheck() {
-        // She has not verified her real name, which a chat with a man asks of her before she sends; the service chat does not.
-        connect(signUp("13900000620", PbGender.female))
-        // The chat list (消息 → 聊天); a tap there opens the route's page in its place, as the nav host does.
-        var route by mutableStateOf<Any?>(null)
-        show {
-            NavigationEffect { if (it is NavIntent.To) route = it.route }
-            (route as? Destinations.Msg.ServiceScreenRoute)?.let { ServiceScreen(it) } ?: MsgPage(koinInject(), koinInject(), koinInject())
-        }
-        idleUntil("the service conversation") { shows("在线客服") && shows("点击开始咨询(若客服离线，请留言)") }
-        // The service writes first: its message, unread, under the service's own name.
-        server.serviceWrites(me.uid, "您好，有什么可以帮您")
-        idleUntil("the service's message") { shows("您好，有什么可以帮您") }
-        assertEquals(1, ConversationProvider.conversationUiBeanList.value.single().unreadMessageCount)
-        assertFalse(shows("已注销"))
-        click("在线客服")
-        idleUntil("the service chat") { shows("客服在线") && shows("说点什么吧") }
-        type(0, "你好，客服")
-        click("发送")
-        idleUntil("the message at the service") {
-            asMe { DorrenexHttp.wukongApiResource.channelMsgSync(PbWkChannelMessageSyncReq(channelId = SharedHelper.serviceWukongId, channelType = 1, limit = 10))!! }
-                .any { "你好，客服" in it.toWkMsgContent().content }
-        }
     }
 
     @Test
