@@ -80,8 +80,10 @@ class LoginScreensTest : ScreenTest() {
         idleUntil("the captcha") { shows("请在下图依次点击") }
         tapCaptcha(server.captchaAnswer(synchronized(server.store) { server.store.captchas.keys.single() }))
         click("确认")
-        assertEquals("验证码发送成功", nextTip("the SMS sent"))
-        val code = nextTip("the code").removePrefix("验证码为：")
+        // The two tips are sent from two coroutines on the IO pool, so either may come first.
+        val sent = listOf(nextTip("the SMS sent"), nextTip("the code"))
+        assertTrue(sent.toString(), "验证码发送成功" in sent)
+        val code = sent.single { it.startsWith("验证码为：") }.removePrefix("验证码为：")
         idleUntil("the countdown") { shows("(59秒后)") }
 
         type(1, code)
