@@ -131,7 +131,15 @@ fun tap(screen: Activity, text: (String) -> Boolean) {
 
 fun screenText(activity: Activity): List<String> = semantics(activity.window.decorView).mapNotNull { it.text() }
 
-fun semantics(view: View): List<SemanticsNode> = composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+/**
+ * A device lays out what Compose marks for remeasuring at its next frame. Here the mark can wait for a draw that
+ * never comes (seen under load: 在线客服's row held by the list's state but never measured), so each read lays out
+ * what is pending first.
+ */
+fun semantics(view: View): List<SemanticsNode> = composeRoots(view).flatMap {
+    it.measureAndLayoutForTest()
+    it.semanticsOwner.getAllSemanticsNodes(true)
+}
 
 fun composeRoots(view: View): List<RootForTest> = when (view) {
     is RootForTest -> listOf(view)
