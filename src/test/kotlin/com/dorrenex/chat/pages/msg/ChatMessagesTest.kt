@@ -1,12 +1,11 @@
 package com.dorrenex.chat.pages.msg
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.dorrenex.chat.App
 import com.dorrenex.chat.data.api.DorrenexHttp
 import com.dorrenex.chat.data.local.db.RoomDb
 import com.dorrenex.chat.data.local.kv.AccountSession
 import com.dorrenex.chat.data.pbs.WkMsgPayload
+import com.dorrenex.chat.deviceOnline
 import com.dorrenex.chat.localserver.AppServer
 import com.dorrenex.chat.pages.msg.im.helper.MsgSender
 import com.dorrenex.chat.pages.msg.im.helper.provider.ConversationProvider
@@ -30,10 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // The chat of the app's session (ConversationProvider connected as RootScreen does) against the
 // local server: a text sent through MsgSender reaches the other party as the WkMsgPayload it
@@ -51,12 +47,7 @@ class ChatMessagesTest {
 
     @Before
     fun signInAndConnect() = runBlocking {
-        // The device is online: its default network has validated internet.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        deviceOnline()
         other = AppServer.login("1390000%04d".format(next++))
         me = AppServer.login("1390000%04d".format(next++))
         ConversationProvider.doInit(me)
