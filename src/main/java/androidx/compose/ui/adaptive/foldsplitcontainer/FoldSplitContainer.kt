@@ -34,6 +34,7 @@ import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 /**
@@ -186,7 +187,7 @@ fun FoldSplitContainer(
                     currentLayoutMode.value = targetMode
                     pendingLayoutMode.value = targetMode
 
-                    scope.launch {
+                    scope.launch(start = CoroutineStart.UNDISPATCHED) {
                         animFloat.snapTo(0f)
                         val result = animFloat.animateTo(1f, animationSpec.toAnimationSpec())
                         // Only a run that ends as Finished commits the pending mode and calls
@@ -434,10 +435,16 @@ private fun calculateExpandedPlacements(
     val primaryHeightPx = computeVerticalSplit(expandedOptions.verticalSplitRatio, totalHeight)
     val secondaryHeightPx = totalHeight - primaryHeightPx
 
-    // A perpendicular extra region spans the full height from the top. Otherwise it matches
-    // primary's height and sits either at the top or at primary's bottom edge, level with
-    // secondary.
-    val extraHeightPx: Int = if (expandedOptions.isExtraRegionPerpendicular) totalHeight else primaryHeightPx
+    // A perpendicular extra region spans the full height from the top. Otherwise it sits either
+    // at the top with primary's height or at primary's bottom edge with secondary's height, level
+    // with secondary.
+    val extraHeightPx: Int = if (expandedOptions.isExtraRegionPerpendicular) {
+        totalHeight
+    } else if (expandedOptions.extraRegionPosition != ExtraRegionPosition.TOP) {
+        secondaryHeightPx
+    } else {
+        primaryHeightPx
+    }
     val extraSecondaryHeightPx: Int = if (expandedOptions.isExtraRegionPerpendicular) {
         0
     } else {
