@@ -427,11 +427,17 @@ private fun GridRowLayoutImpl(
                                 proportionalSpanWidth(rowUsableWidth, it.span, resolvedColumns, gutterXPx)
                             }
 
+                            // Right edge of the row's column layout, offset columns included
+                            val rowExtent = rowInfo.items.maxOf { item ->
+                                item.startColumn * (baseColumnWidth + gutterXPx) +
+                                    proportionalSpanWidth(rowUsableWidth, item.span, resolvedColumns, gutterXPx)
+                            }
+
                             // Compute starting offset based on justify-content
                             val startOffset = when (justifyContent) {
                                 GridFlexAlign.Start, GridFlexAlign.SpaceBetween, GridFlexAlign.SpaceAround, GridFlexAlign.SpaceEvenly -> 0
-                                GridFlexAlign.Center -> (containerWidth - totalPlacedWidth) / 2
-                                GridFlexAlign.End -> containerWidth - totalPlacedWidth
+                                GridFlexAlign.Center -> (containerWidth - rowExtent) / 2
+                                GridFlexAlign.End -> containerWidth - rowExtent
                             }
 
                             // Compute extra gap for space-between/around/evenly modes
