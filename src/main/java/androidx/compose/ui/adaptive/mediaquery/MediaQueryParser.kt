@@ -31,7 +31,7 @@ object MediaQueryParser {
         }
 
         // Handle "not" operator
-        if (text.startsWith("not ")) {
+        if (text.startsWith("not ") && findTopLevelOperator(text, ",") == -1) {
             val innerCondition = parseInternal(text.substring(4).trim()) ?: return null
             return MediaCondition.Not(innerCondition)
         }
