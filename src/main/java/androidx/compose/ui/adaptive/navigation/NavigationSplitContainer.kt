@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -89,9 +90,10 @@ public fun NavigationSplitContainer(
         }
 
         // Calculate actual mode
+        val currentScreenWidth by rememberUpdatedState(screenWidth)
         val actualMode by remember(mode, safeThreshold) {
             derivedStateOf {
-                ModeCalculator.calculateActualMode(mode, screenWidth, safeThreshold)
+                ModeCalculator.calculateActualMode(mode, currentScreenWidth, safeThreshold)
             }
         }
 
