@@ -62,6 +62,7 @@ internal class GestureHandler(
                 detectDragGestures(
                     onDragStart = { handleDragStart(density) },
                     onDragEnd = { handleDragEnd() },
+                    onDragCancel = { handleDragEnd() },
                     onDrag = { _, dragAmount -> handleDrag(dragAmount, density) }
                 )
             }
