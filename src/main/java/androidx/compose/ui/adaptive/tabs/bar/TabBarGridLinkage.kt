@@ -61,8 +61,8 @@ public fun computeTabBarStripWidthFromGrid(
 }
 
 /**
- * Returns [TabBarParams] with [TabBarParams.barGridAlign] and [TabBarParams.barGridColumnOptions]
- * set so that the tab bar uses the same grid; [TabBarParams.tabBarWidth] is computed from
+ * Returns [TabBarParams] with [TabBarParams.barGridAlignMode] and [TabBarParams.barGridColumn]
+ * set so that the tab bar uses the same grid; [TabBarParams.barWidth] is computed from
  * [computeTabBarStripWidthFromGrid].
  *
  * @param containerWidthDp total width of the tab bar container (e.g. from BoxWithConstraints or adaptive layout).
@@ -95,18 +95,18 @@ public fun tabBarParamsAlignedToGrid(
     // The sm, md and lg counts all get the one count that tabBarWidth was computed from. Margin is
     // copied to both sides but never subtracted from the width.
     return base.copy(
-        barGridAlign = barGridAlign,
-        barGridColumnOptions = BarGridColumnOptions(
-            smColumns = columnCount,
-            mdColumns = columnCount,
-            lgColumns = columnCount,
+        barGridAlignMode = barGridAlign,
+        barGridColumn = BarGridColumnOptions(
+            sm = columnCount,
+            md = columnCount,
+            lg = columnCount,
             gutter = gutter,
             margin = margin,
             columnSpan = columnSpan,
         ),
-        tabBarWidth = tabBarWidth,
-        leftMargin = margin,
-        rightMargin = margin
+        barWidth = tabBarWidth,
+        barGridMarginStart = margin,
+        barGridMarginEnd = margin
     )
 }
 
