@@ -145,7 +145,7 @@ private fun TabStripConstraintsBox(
                 else -> Alignment.Center
             }
         // The given width is passed on as the strip width. RenderBar instead passes the box's
-        // maxWidth, which does not subtract the grid margins.
+        // maxWidth less the grid margins.
         @Composable
         fun RenderBarHorizontal(inner: Modifier = Modifier, stripWidth: Dp) {
             TabStripContainer(
@@ -184,7 +184,9 @@ private fun TabStripConstraintsBox(
                         horizontalScrollState = horizontalScrollState,
                         onTabBarClick = onTabBarClick,
                         onTabSelected = onTabSelected,
-                        stripWidth = this@BoxWithConstraints.maxWidth,
+                        stripWidth =
+                            (this@BoxWithConstraints.maxWidth - resolved.barGridMarginStart -
+                                resolved.barGridMarginEnd).coerceAtLeast(0.dp),
                         modifier = Modifier,
                     )
                 },
