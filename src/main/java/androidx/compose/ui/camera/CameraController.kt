@@ -360,7 +360,7 @@ internal fun MutableCameraStateController.failVideoRecordingControl(
         )
     }
     return CameraException(
-        code = CAMERA_ERROR_START_VIDEO_RECORDING_FAILED,
+        code = CAMERA_ERROR_CAMERA_CONTROL,
         message = message,
         cause = cause
     )
