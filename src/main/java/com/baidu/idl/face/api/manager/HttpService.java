@@ -50,7 +50,7 @@ public class HttpService {
 
     public void setLivenessUrl(String url) {
         if ("".equals(url)) {
-            this.livenessUrl = "http://10.164.54.142:8088/face/v4/liveness";
+            this.livenessUrl = "https://aip.baidubce.com/rest/2.0/face/v4/faceverify";
         } else {
             this.livenessUrl = url;
         }
@@ -83,7 +83,7 @@ public class HttpService {
      * @param listener
      */
     public void postEvent(String url, JSONObject jsonObject, OnResultListener<String> listener) {
-        String url1 = "http://10.164.54.142:8048/solution/faceprint/burying/point";
+        String url1 = url;
         HttpUtil.getInstance().post(url1, jsonObject, listener);
     }
 
