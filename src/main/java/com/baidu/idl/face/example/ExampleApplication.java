@@ -44,6 +44,7 @@ public class ExampleApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        exampleApplication = this;
         disableAPIDialog();
         NetWorkMonitorManager.getInstance().init(this);
     }
