@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.baidu.idl.face.example.widget.AmountView;
 import com.baidu.idl.face.platform.LivenessTypeEnum;
 import com.baidu.idl.facelive.api.FaceLiveManager;
@@ -75,6 +77,9 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
             // An empty action list is seeded with Eye and HeadLeft, so the count shown starts at 2
             // or more when action liveness is on.
             if (valueModel.actionList == null || valueModel.actionList.size() == 0) {
+                if (valueModel.actionList == null) {
+                    valueModel.actionList = new ArrayList<>();
+                }
                 valueModel.actionList.add(LivenessTypeEnum.Eye);
                 valueModel.actionList.add(LivenessTypeEnum.HeadLeft);
             }
