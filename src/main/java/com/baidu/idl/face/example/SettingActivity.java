@@ -13,6 +13,8 @@ import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.baidu.idl.facelive.api.entity.FaceLiveConfig;
 import com.baidu.idl.facelive.api.entity.LivenessValueModel;
 
+import java.util.ArrayList;
+
 /**
  * Settings overview showing the current liveness type, cloud interface and quality level. It opens
  * a sub-screen for each and refreshes from its result.
@@ -142,6 +144,9 @@ public class SettingActivity extends BaseActivity {
                 //默认的时候
                 livenessModel = mFaceLiveConfig.getLivenessValueModel();
                 if (livenessModel.actionList == null || livenessModel.actionList.size() == 0){
+                    if (livenessModel.actionList == null) {
+                        livenessModel.actionList = new ArrayList<LivenessTypeEnum>();
+                    }
                     livenessModel.actionList.add(LivenessTypeEnum.Eye);
                     livenessModel.actionList.add(LivenessTypeEnum.HeadLeft);
                     livenessModel.actionRandomNumber = 2;
@@ -153,6 +158,9 @@ public class SettingActivity extends BaseActivity {
                 //动作活体
                 livenessModel = mFaceLiveConfig.getLivenessValueModel();
                 if (livenessModel.actionList == null || livenessModel.actionList.size() == 0){
+                    if (livenessModel.actionList == null) {
+                        livenessModel.actionList = new ArrayList<LivenessTypeEnum>();
+                    }
                     livenessModel.actionList.add(LivenessTypeEnum.Eye);
                     livenessModel.actionList.add(LivenessTypeEnum.HeadLeft);
                     livenessModel.actionRandomNumber = 2;
@@ -164,6 +172,9 @@ public class SettingActivity extends BaseActivity {
                 //动作 + 炫彩活体
                 livenessModel = mFaceLiveConfig.getLivenessValueModel();
                 if (livenessModel.actionList == null || livenessModel.actionList.size() == 0){
+                    if (livenessModel.actionList == null) {
+                        livenessModel.actionList = new ArrayList<LivenessTypeEnum>();
+                    }
                     livenessModel.actionList.add(LivenessTypeEnum.Eye);
                     livenessModel.actionList.add(LivenessTypeEnum.HeadLeft);
                     livenessModel.actionRandomNumber = 2;
