@@ -44,13 +44,14 @@ public class FaceException extends Exception {
     private Throwable cause;
 
     /**
-     * This constructor leaves errorMessage unset, so getErrorMessage() returns null here and the
-     * text is only available through getMessage().
+     * This constructor sets errorMessage, so the text is available through both getErrorMessage()
+     * and getMessage().
      */
     public FaceException(int errorCode, String errorMessage, Throwable cause) {
         super(errorMessage, cause);
         this.cause = cause;
         this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
     }
 
     public FaceException(int errorCode, String errorMessage) {
