@@ -1,5 +1,6 @@
 package com.baidu.idl.face.example.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -145,7 +146,11 @@ public class BaseFragment extends Fragment {
                                     // runOnUiThread keeps handleResult on the main thread whatever
                                     // thread the callback arrives on, since it shows toasts and
                                     // starts activities.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             handleResult(code, result, verifyToken);
@@ -193,7 +198,11 @@ public class BaseFragment extends Fragment {
                             FaceServiceManager.getInstance().startFaceVerify(getContext(), params, new FaceServiceCallbck() {
                                 @Override
                                 public void onCallback(int code, Map<String, Object> result) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             handleResult(code, result, verifyToken);
@@ -201,6 +210,9 @@ public class BaseFragment extends Fragment {
                                     });
                                 }
                             });
+                        } else {
+                            String errorMsg = object.optString("message");
+                            ToastUtils.showCustomToast(getActivity(), errorMsg);
                         }
                     }
                 } catch (JSONException e) {
@@ -297,7 +309,7 @@ public class BaseFragment extends Fragment {
             return false;
         } else if (currentType == CARD_TYPE_HONGKONG_ID_CARD) {
             // 香港身份证校验逻辑
-            return identityCart.matches("^[H,M]\\d{10}|[H,M]\\d{8}|\\d{8}$");
+            return identityCart.matches("^[HM]\\d{10}|[HM]\\d{8}|\\d{8}$");
         } else if (currentType == CARD_TYPE_FOREIGNER_PERMANENT_CARD) {
             // 外国人永久身份证校验逻辑
             return identityCart.matches("[A-Z]{3}\\d{12}|[a-z]{3}\\d{12}$");
