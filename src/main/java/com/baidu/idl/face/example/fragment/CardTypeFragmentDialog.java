@@ -68,6 +68,9 @@ public class CardTypeFragmentDialog extends DialogFragment implements View.OnCli
         // Dismisses before reporting the choice. Cancel only dismisses and never calls the
         // callback.
         dismiss();
+        if (callBack == null) {
+            return;
+        }
         int id = view.getId();
         // Indices 0–5 match the CARD_TYPE_* constants in BaseFragment.
         if (id == R.id.tv_type_0) {
