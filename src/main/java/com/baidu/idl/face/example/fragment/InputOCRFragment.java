@@ -94,12 +94,16 @@ public class InputOCRFragment extends BaseFragment {
         config.ocrPageTitleText = "IDCARD RECOGNIZE";
         config.ocrPageTopText = "Put the face of the ID card \n into the box";
         config.ocrPageTopTextColor = Color.BLUE;
-        OcrRecogManager.getInstance().startOcrRecognize(getActivity(), null, new OcrRecognizeCallback() {
+        OcrRecogManager.getInstance().startOcrRecognize(getActivity(), config, new OcrRecognizeCallback() {
             @Override
             public void onCallback(int code, Map<String, Object> result) {
-                // Posting to the view runs the update on the main thread. It relies on the view
-                // still existing when the callback returns.
-                getView().post(new Runnable() {
+                // Posting to the view runs the update on the main thread. It is skipped when the
+                // view no longer exists when the callback returns.
+                View rootView = getView();
+                if (rootView == null) {
+                    return;
+                }
+                rootView.post(new Runnable() {
                     @Override
                     public void run() {
                         if (code == 0) {
