@@ -556,7 +556,9 @@ public class FaceDistanceLivenessVideoActivity extends BaseRecordActivity
         livenessStatus.setQualityRemind(type);
         livenessStatus.setCurrentValue(currentValue);
         livenessStatus.setThresholdValue(thresholdValue);
-        FaceCallbackManager.getInstance().mLivenessCallback.onLivenessStatus(livenessStatus);
+        if (FaceCallbackManager.getInstance().mLivenessCallback != null) {
+            FaceCallbackManager.getInstance().mLivenessCallback.onLivenessStatus(livenessStatus);
+        }
     }
 
     @Override
