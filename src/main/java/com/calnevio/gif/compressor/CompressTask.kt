@@ -179,11 +179,11 @@ class CompressTask(
             FrameSampler(metaData.frameRate, outFrameRate)
         val sampleFrames = mutableListOf<Bitmap>()
         // Indexes frames by source frame number while FrameSampler decides per index whether to
-        // keep it, so frames must hold one bitmap per source frame.
+        // keep it; indices past the end of frames are skipped.
         repeat((0 until metaData.frameCount).count()) {
             var bitmap: Bitmap? = null
             if (frameSampler.shouldRenderFrame()) {
-                bitmap = frames[it]
+                bitmap = frames.getOrNull(it)
             }
             if (bitmap != null) {
                 sampleFrames.add(bitmap)
