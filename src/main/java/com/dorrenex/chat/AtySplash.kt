@@ -86,6 +86,7 @@ class AtySplash : ComponentActivity() {
         val splashScreen = installSplashScreen() //加载启动页面设置监听逻辑
         super.onCreate(savedInstanceState)
         setup()
+        if (isFinishing) return
         runCatching {
             // The splash is held from the start. Only the pre-draw listener releases it once the
             // view model reports ready.
