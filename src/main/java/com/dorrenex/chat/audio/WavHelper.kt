@@ -37,14 +37,16 @@ class WavHelper(ctx: Context) {
         // the previous file while the new one is written.
         _wavFilePath.value = ""
         // The old recorder is stopped and released before the shared file is deleted.
-        waveRecorder?.stopRecording()
+        val previous = waveRecorder
         waveRecorder = null
+        previous?.stopRecording()
         val file = File(filePath)
         if(file.exists()){
             file.delete()
         }
 
-        waveRecorder = WaveRecorder(filePath)
+        val recorder = WaveRecorder(filePath)
+        waveRecorder = recorder
         waveRecorder?.configureWaveSettings { config ->
             config.sampleRate = 16000
             config.channels = AudioFormat.CHANNEL_IN_STEREO
@@ -59,8 +61,10 @@ class WavHelper(ctx: Context) {
                 RecorderState.PAUSE -> {
                 }
                 RecorderState.STOP -> {
-                    // The path is published only once the recorder reports STOP.
-                    dealFile()
+                    // The path is published only once the current recorder reports STOP.
+                    if (waveRecorder === recorder) {
+                        dealFile()
+                    }
                 }
                 RecorderState.SKIPPING_SILENCE -> {
                 }
