@@ -39,7 +39,7 @@ object TipNotifier {
 
     fun getLoadingEffect(): SharedFlow<Boolean> = loadingEffect
     fun notifyLoadingEvent(flag: Boolean, timeoutRest: Boolean = true, timeout: Long = 60_000L) {
-        defScope.launch(Dispatchers.IO) {
+        defScope.launch {
             // Each true restarts a timer that emits false after timeout ms (60 s by default), so
             // an unsent hide still clears the loader; a false, or timeoutRest off, cancels the
             // timer.
@@ -64,9 +64,11 @@ object TipNotifier {
      */
     suspend inline fun <T> wrapLoading(crossinline block: suspend () -> T): T{
         notifyLoadingEvent(true)
-        // If block throws, false is never sent here, and only the timeout hides the loader.
-        val data = block()
-        notifyLoadingEvent(false)
-        return data
+        // false is sent whether block returns or throws.
+        try {
+            return block()
+        } finally {
+            notifyLoadingEvent(false)
+        }
     }
 }
