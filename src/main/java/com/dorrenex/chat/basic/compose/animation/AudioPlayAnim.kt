@@ -36,9 +36,9 @@ fun AudioPlayAnim(
     color: Color = themeAdapter(Color(0x4D0487FF)),
     activeColor: Color = themeAdapter(Color(0xFF0487FF)),
 ) {
-    // Computed once, so later changes to size do not rescale the bars. The default size 22 gives
+    // Recomputed whenever size changes, so the bars follow the current size. The default size 22 gives
     // factor 1, and the tallest bar then fills the 22dp row.
-    val factor = remember { size / 22 }
+    val factor = remember(size) { size / 22 }
     val hList = remember { listOf(8, 14, 8, 11, 22, 11, 6) }
     // -1 truncates to -1 with toInt, so when not playing no bar reaches index + 1 and every bar
     // shows the dim color.
