@@ -41,9 +41,9 @@ fun InfiniteTransition.fractionTransition(
             this.durationMillis = durationMillis
             this.delayMillis = delayMillis
             initialValue at 0 using easing
-            // Intermediate keyframes are fractions of targetValue, not of the distance from
-            // initialValue. Each segment uses its own easing, so the default FastOutSlowInEasing
-            // slows into every step. With target 1, 1000ms and steps 4, the keyframes are 0.25 at
+            // Intermediate keyframes split the distance from initialValue to targetValue
+            // evenly. Each segment uses its own easing, so the default FastOutSlowInEasing
+            // slows into every step. With 0 to 1, 1000ms and steps 4, the keyframes are 0.25 at
             // 250, 0.5 at 500 and 0.75 at 750. Any steps value outside 1 to 4 adds no keyframes
             // after the start.
             when (steps) {
@@ -51,24 +51,24 @@ fun InfiniteTransition.fractionTransition(
                     targetValue at this@keyframes.durationMillis using easing
                 }
                 2 -> {
-                    targetValue / 2 at this@keyframes.durationMillis / 2 using easing
+                    initialValue + (targetValue - initialValue) / 2 at this@keyframes.durationMillis / 2 using easing
                     targetValue at this@keyframes.durationMillis using easing
                 }
                 3 -> {
-                    val value = targetValue / 3
+                    val value = (targetValue - initialValue) / 3
                     // Integer division: 1000ms gives keyframes at 333 and 666, leaving 334ms for
                     // the last segment.
                     val duration = this@keyframes.durationMillis / 3
-                    value at duration using easing
-                    value * 2 at duration * 2 using easing
+                    initialValue + value at duration using easing
+                    initialValue + value * 2 at duration * 2 using easing
                     targetValue at this@keyframes.durationMillis using easing
                 }
                 4 -> {
-                    val value = targetValue / 4
+                    val value = (targetValue - initialValue) / 4
                     val duration = this@keyframes.durationMillis / 4
-                    value at duration using easing
-                    value * 2 at duration * 2 using easing
-                    value * 3 at duration * 3 using easing
+                    initialValue + value at duration using easing
+                    initialValue + value * 2 at duration * 2 using easing
+                    initialValue + value * 3 at duration * 3 using easing
                     targetValue at this@keyframes.durationMillis using easing
                 }
             }
