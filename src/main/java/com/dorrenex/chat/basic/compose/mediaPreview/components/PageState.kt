@@ -123,6 +123,7 @@ fun PageState(
                             onClick = { state.onRetry() },
                             shape = RoundedCornerShape(50),
                         ) {
+                            Text(text = "Retry")
                         }
                     }
                 }
@@ -173,6 +174,7 @@ fun PageState(
                             onClick = { state.onRetry() },
                             shape = RoundedCornerShape(50),
                         ) {
+                            Text(text = "Retry")
                         }
                     }
                 }
