@@ -129,7 +129,7 @@ fun PagingMoreStatus(
         when (loadState) {
             is LoadState.Loading -> LoadingSpinner()
             is LoadState.Error -> AppBtn(errorText, onClick = onRetry)
-            is LoadState.NotLoading -> Text(
+            is LoadState.NotLoading -> if (loadState.endOfPaginationReached) Text(
                 "-- $endText --",
                 style = style
             )
@@ -139,6 +139,6 @@ fun PagingMoreStatus(
 
 @Composable
 fun <T : Any> LazyPagingItems<T>.WithPagingMoreStatus() {
-    // Tapping the error button calls refresh(), which reloads from the first page.
-    PagingMoreStatus(loadState.append, onRetry = { refresh() })
+    // Tapping the error button calls retry(), which reloads the page that failed.
+    PagingMoreStatus(loadState.append, onRetry = { retry() })
 }
