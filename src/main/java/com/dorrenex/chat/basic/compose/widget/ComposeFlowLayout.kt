@@ -69,7 +69,8 @@ fun ComposeFlowLayout(
                     val placeable = measurable.measure(constraints)
                     val childWidth = placeable.width
                     val childHeight = placeable.height
-                    if ((lineWidth + childWidth) > maxWidth) {
+                    if ((lineWidth + childWidth +
+                                if (lineChildren.isNotEmpty()) itemSpacing.toPx().toInt() else 0) > maxWidth) {
                         // lineWidths holds each finished line's height, and placement reads it
                         // back as that line's height.
                         lineWidths.add(lineHeight)
