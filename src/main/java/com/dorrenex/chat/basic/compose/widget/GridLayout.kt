@@ -85,7 +85,7 @@ fun rememberLazyGridLayoutState(): LazyGridLayoutState {
     val layoutState = remember { LazyGridLayoutState() }
     // This runs on every recomposition, so the remembered layout state always holds the current
     // list state.
-    layoutState.setLazyListState(state = state)
+    layoutState.lazyListState = state
     return layoutState
 }
 
@@ -105,7 +105,7 @@ fun LazyGridLayout(
 ) {
     val rows = ceil(itemCount.toDouble() / columns).toInt()
     val fixSpacing = spacing / 2
-    state.setColumns(columns)
+    state.columns = columns
     LazyColumn(
         modifier = modifier,
         state = state.lazyListState,
@@ -173,6 +173,9 @@ fun ScaleGrid(
                             }
                         } else {
                             isMove = event.type == PointerEventType.Move
+                            if (isMove && event.changes.any { it.pressed }) {
+                                continue
+                            }
                         }
                         break
                     }
@@ -189,7 +192,7 @@ fun ScaleGrid(
     }
 
     Box(
-        modifier.fillMaxSize(scale.value).pointerInput(Unit, scaleIn),
+        modifier.fillMaxSize(scale.value).pointerInput(key1 = scaleIn, block = scaleIn),
     ) {
         content.invoke(scale.value)
     }
