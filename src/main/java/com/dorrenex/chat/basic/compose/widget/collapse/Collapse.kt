@@ -53,9 +53,9 @@ fun Collapse(
     val itemScope = CollapseItemScopeImpl()
 
     // 管理展开状态的列表
-    val activeKeys = remember(defaultActiveKeys) {
-        // The state is keyed on the array instance. A new array, even with the same keys, resets
-        // which items are open.
+    val activeKeys = remember(defaultActiveKeys.toList()) {
+        // The state is keyed on the array's contents. A different set of keys resets which items
+        // are open.
         mutableStateOf(defaultActiveKeys.toMutableList())
     }
 
@@ -78,7 +78,7 @@ fun Collapse(
                     } else {
                         // 非手风琴模式：多选逻辑
                         if (currentIsOpen) {
-                            activeKeys.value.add(interval.key)
+                            activeKeys.value = (activeKeys.value + interval.key).toMutableList()
                         } else {
                             activeKeys.value = activeKeys.value.filterNot { it == interval.key } as MutableList<String>
                         }
