@@ -32,12 +32,12 @@ class ModalState(val initialValue: ModalValue) {
 
     companion object {
         /**
-         * Restore ignores the saved value and always yields Hidden, so an open modal comes back
-         * closed after recreation.
+         * Saves the current value and restores it, so an open modal stays open
+         * after recreation.
          */
         val SAVER = Saver<ModalState, ModalValue>(
-            save = { it.initialValue },
-            restore = { ModalState(ModalValue.Hidden) }
+            save = { it.currentValue },
+            restore = { ModalState(it) }
         )
     }
 }
