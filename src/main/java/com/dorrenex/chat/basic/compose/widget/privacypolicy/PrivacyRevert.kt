@@ -26,7 +26,10 @@ fun rememberPrivacyPolicyRevertState(onDismiss: () -> Unit = {}): PrivacyPolicyR
     val state = remember { PrivacyPolicyRevertState() }
     if (state.visible) {
         PrivacyPolicyRevert(
-            onConfirm = { state.hide() },
+            onConfirm = {
+                state.hide()
+                onDismiss()
+            },
             onCancel = { state.hide() },
         )
     }
