@@ -114,7 +114,7 @@ fun Segmented(
     // Recomputed when the list or selected index changes. Before anything is measured it is all
     // zeros, so the indicator starts with no width.
     var selectSize by remember(itemRectList, selectIndex) {
-        mutableStateOf(if (itemRectList.isEmpty()) Triple(0f, 0f, 0f) else itemRectList[selectIndex])
+        mutableStateOf(itemRectList.getOrNull(selectIndex) ?: Triple(0f, 0f, 0f))
     }
 
     // Third is the item's left edge in the inner Row. Because that Row sits at the Box origin, the
@@ -143,7 +143,7 @@ fun Segmented(
     // Runs once when this enters composition. It copies the recorded rect of the current selection
     // into selectSize.
     LaunchedEffect(Unit) {
-        selectSize = itemRectList[selectIndex]
+        itemRectList.getOrNull(selectIndex)?.let { selectSize = it }
     }
 
     Box(
@@ -211,18 +211,18 @@ fun Segmented(
                             onClick = handleClick,
                         )
                         .onGloballyPositioned {
-                            // Entries are added only until there is one per option. Later
-                            // re-layouts, such as a resize or changed labels, leave the recorded
-                            // width, height and left unchanged.
+                            // Entries are added until there is one per option. Later re-layouts,
+                            // such as a resize or changed labels, replace the list with updated
+                            // width, height and left.
+                            val rect = Triple(
+                                it.size.width.toFloat(),
+                                it.size.height.toFloat(),
+                                it.boundsInParent().left,
+                            )
                             if (itemRectList.size != options.size) {
-                                itemRectList.add(
-                                    index,
-                                    Triple(
-                                        it.size.width.toFloat(),
-                                        it.size.height.toFloat(),
-                                        it.boundsInParent().left,
-                                    ),
-                                )
+                                itemRectList.add(index, rect)
+                            } else if (itemRectList[index] != rect) {
+                                itemRectList = itemRectList.toMutableList().also { list -> list[index] = rect }
                             }
                         }
                         .padding(horizontal = 11.dp, vertical = 4.dp)
