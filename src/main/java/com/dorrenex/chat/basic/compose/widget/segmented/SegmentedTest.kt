@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -30,10 +31,10 @@ import androidx.compose.material.ContentAlpha
 @Composable
 fun SegmentedTest() {
     // Every demo starts on "Apple", a value present in each of its option lists.
-    var commonValue by mutableStateOf("Apple")
-    var disabledValue by mutableStateOf("Apple")
-    var iconValue by mutableStateOf("Apple")
-    var blockValue by mutableStateOf("Apple")
+    var commonValue by remember { mutableStateOf("Apple") }
+    var disabledValue by remember { mutableStateOf("Apple") }
+    var iconValue by remember { mutableStateOf("Apple") }
+    var blockValue by remember { mutableStateOf("Apple") }
 
     LazyColumn(
         modifier = Modifier
