@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,6 +50,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputSession
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
@@ -159,6 +161,16 @@ fun VerifyCode(
         mutableStateOf("")
     }
 
+    var inputSession by remember {
+        mutableStateOf<TextInputSession?>(null)
+    }
+    DisposableEffect(textInputService) {
+        onDispose {
+            inputSession?.let { session -> textInputService?.stopInput(session) }
+            inputSession = null
+        }
+    }
+
     // Created once per composition lifetime, so later changes to textColor or textSize do not
     // reach this Paint.
     val paint by remember {
@@ -175,13 +187,13 @@ fun VerifyCode(
     // Width fits every box plus the gaps between them: with defaults 40dp * 6 + 10dp * 5 = 290dp.
     val controlledInnerModifier = Modifier
         .width(boxSize.width * count + paddingBetweenChar * (count - 1))
-        .height(with(LocalDensity.current) { _boxWidth.toDp() })
+        .height(with(LocalDensity.current) { _boxHeight.toDp() })
         .focusRequester(focusRequester)
         .onFocusChanged {
             if (it.isFocused && textInputService != null) {
                 // Input starts from an empty field on every focus gain; the entered digits live
                 // only in text, not in the IME's state.
-                textInputService.startInput(
+                inputSession = textInputService.startInput(
                     TextFieldValue(""),
                     imeOptions = ImeOptions.Default.copy(
                         keyboardType = KeyboardType.NumberPassword,
@@ -190,6 +202,7 @@ fun VerifyCode(
                     onEditCommand = {
                         it.forEach {
                             Log.d("VerifyCode", "command:${it}")
+                            val lengthBefore = text.length
                             // Once count digits are entered, further commits are dropped until a
                             // delete shortens the text.
                             if (text.length < count) {
@@ -198,16 +211,15 @@ fun VerifyCode(
                                         // A commit with any non-digit is rejected whole, not
                                         // filtered character by character.
                                         if (TextUtils.isDigitsOnly(it.text)) {
-                                            text += it.text
+                                            text = (text + it.text).take(count)
                                         }
 
                                     }
                                 }
                             }
-                            // Checked after every command in the batch, including commands ignored
-                            // because the code is already full, so onComplete can run more than
-                            // once.
-                            if (text.length == count) {
+                            // Checked after every command in the batch; onComplete runs only for
+                            // the command that fills the code.
+                            if (text.length == count && lengthBefore < count) {
                                 onComplete(text)
                             }
                         }
@@ -224,6 +236,9 @@ fun VerifyCode(
                         }
                     }
                 )
+            } else if (!it.isFocused) {
+                inputSession?.let { session -> textInputService?.stopInput(session) }
+                inputSession = null
             }
         }
         .focusTarget()
