@@ -47,6 +47,7 @@ interface IKVOwner {
             is Double -> kv.put(pair.first, pair.second as Double)
             is String -> kv.put(pair.first, pair.second as String)
             is Set<*> -> kv.put(pair.first, pair.second as Set<String>)
+            is ByteArray -> kv.put(pair.first, pair.second as ByteArray)
             else -> throw UnsupportedOperationException("不支持的类型")
         }
         return true
