@@ -2,6 +2,7 @@ package com.dorrenex.chat.basic.core.timeout
 
 import java.util.Collections
 import java.util.Timer
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 
 object TimeoutManager : Timeout.OnTimeoutListener {
@@ -48,7 +49,7 @@ object TimeoutManager : Timeout.OnTimeoutListener {
             // The task is added before scheduling. A fast-firing task then waits on this list's
             // lock and always finds itself when it runs.
             timeouts.add(timeoutTask)
-            timer.schedule(timeoutTask, timeout.requireTimeoutSeconds())
+            timer.schedule(timeoutTask, TimeUnit.SECONDS.toMillis(timeout.requireTimeoutSeconds()))
         }
     }
 
