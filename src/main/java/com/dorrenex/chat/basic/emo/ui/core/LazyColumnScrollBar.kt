@@ -129,7 +129,7 @@ private fun BoxWithConstraintsScope.InternalLazyColumnScrollBar(
         // translation.
         val derivedOffset by remember { derivedStateOf { offset } }
         val draggableState = rememberDraggableState {
-            val deltaMayBeReversed = if (reverseLayout) -it else it
+            val deltaMayBeReversed = it
             offset = (offset + deltaMayBeReversed).coerceIn(0f, draggableAreaSize)
 
             val offsetFraction = offset / draggableAreaSize
