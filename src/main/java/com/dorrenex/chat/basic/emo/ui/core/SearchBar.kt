@@ -117,7 +117,7 @@ fun SearchBar(
         )
     }
 
-    val keyboardActions = remember {
+    val keyboardActions = remember(state) {
         KeyboardActions(
             onSearch = {
                 state.searchIn(scope)
