@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Only exceptions with a message are logged; those whose message is null are dropped without a log
- * entry.
+ * Every exception is logged; when its message is null, the exception's string form is logged
+ * instead.
  */
 private val handler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
   override fun handleException(context: CoroutineContext, exception: Throwable) {
-    exception.message?.let { message -> Logger.e(exception, "coroutineExt") { message } }
+    Logger.e(exception, "coroutineExt") { exception.message ?: exception.toString() }
   }
 }
 
