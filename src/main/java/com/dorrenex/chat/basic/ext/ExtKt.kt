@@ -138,20 +138,23 @@ fun Context.copyUriToFileDir(uri: Uri, fileName: String): String {
         // A second copy with the same fileName overwrites the earlier file.
         val newName = "$dirFile/$fileName"
         val file = File(newName)
-        val outputStream = FileOutputStream(file)
-        val buffIn = BufferedInputStream(inputStream)
-        val buffOut = BufferedOutputStream(outputStream)
-        val temp = ByteArray(1024)
-        var length = buffIn.read(temp)
-        while (length > 0) {
-            buffOut.write(temp, 0, length)
-            buffOut.flush()
-            length = buffIn.read(temp)
+        inputStream.use {
+            FileOutputStream(file).use { outputStream ->
+                val buffIn = BufferedInputStream(inputStream)
+                val buffOut = BufferedOutputStream(outputStream)
+                val temp = ByteArray(1024)
+                var length = buffIn.read(temp)
+                while (length > 0) {
+                    buffOut.write(temp, 0, length)
+                    buffOut.flush()
+                    length = buffIn.read(temp)
+                }
+                buffOut.close()
+                outputStream.close()
+                buffIn.close()
+                return file.path
+            }
         }
-        buffOut.close()
-        outputStream.close()
-        buffIn.close()
-        return file.path
     } ?: return ""
 }
 
