@@ -136,6 +136,7 @@ fun BottomNavigation() {
             gap.clipPath(path)
 
             gap.drawRect(Rect(Offset.Zero, size), paint)
+            gap.restore()
 
         }
         Row(
