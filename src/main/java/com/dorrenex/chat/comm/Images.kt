@@ -220,13 +220,13 @@ fun ImgData(
     gender: PbGender ?= null,
     onClick: (() -> Unit)? = null,
 ) {
-    // The shared-element key is the same for every ImgData, so any ImgData in the source and
-    // target scenes pair with each other.
+    // The shared-element key includes the model, so an ImgData in the source and target scenes
+    // pairs only with one showing the same model.
     val modifier =
         if (sharedTransitionScope != null && animatedVisibilityScope != null) {
             with(sharedTransitionScope) {
                 modifier.sharedElement(
-                    rememberSharedContentState("imagData-test"),
+                    rememberSharedContentState("imagData-$model"),
                     animatedVisibilityScope
                 )
             }
