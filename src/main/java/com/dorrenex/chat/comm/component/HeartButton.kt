@@ -18,6 +18,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
@@ -27,6 +28,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.dorrenex.chat.core.utils.Math.sin
@@ -53,6 +55,7 @@ fun HeartButton(
     onToggle: (Boolean) -> Unit = { _: Boolean -> }
 ) {
     var heartSize by remember { mutableStateOf(0.dp) }
+    val density = LocalDensity.current
     // Seeded from liked only on first composition; later changes to liked are not picked up.
     var like by remember { mutableStateOf(liked) }
     var triggerBurst by remember { mutableStateOf(false) }
@@ -84,15 +87,16 @@ fun HeartButton(
     }
     Box(
         modifier = modifier.onGloballyPositioned { coordinates ->
-            heartSize = coordinates.size.width.dp
+            heartSize = with(density) { coordinates.size.width.toDp() }
         },
         contentAlignment = Alignment.Center
     ) {
         // With indication null, clicks show no ripple.
         val interactionSource = remember { MutableInteractionSource() }
-        hearts.forEach { heart ->
+        hearts.forEach { heart -> key(heart) {
             val progress = remember { Animatable(0f) }
             val alpha = remember { Animatable(1f) }
+            val color = remember { burstColors.random() }
             LaunchedEffect(heart) {
                 launch {
                     progress.animateTo(
@@ -118,8 +122,7 @@ fun HeartButton(
             // cos(0) = 40 px. Compose's y axis points down.
             val x = heart.distance * progress.value * cos(toRadians(heart.angle.toDouble()))
             val y = heart.distance * progress.value * sin(toRadians(heart.angle.toDouble()))
-            // burstColors.random() throws on an empty list and is evaluated on every
-            // recomposition.
+            // burstColors.random() throws on an empty list and is evaluated once per heart.
             Icon(
                 painter = painterResource(KmpRes.drawable.icon_home_heart),
                 contentDescription = "Burst Heart",
@@ -130,8 +133,9 @@ fun HeartButton(
                     }
                     .alpha(alpha.value)
                     .size(heartSize / 2),
-                tint = burstColors.random()
+                tint = color
             )
+        }
         }
 
         Image(
