@@ -180,7 +180,7 @@ fun Long.toByteArray(bytes: ByteArray, offset: Int, littleEndian: Boolean = fals
  * Only the low 32 bits are written, in big-endian order.
  */
 fun Long.to4BitByteArray(offset: Int): ByteArray {
-    val bytes = ByteArray(4)
+    val bytes = ByteArray(offset + 4)
     bytes[offset + 3] = (this).toByte()
     bytes[offset + 2] = (this shr 8).toByte()
     bytes[offset + 1] = (this shr 16).toByte()
