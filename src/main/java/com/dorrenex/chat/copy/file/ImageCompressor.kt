@@ -33,9 +33,9 @@ object ImageCompressor {
         val outputFile = File(outputPath)
         outputFile.parentFile.mkdirs()
         outputFile.createNewFile()
-        val fileOutputStream = FileOutputStream(outputFile)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        FileOutputStream(outputFile).use { fileOutputStream ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
+            fileOutputStream.flush()
+        }
     }
 }
