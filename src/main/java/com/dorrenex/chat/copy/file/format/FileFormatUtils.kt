@@ -152,8 +152,8 @@ object FileFormatUtils {
         // Based only on the file name, not the bytes on disk. It does not consult MIME_MapTable.
         val fileNameMap = URLConnection.getFileNameMap()
         val fileName = file.name
-        val contentType = fileNameMap.getContentTypeFor(fileName)
-        return contentType
+        val contentType: String? = fileNameMap.getContentTypeFor(fileName)
+        return contentType ?: "*/*"
     }
 
     /**
