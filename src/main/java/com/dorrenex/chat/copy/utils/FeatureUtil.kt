@@ -66,6 +66,7 @@ internal object FeatureUtil {
             }
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            Thread.currentThread().interrupt()
         }
     }
 
@@ -90,6 +91,7 @@ internal object FeatureUtil {
                 }
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                Thread.currentThread().interrupt()
             }
 
         }
