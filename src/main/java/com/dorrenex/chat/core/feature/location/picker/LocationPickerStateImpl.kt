@@ -13,6 +13,7 @@ import com.dorrenex.chat.core.feature.location.picker.locationlist.PagingState
 import com.dorrenex.chat.core.feature.location.picker.locationlist.PagingStateImpl
 import io.modifier.core.platform.LocationItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +35,7 @@ class LocationPickerStateImpl(
     override val pagingOfSearch: PagingState<LocationItem> = PagingStateImpl(PAGE_SIZE)
     override var selectedIndex: Int? by mutableStateOf(null)
     override var selectedIndexOfSearch: Int? by mutableStateOf(null)
+    private var nearbyJob: Job? = null
 
     init {
         map.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
@@ -42,7 +44,8 @@ class LocationPickerStateImpl(
             override fun onCameraChangeFinish(position: CameraPosition?) {
                 val target = position?.target ?: return
                 mapCenterLatLng = target
-                coroutineScope.launch {
+                nearbyJob?.cancel()
+                nearbyJob = coroutineScope.launch {
                     paging.startRefresh()
                     paging.endRefresh(search(target))
                     selectedIndex = if (paging.dataList.isEmpty()) null else 0
