@@ -90,7 +90,7 @@ fun SearchPanel(state: LocationPickerState) {
                 state.isListExpanded = false
             },
             onLoadMore = {
-                if (!paging.isAllLoaded() && !state.paging.isLoading()) {
+                if (!paging.isAllLoaded() && !paging.isLoading()) {
                     // Load more is skipped once everything is loaded or a load is running. The
                     // page number comes from the paging state.
                     paging.startLoadMore()
