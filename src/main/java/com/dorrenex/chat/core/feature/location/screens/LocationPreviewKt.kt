@@ -57,7 +57,15 @@ fun LocationPreviewScreen(bundle: Bundle?) {
             Spacer(modifier = Modifier.height(20.dp))
             WeButton(
                 text = "查看位置",
-                onClick = { context.previewLocation(location) },
+                onClick = {
+                    context.previewLocation(
+                        io.modifier.core.platform.LocationItem(
+                            location.id, location.name, location.address, location.city, location.distance,
+                            location.photoUrl, location.zoom,
+                            io.modifier.core.platform.LatLng(location.latLng.latitude, location.latLng.longitude)
+                        )
+                    )
+                },
             )
         }
     }
