@@ -92,10 +92,10 @@ private fun calculateNewOffset(
     val newOffset = (offset + centroid / scale) - (centroid / newScale + pan / scale)
     return Offset(
         newOffset.x.coerceIn(
-            0f, (size.width / scale * (scale - 1))
+            0f, (size.width / newScale * (newScale - 1))
         ),
         newOffset.y.coerceIn(
-            0f, (size.height / scale * (scale - 1))
+            0f, (size.height / newScale * (newScale - 1))
         )
     )
 }
