@@ -36,11 +36,11 @@ internal class LoadMoreStateImpl(
                 }
 
                 // Only an upward fling the list could not use (negative y, list already at its
-                // end) starts a load, and only while enabled() is true. That leftover velocity is
+                // end) starts a load, and only while enabled() is true and no load is running. That leftover velocity is
                 // then reported as consumed so parents don't receive it.
                 override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
                     // 向上滑动y小于0
-                    if (available.y < 0 && enabled())
+                    if (available.y < 0 && enabled() && !isLoadingMore)
                             // launch returns at once, so the fling callback does not wait for
                             // onReachBottom.
                             coroutineScope.launch {
