@@ -19,7 +19,7 @@ val pagerContent: @Composable PagerScope.(Int) -> Unit = {}
  *  使用三个示例标签的 WeTabView
  */
 val tabViewContent: @Composable ColumnScope.() -> Unit = {
-    WeTabView(listOf("1", "2", "3"), pageContent = pagerContent)
+    WeTabView(listOf("1", "2", "3"), content = pagerContent)
 }
 
 /**
