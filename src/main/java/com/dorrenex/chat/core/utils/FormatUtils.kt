@@ -1,5 +1,6 @@
 package com.dorrenex.chat.core.utils
 
+import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.time.Instant
 import kotlinx.datetime.TimeZone
@@ -36,7 +37,7 @@ fun Int.formatDistance(decimals: Int = 1): String {
 // The fractional digits come from the nanoseconds of the instant `number` seconds after the epoch
 // (millisecond precision).
 fun formatDecimal(number: Double, decimalPlaces: Int): String {
-    val nanos = Instant.fromEpochMilliseconds((1000 * number).toLong())
+    val nanos = Instant.fromEpochMilliseconds((1000 * abs(number)).toLong())
         .toLocalDateTime(TimeZone.currentSystemDefault())
         .nanosecond
         .toString()
@@ -46,7 +47,8 @@ fun formatDecimal(number: Double, decimalPlaces: Int): String {
     val nanosText = nanos.substring(0, decimalPlaces)
 
     return buildString {
-        append(number.toInt())
+        if (number < 0) append("-")
+        append(abs(number).toInt())
         if (nanosText.isNotBlank()) {
             append(".")
             append(nanosText)
