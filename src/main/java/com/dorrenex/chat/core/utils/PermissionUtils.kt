@@ -31,7 +31,7 @@ fun RequestMediaPermission(
         }
     }
     val mediaPermissionState = rememberMultiplePermissionsState( permissions, onPermissionsResult = { result ->
-        if (result.values.any { !it }) onPermissionsGranted?.invoke()
+        if (result.values.all { it }) onPermissionsGranted?.invoke()
     })
 
     // Keyed on the state object, so the request launches when the state is first remembered, not
@@ -59,7 +59,7 @@ fun RequestCameraPermission(
     val cameraState = rememberMultiplePermissionsState(
         permissions,
         onPermissionsResult = { result ->
-            if (result.values.any { !it }) onPermissionsGranted?.invoke()
+            if (result.values.all { it }) onPermissionsGranted?.invoke()
         }
     )
     LaunchedEffect(cameraState) {
