@@ -36,8 +36,8 @@ abstract class AppDatabase : RoomDatabase() {
          * "room_db_42". The default reads KVHolder.uid at call time.
          */
         fun getInstance(context: Context, userIdentifier: String = KVHolder.uid): AppDatabase {
-            return dbs.getOrPut(userIdentifier) {
-                synchronized(this) {
+            return synchronized(this) {
+                dbs.getOrPut(userIdentifier) {
                     // Uses the application context so the cached instance never holds an Activity.
                     Room.databaseBuilder(
                         context.applicationContext,
