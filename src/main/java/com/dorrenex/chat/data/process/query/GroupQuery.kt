@@ -156,6 +156,7 @@ object GroupQuery {
             for (i in queue.size - 1 downTo 0) {
                 val data = queue[i]
                 if (!data.querying) {
+                    data.querying = true
                     set.add(data)
                     if (set.size == limit) break
                 }
