@@ -96,7 +96,12 @@ interface ISource {
             return@withContext serverError
         }
 
-        val bytes = response.bodyAsBytes()
+        val bytes = try {
+            response.bodyAsBytes()
+        } catch (error: Throwable) {
+            TipNotifier.notifyLoadingEvent(false)
+            throw error
+        }
         // An empty 200 body is a success with no data, and convert is not called.
         val data = if (bytes.isEmpty()) {
             BaseResponse<T>().success()
