@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -20,11 +21,15 @@ internal class AudioRecorderStateImpl(
 
     private var tempFile: File? = null
 
+    private var timerJob: Job? = null
+
     override var isRecording by mutableStateOf(false)
 
     override var duration by mutableIntStateOf(0)
 
     override fun reset() {
+        timerJob?.cancel()
+        isRecording = false
         prepare()
         duration = 0
     }
@@ -37,7 +42,8 @@ internal class AudioRecorderStateImpl(
         // ends after its next tick.
         isRecording = true
         // Counts elapsed seconds while recording is in progress
-        coroutineScope.launch {
+        timerJob?.cancel()
+        timerJob = coroutineScope.launch {
             while (this.isActive && isRecording) {
                 delay(1000)
                 duration++
