@@ -49,6 +49,7 @@ object Mqtt {
             onConnected = {
                 logd("Mqtt 连接成功")
                 stateFlow.tryEmit(Status.Connected)
+                subscribe("/${KVHolder.uid}/inbox")
             },
             onDisconnected = {
                 logd("Mqtt 连接断开")
@@ -67,7 +68,11 @@ object Mqtt {
                 scope.launch {
                     it.payload?.toByteArray()?.decodeToString()?.let { json: String ->
                         // The message is parsed but not dispatched anywhere yet
-                        Json.decodeFromString<MsgRespItem>(json)
+                        try {
+                            Json.decodeFromString<MsgRespItem>(json)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             },
@@ -76,7 +81,6 @@ object Mqtt {
         scope.launch {
             try {
                 client?.run()
-                subscribe("/${KVHolder.uid}/inbox")
             } catch (e: Exception) {
                 e.printStackTrace()
                 client = null
