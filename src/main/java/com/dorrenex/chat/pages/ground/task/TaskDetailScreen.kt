@@ -141,6 +141,7 @@ fun TaskDetailScreen(
     // posted here. They are shown above the paged list.
     val (listMineComment, setListMineComment) = useImmutableList<TaskCommentItemWithUserInfo>()
     var taskRespState = remember { mutableStateOf<TaskItemWithUserInfo?>(null) }
+    val commenting = remember { mutableStateOf(false) }
     var (showAudioInput, setShowAudioInput) = useState(false)
     val sheetState = rememberModalBottomSheetState()
     var (inputText, setInputText) = useState("")
@@ -281,16 +282,23 @@ fun TaskDetailScreen(
                                     visible = inputText.isNotBlank(),
                                 ) {
                                     BtnBlackSize("评论") {
-                                        scope.launch {
-                                            uploadComment(
-                                                setCanComment,
-                                                taskVM,
-                                                inputText,
-                                                taskRespState.task.tid,
-                                                taskRespState.task.type.value,
-                                            ) { resp ->
-                                                setInputText("")
-                                                setListMineComment { it.add(TaskCommentItemWithUserInfo(resp, mineInfo.value)) }
+                                        if (!commenting.value) {
+                                            commenting.value = true
+                                            scope.launch {
+                                                try {
+                                                    uploadComment(
+                                                        setCanComment,
+                                                        taskVM,
+                                                        inputText,
+                                                        taskRespState.task.tid,
+                                                        taskRespState.task.type.value,
+                                                    ) { resp ->
+                                                        setInputText("")
+                                                        setListMineComment { it.add(TaskCommentItemWithUserInfo(resp, mineInfo.value)) }
+                                                    }
+                                                } finally {
+                                                    commenting.value = false
+                                                }
                                             }
                                         }
                                     }
