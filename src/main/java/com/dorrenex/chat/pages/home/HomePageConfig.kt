@@ -121,8 +121,7 @@ class HomePageConfig(private val homeVM: HomeVM) {
      */
     suspend fun dealOnFirstMount() = withDispatcher {
         // Makes this run at most once per instance, on the first mount.
-        if (!firstInit.value) return@withDispatcher
-        firstInit.value = false
+        if (!firstInit.compareAndSet(true, false)) return@withDispatcher
 
         getPaging(0).refresh(false)
         videoPaging.refresh(false)
