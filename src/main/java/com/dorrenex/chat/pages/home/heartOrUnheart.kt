@@ -50,12 +50,20 @@ suspend fun heartOrUnheart(
                         dialogState.feeTipDlg("心动次数不足")
                     }
                 }
+                config.getPaging(pageIndex).modify {
+                    unheartMatching(it, item)
+                }
                 return
             }
 
             // Only 200 goes on to the cache and list update.
             200 -> {} // 成功，无事发生
-            else -> return // 未知错误，放弃本地更新状态
+            else -> { // 未知错误，放弃本地更新状态
+                config.getPaging(pageIndex).modify {
+                    unheartMatching(it, item)
+                }
+                return
+            }
         }
         // 追加本地状态 -- 感兴趣列表
         HeartCache.update(item.user?.uid!!, true)
@@ -67,7 +75,12 @@ suspend fun heartOrUnheart(
         // 取消喜欢
         val err = heartVM.unHeart(item.user?.uid!!)
         // A false result skips the cache and list update.
-        if (!err) return
+        if (!err) {
+            config.getPaging(pageIndex).modify {
+                heartMatching(it, item)
+            }
+            return
+        }
         // 追加本地状态 -- 我喜欢的
 
         HeartCache.update(item.user?.uid ?: "", false)
