@@ -9,17 +9,21 @@ import kotlinx.coroutines.delay
  * since delay is cancellable.
  */
 suspend fun autoScrollLeftList(state: LazyListState) {
+    var last = 1
     while (true) {
         delay(50)
         val first = state.firstVisibleItemIndex
         val offset = state.firstVisibleItemScrollOffset
-        // Steps backwards only while the final item is the first visible one and the list is off
-        // its top; otherwise it steps forwards.
-        val last = if (
-            state.layoutInfo.totalItemsCount > 0 &&
-            (first != 0 || offset != 0) &&
-            first == state.layoutInfo.totalItemsCount - 1
-        ) -1 else 1
+        // Turns to step backwards once the final item is fully shown at the end of the viewport,
+        // and turns forwards again once the list is back at its top.
+        val info = state.layoutInfo
+        val end = info.visibleItemsInfo.lastOrNull()
+        if (
+            info.totalItemsCount > 0 && end != null &&
+            end.index == info.totalItemsCount - 1 &&
+            end.offset + end.size <= info.viewportEndOffset
+        ) last = -1
+        else if (first == 0 && offset == 0) last = 1
 
         try {
             state.scrollBy(last * 2f)
