@@ -24,7 +24,7 @@ object MyEditScreenComposableSingletons {
      */
     internal val basicInfoTitle: @Composable RowScope.() -> Unit = {
         Text(
-            "基本资料：", style = AppThemeHolder.textStyle.title
+            "基本资料 ", style = AppThemeHolder.textStyle.title
         )
         Text(
             "（必填）：", style = AppThemeHolder.textStyle.content
