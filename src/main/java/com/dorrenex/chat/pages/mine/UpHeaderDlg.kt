@@ -70,18 +70,27 @@ fun UpHeaderDlg(onConfirm: () -> Unit) {
                 if (index > 0) {
                     H(16)
                 }
-                Box(
-                    Modifier.size(46.dp)
+                Column(
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    ImgRes(
-                        pair.first,
-                        modifier = Modifier.fillMaxSize(),
-                    )
-                    ImgRes(
-                        KmpRes.drawable.icon_header_up_error,
-                        9,
-                        modifier = Modifier.align(Alignment.BottomEnd)
-                            .padding(3.dp)
+                    Box(
+                        Modifier.size(46.dp)
+                    ) {
+                        ImgRes(
+                            pair.first,
+                            modifier = Modifier.fillMaxSize(),
+                        )
+                        ImgRes(
+                            KmpRes.drawable.icon_header_up_error,
+                            9,
+                            modifier = Modifier.align(Alignment.BottomEnd)
+                                .padding(3.dp)
+                        )
+                    }
+                    V(4)
+                    Text(
+                        pair.second,
+                        style = AppThemeHolder.textStyle.content.onAppColor()
                     )
                 }
             }
