@@ -314,10 +314,10 @@ class ChatViewModel(
     internal fun attachNewMessage(newMessageUiBean: MessageUiBean) {
         val first = allMessageUiBean.getOrNull(0)
         // A time item is added only for an empty list or when the new showMs exceeds the current
-        // newest item's by more than 60. It goes in at index 0 first, so the message ends up at 0
+        // newest item's by more than 60_000. It goes in at index 0 first, so the message ends up at 0
         // with its time item at 1.
         if (first == null ||
-            newMessageUiBean.detail.showMs - first.detail.showMs > 60L
+            newMessageUiBean.detail.showMs - first.detail.showMs > 60_000L
         ) {
             allMessageUiBean.add(0, TimeMessageUiBean(newMessageUiBean))
         }
@@ -462,10 +462,11 @@ class ChatViewModel(
         // Reports the highest serverSeq shown so the unread count is cleared up to it; an empty
         // list reports 0 for both values, and no session skips the call.
         account?.let { session ->
+            val type = PbWkChannelType.fromValue(channelType) ?: return@let
             ConversationProvider.cleanConversationUnreadMessageCount(
                 session = session,
                 channelId = channelId,
-                channelType = PbWkChannelType.PERSONAL,
+                channelType = type,
                 maxSeq = maxMessage?.detail?.serverSeq ?: 0,
                 showMs = maxMessage?.detail?.showMs ?: 0L,
             )
