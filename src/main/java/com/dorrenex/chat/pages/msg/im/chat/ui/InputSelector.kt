@@ -72,7 +72,7 @@ fun InputSelector(
         val sendModifier = Modifier
             .clip(RoundedCornerShape(20.dp))
             .then(sendBackground)
-            .clickable(onClick = onClickSend)
+            .clickable(enabled = sendEnabled, onClick = onClickSend)
             .padding(horizontal = 18.dp, vertical = 6.dp)
         Text("发送", modifier = sendModifier, color = Color.White, fontSize = 15.sp)
     }
