@@ -134,7 +134,7 @@ private fun TextMessageUI(bean: TextMessageUiBean) {
                                 0f
                             )
                             // 沿顶边连接
-                            lineTo(width - arrowWidth * 3, 0f)
+                            lineTo(arrowWidth * 3, 0f)
                             close()
                         }
 
