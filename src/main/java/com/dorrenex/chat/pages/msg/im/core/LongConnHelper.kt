@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import java.util.concurrent.CopyOnWriteArrayList
 
 object LongConnHelper {
 
@@ -54,16 +55,17 @@ object LongConnHelper {
 
     val state: StateFlow<Status> = _stateFlow
 
-    private val msgListenerList = mutableListOf<(msg: MsgRespItem) -> Unit>()
+    private val msgListenerList = CopyOnWriteArrayList<(msg: MsgRespItem) -> Unit>()
 
-    // 每次访问都会创建新的客户端
-    private val client: HttpClient
-        get() = HttpClient(CIO) {
+    // 客户端只创建一次，后续访问复用
+    private val client: HttpClient by lazy {
+        HttpClient(CIO) {
             install(WebSockets) {
                 pingIntervalMillis = 20_000
                 contentConverter = KotlinxWebsocketSerializationConverter(Json)
             }
         }
+    }
 
     fun start() {
         wsJob?.cancel()
@@ -154,7 +156,7 @@ object LongConnHelper {
             _stateFlow.value = Status.Disconnected
             println("ws 聊天 ws关闭")
 //            2、断开连接 唤醒重连
-            resume()
+            if (isActive) resume()
         }
     }
 
@@ -186,6 +188,8 @@ object LongConnHelper {
         runCatching {
             logout()
             mOutcome = null
+            wsJob?.cancel()
+            wsJob = null
             _stateFlow.value = Status.Disconnected
         }
     }
