@@ -231,6 +231,12 @@ object MsgSender : KoinComponent {
                 // reasonCode 0. The UI still receives a final state on failure.
                 if (it is CallResult.Failure) {
                     val errMsg = it.value
+                    RoomDb.get().msgDao.updateSendStateByClientMid(
+                        channelId,
+                        channelType,
+                        newClientMid,
+                        MsgConst.MsgStatus.sendFail,
+                    )
                     val failItem = oriMsgItem.copy(
                         status = MsgConst.MsgStatus.sendFail,
                         failedReason = errMsg.message,
