@@ -10,6 +10,7 @@ import com.dorrenex.chat.pages.msg.im.models.LoadMessageResult
 import com.dorrenex.chat.pages.msg.im.models.toMessage
 import com.dorrenex.chat.shared.SharedHelper
 import io.modifier.core.comm.platform.logd
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -27,6 +28,8 @@ object MessageProvider : KoinComponent {
                 logd("插入 msg ：$it")
                 RoomDb.get().msgDao.insert(it)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
         }
