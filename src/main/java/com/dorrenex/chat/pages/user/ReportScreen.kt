@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,7 +52,9 @@ fun ReportScreen(route: Destinations.User.UserReportScreenRoute) {
     // A blank user id has no one to report, so the screen leaves before creating any state and
     // renders nothing.
     if (route.userId.isBlank()) {
-        Nav.back()
+        LaunchedEffect(Unit) {
+            Nav.back()
+        }
         return
     }
 
