@@ -181,7 +181,8 @@ fun UserInfoScreen(
         //获取用户信息
         val userInfo = UserCache.get(uid)
         //同性用户不可查看
-        if (userInfo != null && userInfo.isMan() == mineInfo.value.isMan()) {
+        val sameGender = userInfo != null && userInfo.isMan() == mineInfo.value.isMan()
+        if (sameGender) {
             setCanView(false)
             toastState.show("不能查看TA的主页")
             delay(800)
@@ -190,7 +191,7 @@ fun UserInfoScreen(
 
         // The block status and the home detail load concurrently, and each writes its own state
         // when done.
-        if (canView) {
+        if (!sameGender) {
             // The two async requests are not awaited. They run alongside the timing step, so the
             // entry animation can start before the block state or the detail has arrived.
             async {
