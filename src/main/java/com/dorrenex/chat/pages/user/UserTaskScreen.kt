@@ -5,6 +5,7 @@ import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.unit.dp
@@ -36,7 +37,7 @@ fun UserTaskScreen(
     // A blank user id navigates back and returns early, so no TaskVM lookup or paging request is
     // made for an empty id.
     val uid = route.userId.takeIf { it.isNotBlank() } ?: run {
-        Nav.back()
+        LaunchedEffect(Unit) { Nav.back() }
         return
     }
     val taskVM = koinInject<TaskVM>()
