@@ -24,6 +24,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -100,13 +101,15 @@ fun VipScreen() {
     // The key is a tap timestamp, so every refused buy tap gives a new value and replays the
     // shake, even on repeated taps.
     val (shakeAnimMs,setShakeAnimMs) =  useState(0L)
-    val offsetX  =  AnimationState(0f)
+    val offsetX  =  remember { AnimationState(0f) }
 
     // shake the agreement row whenever a buy attempt is made without consent
     useEffect(shakeAnimMs){
-        // Five 200 ms legs in reverse mode swing the row between 0 and 20 px, about one second in
-        // all.
+        if (shakeAnimMs == 0L) return@useEffect
+        // Five 200 ms legs in reverse mode swing the row between 0 and 20 px, then a last leg
+        // brings it back to rest.
         offsetX.animateTo(20f, repeatable(5, tween(200, easing = EaseInOut), RepeatMode.Reverse))
+        offsetX.animateTo(0f, tween(200, easing = EaseInOut))
     }
 
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
