@@ -21,7 +21,8 @@ import kotlin.time.Duration
 
 object ThisPlatform {
 	fun showToast(msg: String, duration: Duration) {
-		Toast.makeText(AppContext.context, msg, duration.inWholeMilliseconds.toInt()).show()
+		val length = if (duration.inWholeMilliseconds > 2000) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+		Toast.makeText(AppContext.context, msg, length).show()
 	}
 
 	fun getIPC(): String {
@@ -93,7 +94,7 @@ object ThisPlatform {
 	}
 
 	fun openUri(uri: String) {
-		val webpage: Uri = Uri.parse(AppConfig.IPC_Url)
+		val webpage: Uri = Uri.parse(uri)
 		val intent = Intent(Intent.ACTION_VIEW, webpage)
 		if (intent.resolveActivity(AppContext.context.packageManager) != null) {
 			ActivityUtils.startActivity(intent)
