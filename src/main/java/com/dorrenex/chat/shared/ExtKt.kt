@@ -30,7 +30,7 @@ fun nowChainTimestamp(): Long {
 
 fun nowChainDateMs(): Long {
     return LocalDateTime(nowChainLocalDateTime().date, LocalTime(0, 0, 0, 0))
-        .toSystemTimestamp()
+        .toInstant(apiTimeZone).toEpochMilliseconds()
 }
 
 /**
