@@ -67,7 +67,7 @@ fun Long.niceFmt(): String {
         targetDatetime.date.year == localDateTime.date.year && targetDatetime.date.monthNumber == localDateTime.date.monthNumber && targetDatetime.date.dayOfMonth == localDateTime.date.dayOfMonth -> "今天 ${targetDatetime.time.formatStr()}"
         now - target < 1000 * 60 * 3 -> "刚刚"
         now - target < 1000 * 60 * 60 * 24 -> "昨天 ${targetDatetime.time.formatStr()}"
-        ((instant - target_instant).inWholeDays <= localDateTime.dayOfWeek.ordinal) && targetDatetime.date.year == localDateTime.date.year -> {
+        ((localDateTime.date.toEpochDays() - targetDatetime.date.toEpochDays()) <= localDateTime.dayOfWeek.ordinal) && targetDatetime.date.year == localDateTime.date.year -> {
             val dowStr = listOf("周一", "周二", "周三", "周四", "周五", "周六", "周日")[targetDatetime.dayOfWeek.ordinal]
             val timeStr = targetDatetime.time.formatStr()
             "${dowStr} ${timeStr}"
