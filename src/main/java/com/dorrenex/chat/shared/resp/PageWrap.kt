@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 data class PageWrap<T>(val lists: List<T> = emptyList(), val curPage: Int = 0 ,val pageSize: Int = 15) {
 
     val lastPage
-        get() = lists.size == pageSize
+        get() = lists.size < pageSize
 
 }
