@@ -78,7 +78,7 @@ fun Context.getStorageFiles(
     val cursor =
         contentResolver.query(collection, projection, queryArgs, null) ?: return emptyList()
     val images = arrayListOf<Media>()
-    cursor.let {
+    cursor.use {
         // Rows that the check below filters out are dropped, so a page can hold fewer than limit
         // items even when more rows exist.
         repeat(cursor.count) {
