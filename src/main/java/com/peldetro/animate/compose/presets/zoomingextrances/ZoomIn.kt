@@ -28,7 +28,7 @@ public class ZoomIn : AnimationPreset {
             startFraction = 0f,
             endFraction = 0.5f,
             from = TransformProperties(
-                alpha = 0.3f,
+                alpha = 0f,
             ),
             to = TransformProperties(
                 alpha = 1.0f,
