@@ -85,8 +85,10 @@ object FFmpeg {
         // wait is interrupted, the task is taken out of the queue and a failed CmdOk is returned.
         synchronized(tag) {
             try {
-                @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-                (tag as java.lang.Object).wait()
+                while (task.result == null) {
+                    @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+                    (tag as java.lang.Object).wait()
+                }
             } catch (e: Exception) {
                 removeTask(task)
                 return CmdOk(task.id, false, command, "线程等待超时")
@@ -123,7 +125,7 @@ object FFmpeg {
      */
     fun cancel(taskId: Int) {
         // The running task is stopped through exit(), and its own callback later removes it. A
-        // waiting task is only taken off the queue.
+        // waiting task is taken off the queue and its caller is told it was cancelled.
         runningTask.get()?.let {
             if (it.id == taskId) {
                 cmd().exit()
@@ -134,6 +136,7 @@ object FFmpeg {
             taskList.forEach {
                 if (it.id == taskId) {
                     taskList.remove(it)
+                    notifyCancel(it)
                     return
                 }
             }
@@ -149,11 +152,12 @@ object FFmpeg {
                 when {
                     // Each task is signalled through the single channel it was built with. The
                     // running task is still in the list, so it is signalled here too.
-                    it.listener != null -> it.listener.onCancel()
+                    it.listener != null -> main { it.listener.onCancel() }
                     it.deferred != null -> it.deferred.complete(false)
                     it.lock != null -> {
                         try {
                             synchronized(it.lock) {
+                                it.result = false
                                 @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
                                 (it.lock as java.lang.Object).notifyAll()
                             }
@@ -218,6 +222,18 @@ object FFmpeg {
         }
     }
 
+    private fun notifyCancel(task: CmdTask) {
+        when {
+            task.listener != null -> main { task.listener.onCancel() }
+            task.deferred != null -> task.deferred.complete(false)
+            task.lock != null -> synchronized(task.lock) {
+                task.result = false
+                @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+                (task.lock as java.lang.Object).notifyAll()
+            }
+        }
+    }
+
     /**
      * 开始执行队列中的第一个任务，已有任务在执行时直接返回。
      */
@@ -239,6 +255,7 @@ object FFmpeg {
             // The head stays in taskList while it runs and is removed in next(), so isIdle is
             // false until the running task's callback finishes.
             task = taskList.first()
+            if (!runningTask.compareAndSet(null, task)) return
         }
         runningTask.set(task)
         execute {
