@@ -13,31 +13,31 @@ class LogX private constructor() {
     }
     companion object {
         fun v(message: String?, vararg args: Any?) {
-            logAny(Severity.Verbose) { message + ", " + args.joinToString { "," } }
+            logAny(Severity.Verbose) { message + ", " + args.joinToString() }
         }
         fun v(t: Throwable?) {
             logAny(Severity.Verbose) { t?.message + ", " + t?.stackTraceToString() }
         }
         fun d(message: String?, vararg args: Any?) {
-            logAny(Severity.Debug) { message + ", " + args.joinToString { "," } }
+            logAny(Severity.Debug) { message + ", " + args.joinToString() }
         }
         fun d(t: Throwable?) {
             logAny(Severity.Debug) { t?.message + ", " + t?.stackTraceToString() }
         }
         fun i(message: String?, vararg args: Any?) {
-            logAny(Severity.Info) { message + ", " + args.joinToString { "," } }
+            logAny(Severity.Info) { message + ", " + args.joinToString() }
         }
         fun i(t: Throwable?) {
             logAny(Severity.Info) { t?.message + ", " + t?.stackTraceToString() }
         }
         fun w(message: String?, vararg args: Any?) {
-            logAny(Severity.Warn) { message + ", " + args.joinToString { "," } }
+            logAny(Severity.Warn) { message + ", " + args.joinToString() }
         }
         fun w(t: Throwable?) {
             logAny(Severity.Warn) { t?.message + ", " + t?.stackTraceToString() }
         }
         fun e(message: String?, vararg args: Any?) {
-            logAny(Severity.Error) { message + ", " + args.joinToString { "," } }
+            logAny(Severity.Error) { message + ", " + args.joinToString() }
         }
         fun e(t: Throwable?) {
             logAny(Severity.Error) { t?.message + ", " + t?.stackTraceToString() }
