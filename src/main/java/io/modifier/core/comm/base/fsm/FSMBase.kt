@@ -11,7 +11,7 @@ abstract class FSMBase{
      * Identity is the concrete class, so two instances of one class are always equal.
      */
     final override fun equals(other: Any?): Boolean {
-        other as FSMBase
+        if (other !is FSMBase) return false
         return this::class == other::class
     }
 
