@@ -28,19 +28,19 @@ class VersionedCodec<T>(
     private val versionPath: Path = Path("$file.version")
 ) : Codec<T> {
     override suspend fun decode(): T? = try {
-        json.decodeFromSource(serializer, SystemFileSystem.source(file).buffered())
+        SystemFileSystem.source(file).buffered().use { source -> json.decodeFromSource(serializer, source) }
     } catch (_: FileNotFoundException) {
         // A missing data file reads as null, not as an error.
         null
     } catch (_: SerializationException) {
         // An absent sidecar counts as version 0.
         val fileVersion = if (SystemFileSystem.exists(versionPath))
-            json.decodeFromSource(serializer<Int>(), SystemFileSystem.source(versionPath).buffered())
+            SystemFileSystem.source(versionPath).buffered().use { source -> json.decodeFromSource(serializer<Int>(), source) }
         else
             0
         // The file is read again as a raw tree so migration sees the old shape.
         val jsonElement =
-            json.decodeFromSource(JsonElement.serializer(), SystemFileSystem.source(file).buffered())
+            SystemFileSystem.source(file).buffered().use { source -> json.decodeFromSource(JsonElement.serializer(), source) }
         migration(fileVersion, jsonElement)
     }
 
