@@ -32,7 +32,7 @@ object KmpLogger {
     // ================== Log 简化版 ==================
 
     fun d(message: String) {
-        i(defTag, message)
+        d(defTag, message)
     }
 
     fun i(message: String) {
