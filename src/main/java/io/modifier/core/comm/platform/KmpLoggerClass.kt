@@ -23,7 +23,7 @@ open class KmpLoggerClass(private val tag: String = "KmpLoggerClass") {
 
     // 使用默认 tag 的简化版
     fun d(message: () -> String) {
-        i(tag, message = message)
+        d(tag, message = message)
     }
 
     fun i(message: () -> String) {
