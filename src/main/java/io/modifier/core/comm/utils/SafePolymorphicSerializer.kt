@@ -32,12 +32,12 @@ class SafePolymorphicSerializer<T>(
             val jsonDecoder = decoder as? JsonDecoder ?: return baseSerializer.deserialize(decoder)
             val element = jsonDecoder.decodeJsonElement()
 
-            if (element !is JsonObject) return baseSerializer.deserialize(decoder)
+            if (element !is JsonObject) return jsonDecoder.json.decodeFromJsonElement(baseSerializer, element)
 
             // Only the presence of the discriminator is checked. A missing key or a JSON null
             // value takes the fallback. A non-primitive value throws and ends in null.
             val discriminatorValue = element[discriminator]?.jsonPrimitive?.contentOrNull
-                ?: return baseSerializer.deserialize(decoder)
+                ?: return jsonDecoder.json.decodeFromJsonElement(baseSerializer, element)
 
             // The element is already consumed from the decoder, so decoding continues from the
             // element itself.
