@@ -44,6 +44,9 @@ class RoomDriverFactory(
         if (dbFile.exists()) {
             dbFile.delete()
         }
+        File(dbFile.path + "-wal").delete()
+        File(dbFile.path + "-shm").delete()
+        File(dbFile.path + "-journal").delete()
     }
 }
 
