@@ -4,6 +4,7 @@ import io.modifier.core.net.bean.MBaseModel
 
 import java.net.SocketTimeoutException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,6 +40,7 @@ fun <T> CoroutineScope.http(
                 error(result?.code ?: 400, if (result?.msg.isNullOrBlank()) "Server connection failed!" else result!!.msg.orEmpty())
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e is SocketTimeoutException) {
                 error(400, "Server connection failed!")
             } else {
