@@ -8,6 +8,8 @@ import io.ktor.network.sockets.aSocket
 import kotlinx.coroutines.Dispatchers
 
 object KtorClients {
+    private val selectorManager by lazy { SelectorManager(Dispatchers.IO) }
+
     // 创建 HTTP 客户端，传入 baseUrl
     fun httpClient(baseUrl: String): HttpClient = HttpClient(commonHttpClient) {
         customConfigs(baseUrl)
@@ -15,12 +17,12 @@ object KtorClients {
 
     // 创建 TCP Socket
     fun tcpSocket(): TcpSocketBuilder {
-        // Each builder gets its own SelectorManager on Dispatchers.IO.
-        return aSocket(SelectorManager(Dispatchers.IO)).tcp()
+        // All builders share one SelectorManager on Dispatchers.IO.
+        return aSocket(selectorManager).tcp()
     }
 
     // 创建 UDP Socket
     fun udpSocket(): UDPSocketBuilder {
-        return aSocket(SelectorManager(Dispatchers.IO)).udp()
+        return aSocket(selectorManager).udp()
     }
 }
