@@ -56,7 +56,11 @@ fun rememberAudioPlayerState(path: String): AudioPlayerState {
         // Runs again only when path changes, resetting the player and preparing the new source.
         LaunchedEffect(path) {
             println("音频地址:$path")
-            setSource(path)
+            try {
+                setSource(path)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
     }
 }
