@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -31,6 +32,8 @@ internal class AudioRecorderStateImpl(
 
     private var tempFile: File? = null
 
+    private var counterJob: Job? = null
+
     /**
      * Each call creates a new temp file, which replaces the one stop() would have returned.
      */
@@ -47,7 +50,8 @@ internal class AudioRecorderStateImpl(
         recorder.start()
         isRecording = true
         // Counts elapsed recording time in whole seconds.
-        coroutineScope.launch {
+        counterJob?.cancel()
+        counterJob = coroutineScope.launch {
             // The check runs before each one-second wait, so the counter ends at most one tick
             // after stop() or after scope cancellation.
             while (isActive && isRecording) {
