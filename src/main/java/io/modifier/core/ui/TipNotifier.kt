@@ -43,7 +43,7 @@ object TipNotifier {
 
     // timeout时间内自动通知结束, 防止忘记关闭Loading
     fun notifyLoadingEvent(flag: Boolean, timeoutRest: Boolean = true, timeout: Long = 60000) {
-        defScope.launch(Dispatchers.IO) {
+        defScope.launch {
             if (timeoutRest && flag) {
                 if (resetLoadingJob != null) {
                     resetLoadingJob?.cancel()
