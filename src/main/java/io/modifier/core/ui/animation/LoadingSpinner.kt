@@ -141,7 +141,7 @@ private fun LoadingSpinnerRotateWhole(
     LaunchedEffect(key1 = play, block = {
         if (play) {
             rotateDegree.animateTo(
-                targetValue = 720f,
+                targetValue = 630f,
                 animationSpec = infiniteRepeatable(
                     animation = tween(duration * 2, easing = LinearEasing)
                 )
