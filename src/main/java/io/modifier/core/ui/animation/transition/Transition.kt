@@ -42,30 +42,30 @@ fun InfiniteTransition.fractionTransition(
                 }
 
                 2 -> {
-                    // Each step is a fraction of targetValue alone. For example, targetValue 1f
-                    // with times 4 gives 0.25, 0.5 and 0.75.
-                    val u = targetValue / times
+                    // Each step is a fraction of the span from initialValue to targetValue. For
+                    // example, 0f to 1f with times 4 gives 0.25, 0.5 and 0.75.
+                    val u = (targetValue - initialValue) / times
                     // Integer division truncates. For example, 1000 ms in 3 steps puts keyframes
                     // at 333 and 666, and the last still lands on durationMillis.
                     val d = durationMillis / times
-                    u at d using easing
+                    initialValue + u at d using easing
                     targetValue at durationMillis using easing
                 }
 
                 3 -> {
-                    val u = targetValue / times
+                    val u = (targetValue - initialValue) / times
                     val d = durationMillis / times
-                    u at d using easing
-                    2 * u at 2 * d using easing
+                    initialValue + u at d using easing
+                    initialValue + 2 * u at 2 * d using easing
                     targetValue at durationMillis using easing
                 }
 
                 4 -> {
-                    val u = targetValue / times
+                    val u = (targetValue - initialValue) / times
                     val d = durationMillis / times
-                    u at d using easing
-                    2 * u at 2 * d using easing
-                    3 * u at 3 * d using easing
+                    initialValue + u at d using easing
+                    initialValue + 2 * u at 2 * d using easing
+                    initialValue + 3 * u at 3 * d using easing
                     targetValue at durationMillis using easing
                 }
             }
