@@ -68,9 +68,9 @@ fun<T : Any> commKmpPaging(
 private fun CommStateHandler(
     presenter: PagingPresenter<*>,
     refreshing: Boolean = false, // 是否刷新中
-    loadingContent: @Composable () -> Unit = {},
-    errorContent: @Composable (Throwable) -> Unit = {},
-    emptyContent: @Composable () -> Unit = {},
+    loadingContent: @Composable () -> Unit = ComposableSingletons.loadingView,
+    errorContent: @Composable (Throwable) -> Unit = ComposableSingletons.errorView,
+    emptyContent: @Composable () -> Unit = ComposableSingletons.emptyView,
 ) {
     // With refreshing true the loading slot stays blank, so the pull-to-refresh indicator is the
     // only progress shown. Error and empty content are shown either way.
