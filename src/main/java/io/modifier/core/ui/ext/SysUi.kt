@@ -10,10 +10,11 @@ import androidx.compose.ui.platform.LocalDensity
 fun rememberStatusBarHeight(): Float {
   val density = LocalDensity.current
   val statusBars = WindowInsets.statusBars
-  // Remembered without keys, so the height is read once and later inset changes are ignored.
+  // Remembered keyed on the current top inset, so later inset changes are picked up.
+  val top = statusBars.getTop(density)
   val height =
-    remember {
-      with(density) { statusBars.getTop(density).toDp() }
+    remember(top, density) {
+      with(density) { top.toDp() }
     }
   // Returns the dp value as a plain Float.
   return height.value
