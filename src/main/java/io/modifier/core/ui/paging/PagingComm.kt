@@ -104,7 +104,7 @@ fun PagingMoreStatus(
             .height(70.dp),
         contentAlignment = Alignment.Center
     ) {
-        // Any idle append state shows the no-more text, whatever its endOfPaginationReached value.
+        // An idle append state shows the no-more text only when endOfPaginationReached is set.
         when (loadState) {
             is LoadState.Loading -> {
                 LoadingSpinner()
@@ -112,10 +112,12 @@ fun PagingMoreStatus(
             is LoadState.Error -> {
                 AppColorBtn(nameStr = failedText, onClick = { onRetry() })
             }
-            is LoadState.NotLoading -> Text(
-                text = "-- ${noMoreText} --",
-                style = style
-            )
+            is LoadState.NotLoading -> if (loadState.endOfPaginationReached) {
+                Text(
+                    text = "-- ${noMoreText} --",
+                    style = style
+                )
+            }
         }
     }
 }
@@ -123,7 +125,7 @@ fun PagingMoreStatus(
 @Composable
 fun <T : Any> LazyPagingItems<T>.WithPagingMoreStatus() {
     val append = this.loadState.append
-    // Retry calls refresh(), which reloads from the first page.
-    PagingMoreStatus(loadState = append, onRetry = { this.refresh() })
+    // Retry calls retry(), which repeats the failed page load.
+    PagingMoreStatus(loadState = append, onRetry = { this.retry() })
 
 }
