@@ -15,7 +15,7 @@ interface ColorAsset {
     val onBgColor get() = Color(0xFF161A1B)
     val bgBrush
         get() = Brush.verticalGradient(
-            colors = listOf(bgColor)
+            colors = listOf(bgColor, bgColor)
         )
 
     val surface get() = Color(0xFFFFFFFF)
