@@ -31,9 +31,9 @@ fun AudioPlayAnim(
     dimColor: Color = Color(0x4D0487FF),
     brightColor: Color = Color(0xFF0487FF),
 ) {
-    // Computed only once, so later height changes keep the first scale. For example, height 11
+    // Recomputed whenever height changes. For example, height 11
     // gives 0.5, turning the 22 bar into 11 dp.
-    val scale = remember { height / 22f }
+    val scale = remember(height) { height / 22f }
     val bars = remember { listOf(8, 14, 8, 11, 22, 11, 6) }
     val idleProgress = remember { mutableStateOf(-1f) }
 
