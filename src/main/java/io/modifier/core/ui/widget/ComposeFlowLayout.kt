@@ -32,11 +32,11 @@ fun ComposeFlowLayout(
             var rowWidth = 0
 
             measurables.forEachIndexed { index, measurable ->
-                val placeable = measurable.measure(constraints)
+                val placeable = measurable.measure(constraints.copy(minWidth = 0))
                 val width = placeable.width
                 val ph = placeable.height
-                // The fit test leaves out the gap that would come before this item.
-                if (rowWidth + width > maxWidth) {
+                // The fit test counts the gap that would come before this item.
+                if (rowWidth + width + (if (index == 0) 0 else itemSpacing.toPx().toInt()) > maxWidth) {
                     // the item does not fit: close the current row and start a new one with it
                     heights.add(rowHeight)
                     rows.add(row)
