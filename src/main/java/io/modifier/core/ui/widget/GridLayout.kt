@@ -22,6 +22,7 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -221,6 +222,8 @@ fun ScaleGrid(
 ) {
 
     val coroutineScope = rememberCoroutineScope()
+    val currentOnTap = rememberUpdatedState(onTap)
+    val currentScaleSize = rememberUpdatedState(scaleSize)
 
     val itemScale = remember {
         Animatable(1f)
@@ -232,29 +235,32 @@ fun ScaleGrid(
         modifier = modifier
             .fillMaxSize(itemScale.value)
             .pointerInput(Unit) {
-                // pointerInput is keyed on Unit, so this loop keeps the onTap and scaleSize
-                // captured when it first started.
+                // pointerInput is keyed on Unit, so this loop reads onTap and scaleSize through
+                // updated state to use the latest values.
                 forEachGesture {
                     awaitPointerEventScope {
-                        awaitFirstDown()
+                        val down = awaitFirstDown()
 
                         // Launched so the shrink runs while events are still awaited; a later
                         // animateTo on the same Animatable cancels it.
                         coroutineScope.launch {
-                            itemScale.animateTo(scaleSize)
+                            itemScale.animateTo(currentScaleSize.value)
                         }
 
 
                         var moved = false
 
-                        // The first pointer event after the press ends the gesture: the scale
-                        // animates back to 1, and onTap runs only if that event was not a move.
+                        // Releasing all pointers ends the gesture: the scale animates back to
+                        // 1, and onTap runs only if the pointer stayed within touch slop.
                         do {
                             val event = awaitPointerEvent()
                             if (!moved) {
-                                moved =
-                                    event.type == PointerEventType.Move
-                            } else if (
+                                moved = event.changes.any {
+                                    (it.position - down.position).getDistance() >
+                                        viewConfiguration.touchSlop
+                                }
+                            }
+                            if (
                                 event.changes.any { it.pressed }
                             ) {
                                 continue
@@ -265,7 +271,7 @@ fun ScaleGrid(
                                 itemScale.animateTo(1f)
                             }
                             if (!moved) {
-                                onTap()
+                                currentOnTap.value()
                             }
                             break
                         } while (true)
