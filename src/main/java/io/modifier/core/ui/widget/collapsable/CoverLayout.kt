@@ -34,8 +34,8 @@ fun CoverLayout(
   isChildScrolled: State<Boolean> = mutableStateOf(false),
   layoutState: CollapsableLayoutState = rememberCollapsableLayoutState(),
 ) {
-  // Without keys, the connection keeps the first isChildScrolled and layoutState it was given.
-  val scrollConnection = remember {
+  // Keyed so the connection follows the current isChildScrolled and layoutState.
+  val scrollConnection = remember(isChildScrolled, layoutState) {
     CollapsableScrollConnection(isChildScrolled, layoutState)
   }
   val measurePolicy = remember(layoutState) {
@@ -50,7 +50,7 @@ fun CoverLayout(
         }
         val topHeight = layoutState.calcTopHeight()
         val tabPlaceable =
-          measurables[1].measure(constraints = constraints.copy(maxHeight = constraints.maxHeight - topHeight))
+          measurables[1].measure(constraints = constraints.copy(minHeight = minOf(constraints.minHeight, constraints.maxHeight - topHeight), maxHeight = constraints.maxHeight - topHeight))
         // Always fills the max constraints, so the height must be bounded.
         return layout(constraints.maxWidth, constraints.maxHeight) {
           topPlaceable.placeRelative(0, 0)
