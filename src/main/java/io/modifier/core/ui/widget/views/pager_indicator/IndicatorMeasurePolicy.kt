@@ -140,7 +140,9 @@ internal class IndicatorMeasurePolicy(
 									offset.animateTo(offsetPxValue + dif, animationSpec = tween(250, easing = LinearEasing))
 								}
 							} else {
-								val nextStartX = indicatorItemsInfo.getIndicatorStart(nextEndIndex)
+								val nextStartX = (nextEndIndex * 3)
+									.takeIf { it >= 0 && it < indicatorItemsInfo.size }?.run { indicatorItemsInfo[this] }
+									?: indicatorItemsInfo.getIndicatorStart(selectIndex)
 								// Same as nextStartX + offset < 0, meaning the next indicator
 								// starts left of the viewport, so it is scrolled to the left edge.
 								if(maxWidth - offsetPxValue - nextStartX > maxWidth) {
@@ -163,7 +165,9 @@ internal class IndicatorMeasurePolicy(
 									offset.animateTo(offsetPxValue + dif, animationSpec = tween(250, easing = LinearEasing))
 								}
 							} else {
-								val nextEndX = indicatorItemsInfo.getIndicatorEnd(nextIndex)
+								val nextEndX = (nextIndex * 3 + 2)
+									.takeIf { it >= 0 && it < indicatorItemsInfo.size }?.run { indicatorItemsInfo[this] }
+									?: indicatorItemsInfo.getIndicatorEnd(selectIndex)
 								// True when the previous indicator ends past maxWidth, so scroll
 								// until it ends at the right edge.
 								if(-offsetPxValue - nextEndX < -maxWidth) {
@@ -201,7 +205,9 @@ internal class IndicatorMeasurePolicy(
 									offset.animateTo(offsetPxValue + dif, animationSpec = tween(250, easing = LinearEasing))
 								}
 							} else {
-								val nextStartY = indicatorItemsInfo.getIndicatorStart(nextEndIndex)
+								val nextStartY = (nextEndIndex * 3)
+									.takeIf { it >= 0 && it < indicatorItemsInfo.size }?.run { indicatorItemsInfo[this] }
+									?: indicatorItemsInfo.getIndicatorStart(selectIndex)
 								if(maxHeight - offsetPxValue - nextStartY > maxHeight) {
 									// 类似过版效果
 									coroutineScope.launch {
@@ -220,7 +226,9 @@ internal class IndicatorMeasurePolicy(
 									offset.animateTo(offsetPxValue + dif, animationSpec = tween(250, easing = LinearEasing))
 								}
 							} else {
-								val nextEndY = indicatorItemsInfo.getIndicatorEnd(nextIndex)
+								val nextEndY = (nextIndex * 3 + 2)
+									.takeIf { it >= 0 && it < indicatorItemsInfo.size }?.run { indicatorItemsInfo[this] }
+									?: indicatorItemsInfo.getIndicatorEnd(selectIndex)
 								if(-offsetPxValue - nextEndY < -maxHeight) {
 									// 类似过版效果
 									coroutineScope.launch {
