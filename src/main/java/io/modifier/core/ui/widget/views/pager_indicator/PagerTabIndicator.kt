@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
+import androidx.compose.ui.unit.offset
 import kotlin.math.floor
 
 /**
@@ -55,13 +56,13 @@ fun Modifier.tabSelectionGap(
     // Weight is 1 on the selected item and falls to 0 one page away. For example, progress 2.25 at
     // index 2 gives 0.75, so the gap sits three-quarters of the way toward gap.to.
     val horizontalGap = lerp(gap.from, gap.to, weight).roundToPx()
-    val placeable = measurable.measure(constraints)
+    val placeable = measurable.measure(constraints.offset(horizontal = -horizontalGap * 2))
     val width =
         (placeable.width + horizontalGap * 2).coerceIn(constraints.minWidth, constraints.maxWidth)
     layout(width, placeable.height) {
-        // Offsetting by the leading gap centres the child in the widened slot; placeRelative
+        // Offsetting by half the spare width centres the child in the widened slot; placeRelative
         // mirrors the offset in RTL.
-        placeable.placeRelative(x = horizontalGap, y = 0)
+        placeable.placeRelative(x = (width - placeable.width) / 2, y = 0)
     }
 }
 
