@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -38,9 +39,13 @@ fun StarBar(
     // Fraction of the whole bar taken by one star
     val singleStar = remember(starCount) { mutableStateOf(1f / starCount) }
     val newValue = rememberUpdatedState(value)
-    // Seeded from value once per starCount (value 3 of 5 stars gives 0.6); after that only the
-    // drag callback below writes it.
+    // Seeded from value once per starCount (value 3 of 5 stars gives 0.6), and again when value
+    // changes to a star that progress does not round to (a tap or the parent); the drag callback
+    // below writes it in between.
     val progress = remember(starCount) { mutableStateOf(newValue.value * singleStar.value) }
+    LaunchedEffect(value) {
+        if ((progress.value / singleStar.value).roundToInt() != value) progress.value = value * singleStar.value
+    }
     val onProgressChangeRate = remember(
         progress,
         singleStar,
