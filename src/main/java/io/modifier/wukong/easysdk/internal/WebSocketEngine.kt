@@ -123,9 +123,9 @@ internal class WebSocketEngine(
      */
     suspend fun disconnect() {
         EasySdkLogger.w { "WS 主动 disconnect Disconnected from ${config.serverUrl}" }
+        _connected.emit(false)
         wsSession?.close()
         receiverJob?.cancel() // cancel receiver
-        _connected.emit(false)
         // -1 marks a disconnect, whereas close reports -99, so onClose can tell the two apart.
         onClose(-1, "主动 disconnect Disconnected from ${config.serverUrl}")
     }
@@ -166,10 +166,10 @@ internal class WebSocketEngine(
             EasySdkLogger.d { "WS Incoming message loop terminated (no more web socket frames available)" }
             // The incoming channel has closed, so the same cleanup runs as for a manual
             // disconnect.
-            disconnect()
+            if (_connected.value) disconnect()
         } catch (e: CancellationException) {
             EasySdkLogger.v { "WS Incoming message queue of ${this@WebSocketEngine} has been cancelled" }
-            disconnect()
+            if (_connected.value) disconnect()
         } catch (e: Exception) {
             EasySdkLogger.e(e) { "WS Error while receiving messages: ${e::class}" }
             // Rethrowing inside runCatching turns the caught exception into a failed Result, which
