@@ -64,13 +64,15 @@ object TipNotifier {
     }
 
     /**
-     * If block throws, false is sent only by the timeout.
+     * false is sent whether block returns or throws.
      */
     suspend fun <T> wrapLoading(block: suspend () -> T): T {
         notifyLoadingEvent(true)
-        val result = block()
-        notifyLoadingEvent(false)
-        return result
+        try {
+            return block()
+        } finally {
+            notifyLoadingEvent(false)
+        }
     }
 
 
