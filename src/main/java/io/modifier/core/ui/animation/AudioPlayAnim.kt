@@ -32,9 +32,9 @@ fun AudioPlayAnim(
     color: Color = themeAdapter(Color(0x4D0487FF)),
     colorActive: Color = themeAdapter(Color(0xFF0487FF))
 ) {
-    // Remembered without a key, so a later change to height does not rescale the bars. Bar heights
-    // are given for a 22 height; height 11 gives factor 0.5 and a tallest bar of 11dp.
-    val factor = remember { height / 22f }
+    // Recomputed whenever height changes. Bar heights are given for a 22 height; height 11 gives
+    // factor 0.5 and a tallest bar of 11dp.
+    val factor = remember(height) { height / 22f }
     val barHeights = remember { listOf(8, 14, 8, 11, 22, 11, 6) }
 
     // While not playing the progress stays at -1, which truncates to -1 and lights no bar.
