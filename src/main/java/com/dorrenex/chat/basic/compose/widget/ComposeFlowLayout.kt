@@ -66,7 +66,7 @@ fun ComposeFlowLayout(
                 val lineWidths = mutableListOf<Int>()
                 var lineChildren = mutableListOf<Placeable>()
                 measurables.forEachIndexed { index, measurable ->
-                    val placeable = measurable.measure(constraints)
+                    val placeable = measurable.measure(constraints.copy(minWidth = 0))
                     val childWidth = placeable.width
                     val childHeight = placeable.height
                     if ((lineWidth + childWidth +
