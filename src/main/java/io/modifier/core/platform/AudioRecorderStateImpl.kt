@@ -38,6 +38,8 @@ internal class AudioRecorderStateImpl(
      * Each call creates a new temp file, which replaces the one stop() would have returned.
      */
     override fun reset() {
+        counterJob?.cancel()
+        isRecording = false
         prepare()
         setDuration(0)
     }
