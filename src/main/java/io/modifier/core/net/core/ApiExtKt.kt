@@ -75,6 +75,7 @@ fun <T> CoroutineScope.httpOri(
                 error(400, "data is null")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e is SocketTimeoutException) {
                 error(400, "Server connection failed!")
             } else {
