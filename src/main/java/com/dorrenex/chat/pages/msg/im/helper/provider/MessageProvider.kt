@@ -48,6 +48,8 @@ object MessageProvider : KoinComponent {
             }.let {
                 RoomDb.get().msgDao.inserts(it)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
         }
