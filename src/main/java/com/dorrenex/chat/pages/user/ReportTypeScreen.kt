@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -29,7 +30,9 @@ fun ReportTypeScreen(route: Destinations.User.UserReportTypeChooseScreenRoute) {
     val userId = route.userId
     // A blank user id leaves no one to report, so the screen navigates back and renders nothing.
     if (userId.isBlank()) {
-        Nav.back()
+        LaunchedEffect(Unit) {
+            Nav.back()
+        }
         return
     }
     OnlyBackPage("举报") {

@@ -2,6 +2,7 @@ package com.dorrenex.chat.pages.user
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.unit.dp
@@ -30,7 +31,9 @@ fun UserAlbumScreen(route: Destinations.User.UserAlbumScreenRoute) {
     // A blank user id leaves the page and returns before the view model is injected or a paging
     // source is built.
     val uid = route.userId.takeIf { it.isNotBlank() } ?: run {
-        Nav.back()
+        LaunchedEffect(Unit) {
+            Nav.back()
+        }
         return
     }
     val albumVM = koinInject<AlbumVM>()

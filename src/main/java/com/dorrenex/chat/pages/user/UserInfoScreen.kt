@@ -29,6 +29,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -141,7 +142,9 @@ fun UserInfoScreen(
     val uid = route.userId
     // A blank id pops the screen and skips all of the state and loading below.
     if (uid.isBlank()) {
-        Nav.back()
+        LaunchedEffect(Unit) {
+            Nav.back()
+        }
         return
     }
     // The user's own info is collected as state and used for the gender comparison on mount.

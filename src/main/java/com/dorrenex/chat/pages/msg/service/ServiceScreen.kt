@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -92,7 +93,9 @@ fun ServiceScreen(bundle: Bundle? = null) {
     // A blank chat id means the route was opened without a usable argument. The page navigates
     // back and returns before creating the view model or any remembered state.
     if (chatId.isBlank()) {
-        Nav.back()
+        LaunchedEffect(Unit) {
+            Nav.back()
+        }
         return
     }
 

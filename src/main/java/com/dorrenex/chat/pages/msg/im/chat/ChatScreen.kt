@@ -152,7 +152,9 @@ fun ChatScreen(route: Destinations.Msg.ChatSingleScreenRoute?) {
     // navigates back and returns before any view model is built, so nothing below ever runs with
     // an empty channel.
     if(channelId.isBlank()) {
-        Nav.back()
+        LaunchedEffect(Unit) {
+            Nav.back()
+        }
         return
     }
 

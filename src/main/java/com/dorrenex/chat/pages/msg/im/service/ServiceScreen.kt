@@ -83,7 +83,9 @@ fun ServiceScreen(
     // A blank channel id leaves nothing to chat with, so the page navigates back and returns
     // before any view model or state is created for it.
     if (friendWukongId.isBlank()) {
-        Nav.back()
+        LaunchedEffect(Unit) {
+            Nav.back()
+        }
         return
     }
 
