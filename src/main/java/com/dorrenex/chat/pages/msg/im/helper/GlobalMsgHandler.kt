@@ -25,7 +25,7 @@ object GlobalMsgHandler {
     val lastMsgMsFlow: StateFlow<Long> = _lastMsgMsFlow
 
     private val handler = CoroutineExceptionHandler { _, cause ->
-        cause.message?.let { Log.e("GlobalMsgHandler", it) }
+        Log.e("GlobalMsgHandler", cause.message ?: cause.toString())
     }
     /**
      * SupervisorJob keeps the scope alive after a failure; the handler only logs it, so start()
