@@ -363,7 +363,7 @@ class WukongClient(
                                             // A throwing listener skips the remaining listeners
                                             // for this message, but the catch keeps the event loop
                                             // running.
-                                            msgListenerList.forEach { it.invoke(wkMsg) }
+                                            msgListenerList.block { it.toList() }.forEach { it.invoke(wkMsg) }
                                         } catch (ex: Exception) {
                                             ex.printStackTrace()
                                         }
