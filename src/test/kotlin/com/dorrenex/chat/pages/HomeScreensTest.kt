@@ -102,6 +102,19 @@ class HomeScreensTest : ScreenTest() {
         idleUntil("the heart taken back on the server") { !hearted(her) }
     }
 
+    @Test
+    fun aHeartRefusedByTheServerIsTakenOffTheCard() {
+        (216..218).forEach { signUp("13900000$it", PbGender.female) }
+        signUp("13900000219", PbGender.male)
+        buyPaid() // two hearts a day
+        lateinit var config: HomePageConfig
+        show { HomePage(koinInject<HomePageConfig>().also { config = it }, requestLocation = {}) }
+
+        (216..218).forEach { clickHeart("p13900000$it") }
+        assertEquals("今日心动次数已用完", nextTip("the third heart refused"))
+        idleUntil("two hearts on the cards") { config.getPaging(0).state.items.count { it.isHearted } == 2 }
+    }
+
     /** My profile as the server keeps it. */
     private fun myInfoOnServer() = runBlocking {
         withContext(KVHolder.session.value!!) { PbUserInfoResp.ADAPTER.decode(api.myInfo().dataBytes!!) }
