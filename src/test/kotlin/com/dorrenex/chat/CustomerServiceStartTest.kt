@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Customer service (job 39) from the app's start, against the local server: a member started as in StartPathTest
+// Customer service from the app's start, against the local server: a member started as in StartPathTest
 // finds 在线客服 in 消息 → 聊天, and a tap there opens the service chat through the app's nav host.
 @RunWith(RobolectricTestRunner::class)
 class CustomerServiceStartTest {

@@ -56,7 +56,7 @@ class ContactScreensTest : ScreenTest() {
         signUp("13900000300", PbGender.male)
         fun serverSaysBlack() = asMe { PbIsBlackUserResp.ADAPTER.decode(api.isBlack(other).dataBytes!!).isBlack }
 
-        // The profile's menu (job 41) and, under it, the black list (job 42).
+        // The profile's menu and, under it, the black list.
         show {
             var isBlack by remember { mutableStateOf(false) }
             Column {

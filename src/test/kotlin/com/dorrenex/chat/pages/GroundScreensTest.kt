@@ -74,7 +74,7 @@ class GroundScreensTest : ScreenTest() {
         }
         assertEquals(20f, asMe { PbUserInfoResp.ADAPTER.decode(api.myInfo().dataBytes!!) }.candy)
 
-        // Job 23: the ground's 任务红包 tab lists it.
+        // The ground's 任务红包 tab lists it.
         showGround()
         idleUntil("the task on the ground") { shows("说说你的周末") }
     }

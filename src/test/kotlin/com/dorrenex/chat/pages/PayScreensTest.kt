@@ -124,7 +124,7 @@ class PayScreensTest : ScreenTest() {
         idleUntil("the new balance") { shows("糖果：30.0") }
         assertEquals(30f, me.candy)
 
-        // The candy log lists the recharge (job 65).
+        // The candy log lists the recharge.
         show { CandyLogScreen() }
         idleUntil("the candy log") { nodes().any { "30.0" in it.texts() } }
     }
