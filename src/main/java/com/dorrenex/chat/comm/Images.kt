@@ -36,7 +36,7 @@ import com.dorrenex.chat.core.utils.clickableWithoutRipple
 import com.dorrenex.chat.data.feature.file.extractBlurHashFromModel
 import com.dorrenex.chat.res.KmpRes
 
-import io.modifier.core.ui.compose.sketh.BlurHashStateImage
+import io.modifier.core.ui.compose.sketch.BlurHashStateImage
 import io.modifier.core.ui.images.face.rememberFaceCropState
 import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbUserInfoResp

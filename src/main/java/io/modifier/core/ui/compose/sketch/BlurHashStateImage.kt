@@ -1,4 +1,4 @@
-package io.modifier.core.ui.compose.sketh
+package io.modifier.core.ui.compose.sketch
 
 import com.github.panpf.sketch.Image
 import com.github.panpf.sketch.Sketch
