@@ -20,8 +20,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 object ApiReqHelper {
     // 网络请求异常捕获器
-    private val defScopeHandler = CoroutineExceptionHandler { coroutineContext, errorMessage ->
-        LogX.e("网络请求错误处理器，coroutineContext:$coroutineContext, errorMessage：${errorMessage.message}")
+    private val defScopeHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
+        LogX.e("网络请求错误处理器，coroutineContext:$coroutineContext, errorMessage：${throwable.message}")
     }
 
     /**

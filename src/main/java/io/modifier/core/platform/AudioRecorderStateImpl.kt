@@ -27,7 +27,7 @@ internal class AudioRecorderStateImpl(
         set(value) { isRecordingState.value = value }
 
     private val durationState = mutableIntStateOf(0)
-    override val duration: Int get() = durationState.intValue.toInt()
+    override val duration: Int get() = durationState.intValue
     fun setDuration(value: Int) { durationState.intValue = value }
 
     private var tempFile: File? = null

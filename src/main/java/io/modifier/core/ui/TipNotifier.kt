@@ -42,9 +42,9 @@ object TipNotifier {
     }
 
     // timeout时间内自动通知结束, 防止忘记关闭Loading
-    fun notifyLoadingEvent(flag: Boolean, timeoutRest: Boolean = true, timeout: Long = 60000) {
+    fun notifyLoadingEvent(flag: Boolean, timeoutReset: Boolean = true, timeout: Long = 60000) {
         defScope.launch {
-            if (timeoutRest && flag) {
+            if (timeoutReset && flag) {
                 if (resetLoadingJob != null) {
                     resetLoadingJob?.cancel()
                 }

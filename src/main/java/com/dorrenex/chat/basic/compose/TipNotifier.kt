@@ -38,12 +38,12 @@ object TipNotifier {
     private val loadingEffect = _loadingEffect.asSharedFlow()
 
     fun getLoadingEffect(): SharedFlow<Boolean> = loadingEffect
-    fun notifyLoadingEvent(flag: Boolean, timeoutRest: Boolean = true, timeout: Long = 60_000L) {
+    fun notifyLoadingEvent(flag: Boolean, timeoutReset: Boolean = true, timeout: Long = 60_000L) {
         defScope.launch {
             // Each true restarts a timer that emits false after timeout ms (60 s by default), so
-            // an unsent hide still clears the loader; a false, or timeoutRest off, cancels the
+            // an unsent hide still clears the loader; a false, or timeoutReset off, cancels the
             // timer.
-            if (timeoutRest && flag) {
+            if (timeoutReset && flag) {
                 resetLoadingJob?.cancel()
                 resetLoadingJob = defScope.launch(Dispatchers.IO) {
                     delay(timeout)

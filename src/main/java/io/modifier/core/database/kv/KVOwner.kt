@@ -54,19 +54,19 @@ fun <T> IKVOwner.withCacheLock(block: () -> T): T {
 /**
  * 以 JSON 字符串存取 reified 类型 T 的对象；读取不到、解析失败或结果为空时返回默认值
  */
-inline fun <reified T> KVOwner.kvObj(o: T? = null): KVProperty<T?> {
+inline fun <reified T> KVOwner.kvObj(default: T? = null): KVProperty<T?> {
     return KVProperty(decode = { key ->
         val content = cacheImpl.getString(key)
         if (content != null) {
             try {
-                // A decode failure, or JSON that decodes to null, yields the default o instead of
+                // A decode failure, or JSON that decodes to null, yields the default instead of
                 // throwing.
                 JSON.decodeFromString<T>(content)
             } catch (e: Exception) {
-                o
-            } ?: o
+                default
+            } ?: default
         } else {
-            o
+            default
         }
     }, encode = {
         val key = it.first

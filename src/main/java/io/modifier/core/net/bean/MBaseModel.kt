@@ -18,10 +18,10 @@ class MBaseModel<T> : IBaseModel<T> {
      * apiUrl is left out of this text.
      */
     override fun toString(): String {
-        val sqr = "\""
+        val quote = "\""
         return "{" +
                 "\"code\":$code" +
-                ", \"msg\":${sqr}${msg}${sqr}" +
+                ", \"msg\":${quote}${msg}${quote}" +
                 ", \"data\":${data}" +
                 "}"
     }

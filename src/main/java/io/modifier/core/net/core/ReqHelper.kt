@@ -23,7 +23,7 @@ object ReqHelper {
     }
 
     private fun getApiJSONObject(req: Map<String, Any>?): JsonObject {
-        val jsonObject = buildJsonObject {
+        return buildJsonObject {
             // A null map gives an empty object. Values without a JSON primitive mapping, including
             // nested maps and lists, are sent as their toString() text.
             req?.forEach { (key, value) ->
@@ -39,7 +39,6 @@ object ReqHelper {
                 }
             }
         }
-        return jsonObject
     }
 
     /**
@@ -50,13 +49,13 @@ object ReqHelper {
         // has no "param" key.
         return buildJsonObject {
             try {
-                val orignal = getApiJSONObject(contentParams).toString()
-                val cryted: String? = AESEncryptUtil.encrypt(orignal, "YOUR_AES_KEY") // 加密
-                if (cryted == null) {
+                val original = getApiJSONObject(contentParams).toString()
+                val encrypted: String? = AESEncryptUtil.encrypt(original, "YOUR_AES_KEY") // 加密
+                if (encrypted == null) {
                     throw Exception("加密失败")
                 } else {
-                    LogX.d(" ReqHelper 原文：${orignal}  \n 密文:${cryted}")
-                    put("param", cryted)
+                    LogX.d(" ReqHelper 原文：${original}  \n 密文:${encrypted}")
+                    put("param", encrypted)
                 }
             } catch (e: Exception) {
                 LogX.e("API 请求参数序列化失败，请检查！！！")

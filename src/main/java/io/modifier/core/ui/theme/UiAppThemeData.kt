@@ -6,6 +6,6 @@ package io.modifier.core.ui.theme
 data class UiAppThemeData(
 	val colors: ColorAsset = LightColorAsset,
 	val config: AppThemeConfig = DefaultAppThemeConfig,
-	val texStyle: FontSizeStyle = DefaultFontSizeStyle,
+	val textStyle: FontSizeStyle = DefaultFontSizeStyle,
 	var tag: Int = 10
 )

@@ -41,7 +41,7 @@ object UiAppThemeHolder {
 
 	val textStyle: FontSizeStyle
 		@Composable
-		get() = themeData.texStyle
+		get() = themeData.textStyle
 
 	val config: AppThemeConfig
 		@Composable

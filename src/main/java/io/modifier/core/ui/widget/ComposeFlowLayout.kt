@@ -34,7 +34,7 @@ fun ComposeFlowLayout(
             measurables.forEachIndexed { index, measurable ->
                 val placeable = measurable.measure(constraints.copy(minWidth = 0))
                 val width = placeable.width
-                val ph = placeable.height
+                val itemHeight = placeable.height
                 // The fit test counts the gap that would come before this item.
                 if (rowWidth + width + (if (index == 0) 0 else itemSpacing.toPx().toInt()) > maxWidth) {
                     // the item does not fit: close the current row and start a new one with it
@@ -43,14 +43,14 @@ fun ComposeFlowLayout(
                     // A new row starts with no leading gap.
                     rowWidth = width
                     height += rowHeight + lineSpacing.toPx().toInt()
-                    rowHeight = ph
+                    rowHeight = itemHeight
                     row = mutableListOf()
                     row.add(placeable)
                 } else {
                     // For example, with maxWidth 100, spacing 8 and widths 40, 40, 40, rowWidth
                     // goes 40, then 88, and the third item wraps since 88 + 40 > 100.
                     rowWidth += width + if (index == 0) 0 else itemSpacing.toPx().toInt()
-                    rowHeight = rowHeight.coerceAtLeast(ph)
+                    rowHeight = rowHeight.coerceAtLeast(itemHeight)
                     row.add(placeable)
                 }
                 // The last child closes the final row; with no children, rows stay empty and

@@ -8,6 +8,6 @@ import io.modifier.core.ui.theme.FontSizeStyle
 data class AppThemeData(
     val colors: ColorAsset,
     val config: AppConfig = DefaultAppConfig,
-    val texStyle: FontSizeStyle = DefaultFontSizeStyle,
+    val textStyle: FontSizeStyle = DefaultFontSizeStyle,
     var tag: Int = 10,
 )

@@ -72,7 +72,7 @@ object AppThemeHolder {
      */
     val textStyle: FontSizeStyle
         @Composable
-        get() = themeData.texStyle
+        get() = themeData.textStyle
 
     /**
      * 主题配置，用法 AppThemeHolder.config.xxx

@@ -6,6 +6,6 @@ import io.modifier.core.database.kv.IKVOwner
  * Takes the owner per call, so one saver serves any owner.
  */
 interface KVOwnerSaver<T> {
-    fun get(kvHoler: IKVOwner): T
-    fun save(value: T, kvHoler: IKVOwner)
+    fun get(kvOwner: IKVOwner): T
+    fun save(value: T, kvOwner: IKVOwner)
 }

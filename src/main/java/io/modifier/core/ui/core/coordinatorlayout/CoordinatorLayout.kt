@@ -35,7 +35,7 @@ public fun CoordinatorLayout(
 
     val defaultFling = ScrollableDefaults.flingBehavior()
 
-    val modifier2 =
+    val layoutModifier =
             modifier.clipToBounds().fillMaxSize()
                     .scrollable(
                             state.scrollableState,
@@ -101,19 +101,19 @@ public fun CoordinatorLayout(
                                     null
                                 }
 
-                        val nonCollapsableHeight2 = nonCollapsableMeasurable?.height ?: 0
+                        val nonCollapsableContentHeight = nonCollapsableMeasurable?.height ?: 0
 
                         // This caps the pinned height at the collapsable height so
                         // maxCollapsableHeight never goes negative. For example, collapsable 300
                         // with nonCollapsableHeight 100 lets 200 collapse.
-                        val nonCollapsableHeight3 = nonCollapsableHeight.coerceAtMost(collapsableHeight)
+                        val pinnedHeight = nonCollapsableHeight.coerceAtMost(collapsableHeight)
 
                         val contentMeasurable =
                                 measurables[measurables.lastIndex].measure(
                                         constraints.copy(
                                                 minHeight = 0,
                                                 maxHeight =
-                                                        (maxHeight - nonCollapsableHeight2 - nonCollapsableHeight3)
+                                                        (maxHeight - nonCollapsableContentHeight - pinnedHeight)
                                                                 .coerceAtLeast(0)
                                         )
                                 )
@@ -121,7 +121,7 @@ public fun CoordinatorLayout(
                         // This is recomputed on every measure pass, so the collapse range follows
                         // the content's current size.
                         state.maxCollapsableHeight =
-                                (collapsableMeasurable.height - nonCollapsableHeight3).toFloat()
+                                (collapsableMeasurable.height - pinnedHeight).toFloat()
                                         .coerceAtLeast(0f)
 
                         return layout(constraints.maxWidth, maxHeight) {
@@ -136,7 +136,7 @@ public fun CoordinatorLayout(
                             )
                             contentMeasurable.placeRelative(
                                     0,
-                                    collapsableHeight + nonCollapsableHeight2 - collapsedHeightInt
+                                    collapsableHeight + nonCollapsableContentHeight - collapsedHeightInt
                             )
                         }
                     }
@@ -148,5 +148,5 @@ public fun CoordinatorLayout(
         collapsableContent()
         nonCollapsableContent()
         content()
-    }, modifier2, measurePolicy)
+    }, layoutModifier, measurePolicy)
 }

@@ -8,15 +8,15 @@ abstract class FIntPagingSource<Value : Any>(
 ) : FPagingSource<Int, Value>() {
 
     override suspend fun loadImpl(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, Value> {
-        val key1 = params.key ?: initialKey
+        val key = params.key ?: initialKey
         // A null result returns Invalid, which makes Paging drop this source and build a new one.
-        val data = loadImpl(params, key1) ?: return PagingSource.LoadResult.Invalid()
+        val data = loadImpl(params, key) ?: return PagingSource.LoadResult.Invalid()
         // Paging stops prepending at initialKey and stops appending after an empty page; key 3
         // gives prev 2 and next 4.
         return PagingSource.LoadResult.Page(
                 data,
-                prevKey = if (key1 == initialKey) null else key1 - 1,
-                nextKey = if (data.isNotEmpty()) key1 + 1 else null,
+                prevKey = if (key == initialKey) null else key - 1,
+                nextKey = if (data.isNotEmpty()) key + 1 else null,
         )
     }
 

@@ -49,16 +49,15 @@ fun FPagingRefresh(
     val source = items.loadState.source.refresh
     val mediator = items.loadState.mediator
     val mediatorRefresh = mediator?.refresh
-    // This is the combined append state, not the mediator's.
-    val mediatorAppend = items.loadState.append
+    val append = items.loadState.append
     val isLoading =
         source is LoadState.Loading ||
             mediatorRefresh is LoadState.Loading ||
-            mediatorAppend is LoadState.Loading
+            append is LoadState.Loading
     val error =
-        (source as? LoadState.Error) ?: (mediatorRefresh as? LoadState.Error) ?: (mediatorAppend as? LoadState.Error)
+        (source as? LoadState.Error) ?: (mediatorRefresh as? LoadState.Error) ?: (append as? LoadState.Error)
     // Empty means no items, nothing loading, no error and append reports its end.
-    val isEmpty = !isLoading && error == null && mediatorAppend.endOfPaginationReached
+    val isEmpty = !isLoading && error == null && append.endOfPaginationReached
     // Keyed on items, so a new LazyPagingItems starts with the empty state hidden.
     var emptyVisible by remember(items) { mutableStateOf(false) }
     // 记录是否已进入空态，加载中时据此继续展示空态。

@@ -77,7 +77,7 @@ fun CollapsableLayout(
         bottomContent = bottomContent,
         pinnedState = pinnedState,
         state = state,
-        fade = bottomFillsMaxSize,
+        expandOnDownPreScroll = bottomFillsMaxSize,
         maxBottomHeight = maxBottomHeight,
         collapseScrollMode = collapseScrollMode,
         scrollScale = scrollScale,
@@ -135,19 +135,19 @@ fun CollapsableColumnLayout(
     bottomContent: @Composable () -> Unit,
 ) {
     // This layout's trimBottomHeight is forwarded as useMinTopHeight, and the container's
-    // trimBottomHeight is always true here. bottomFillsMaxSize drives both fade and
-    // pinnedTopState.
+    // trimBottomHeight is always true here. bottomFillsMaxSize drives both expandOnDownPreScroll
+    // and expandOnDownFling.
     CollapsableLayoutContainer(
         modifier = modifier.clipToBounds(),
         bottomContent = bottomContent,
         pinnedState = pinnedState,
         state = state,
-        fade = bottomFillsMaxSize,
+        expandOnDownPreScroll = bottomFillsMaxSize,
         maxBottomHeight = maxBottomHeight,
         collapseScrollMode = CollapseScrollMode.HeaderFirst,
         scrollScale = 1f,
         trimBottomHeight = true,
-        pinnedTopState = bottomFillsMaxSize,
+        expandOnDownFling = bottomFillsMaxSize,
         useMinTopHeight = trimBottomHeight,
     ) { scrollModifier ->
         CollapsableColumnHeader(
@@ -259,12 +259,12 @@ private fun CollapsableLayoutContainer(
     bottomContent: @Composable () -> Unit,
     pinnedState: State<Boolean>,
     state: CollapsableLayoutState,
-    fade: Boolean,
+    expandOnDownPreScroll: Boolean,
     maxBottomHeight: Dp,
     collapseScrollMode: CollapseScrollMode,
     scrollScale: Float,
     trimBottomHeight: Boolean = false,
-    pinnedTopState: Boolean = false,
+    expandOnDownFling: Boolean = false,
     useMinTopHeight: Boolean = false,
     topContent: @Composable (Modifier) -> Unit,
 ) {
@@ -272,16 +272,16 @@ private fun CollapsableLayoutContainer(
         remember(
             pinnedState,
             state,
-            fade,
-            pinnedTopState,
+            expandOnDownPreScroll,
+            expandOnDownFling,
             collapseScrollMode,
             scrollScale,
         ) {
             CollapsableScrollConnection(
                 isChildScrolled = pinnedState,
                 state = state,
-                expandOnDownPreScroll = fade,
-                expandOnDownFling = pinnedTopState,
+                expandOnDownPreScroll = expandOnDownPreScroll,
+                expandOnDownFling = expandOnDownFling,
                 collapseScrollMode = collapseScrollMode,
                 headerScrollFraction = scrollScale,
             )

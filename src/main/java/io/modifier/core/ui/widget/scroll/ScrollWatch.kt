@@ -36,7 +36,7 @@ fun ScrollWatch(state: LazyListState, threshold: Dp, onScroll: () -> Unit) {
 @Composable
 fun ScrollWatch(state: LazyGridState, threshold: Dp, onScroll: () -> Unit) {
     // First visible item index and scroll offset while a scroll is in progress; `null` otherwise.
-    val isScrolling: () -> Pair<Int, Int>? = remember(state) {
+    val positionWhileScrolling: () -> Pair<Int, Int>? = remember(state) {
         {
             if (state.isScrollInProgress) {
                 state.firstVisibleItemIndex to state.firstVisibleItemScrollOffset
@@ -45,7 +45,7 @@ fun ScrollWatch(state: LazyGridState, threshold: Dp, onScroll: () -> Unit) {
             }
         }
     }
-    ObserveScroll(state, threshold, onScroll, isScrolling)
+    ObserveScroll(state, threshold, onScroll, positionWhileScrolling)
 }
 
 /**

@@ -25,10 +25,10 @@ fun <T> LazyListScope.pagingItems(
 
 fun <T> LazyGridScope.pagingItems(
     presenter: PagingPresenter<T>,
-    multiItemGird: @Composable LazyGridItemScope.(index: Int, item: T) -> Unit,
+    multiItemGrid: @Composable LazyGridItemScope.(index: Int, item: T) -> Unit,
 ) {
     itemsIndexed(presenter.items) { index, item ->
-        multiItemGird(index, item)
+        multiItemGrid(index, item)
         PagingAppendIfLastIndex(presenter, index)
     }
 }

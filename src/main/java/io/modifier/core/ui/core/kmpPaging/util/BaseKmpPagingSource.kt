@@ -283,7 +283,7 @@ private fun <T : Any> WithKMPGridRefListContent(
         ) {
             pagingItems(
                 presenter = presenter,
-                multiItemGird = itemContent
+                multiItemGrid = itemContent
             )
             pagingItemAppend(presenter)
         }

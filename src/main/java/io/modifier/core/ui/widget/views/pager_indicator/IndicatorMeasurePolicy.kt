@@ -40,23 +40,23 @@ internal class IndicatorMeasurePolicy(
 		val margin = with(density) {
 			margin.roundToPx()
 		}
-		var tempConstraints = constraints.copy(minWidth = 0, minHeight = 0)
+		var childConstraints = constraints.copy(minWidth = 0, minHeight = 0)
 		// Needs at least one child, because first() throws on an empty list. The first child is
 		// always the background.
-		val bgPlaceable = measurables.first().measure(tempConstraints)
+		val bgPlaceable = measurables.first().measure(childConstraints)
 
 		var maxWidth = 0
 		var maxHeight = 0
 		val isHorizontal = orientation == Orientation.Horizontal
 		// With margin 8 px and three 20 px items, the spans are 4..24, 32..52 and 60..80, and the
 		// total is 84 (4 + 3*20 + 2*8 + 4).
-		val placeables = (1 until measurables.size).mapIndexed { index, measureableIndex ->
-			val placeable = measurables[measureableIndex].measure(tempConstraints)
+		val placeables = (1 until measurables.size).mapIndexed { index, measurableIndex ->
+			val placeable = measurables[measurableIndex].measure(childConstraints)
 			if (isHorizontal) {
 				if(index == 0) {
 					maxWidth = margin / 2
 				}
-				indicatorItemsInfo.setData(measureableIndex - 1, maxWidth, maxWidth + placeable.width)
+				indicatorItemsInfo.setData(measurableIndex - 1, maxWidth, maxWidth + placeable.width)
 				maxWidth += placeable.width + margin
 				// On the last item, take back half the trailing margin so only margin / 2 remains
 				// at the end. A single item hits both this and the index 0 branch.
@@ -68,7 +68,7 @@ internal class IndicatorMeasurePolicy(
 				if(index == 0) {
 					maxHeight = margin / 2
 				}
-				indicatorItemsInfo.setData(measureableIndex - 1, maxHeight, maxHeight + placeable.height)
+				indicatorItemsInfo.setData(measurableIndex - 1, maxHeight, maxHeight + placeable.height)
 				maxWidth = maxWidth.coerceAtLeast(placeable.width)
 				maxHeight += placeable.height + margin
 				if(index == measurables.size - 2) {
@@ -80,8 +80,8 @@ internal class IndicatorMeasurePolicy(
 
 		// This is how far the content exceeds the viewport. For example, 84 px of content in 60 px
 		// gives minOffset -24, and minOffset is 0 when everything fits.
-		val idSize = if(isHorizontal) { maxWidth - constraints.maxWidth }else { maxHeight - constraints.maxHeight }
-		minOffset.value = -idSize.coerceAtLeast(0).toFloat()
+		val overflow = if(isHorizontal) { maxWidth - constraints.maxWidth }else { maxHeight - constraints.maxHeight }
+		minOffset.value = -overflow.coerceAtLeast(0).toFloat()
 		maxWidth = midOf(bgPlaceable.width, maxWidth, constraints.maxWidth)
 		maxHeight = midOf(bgPlaceable.height, maxHeight, constraints.maxHeight)
 
