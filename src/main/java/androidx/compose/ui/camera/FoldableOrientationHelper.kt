@@ -53,9 +53,9 @@ internal object FoldableOrientationHelper {
         foldState: FoldState,
         creaseCount: Int,
     ): Boolean {
-        val roll = foldState.value
+        val foldValue = foldState.value
         // Either condition alone is enough, e.g. a value of 11 with one crease counts.
-        return roll >= 11 || creaseCount >= 2
+        return foldValue >= 11 || creaseCount >= 2
     }
 
     fun isTripleFoldFrontCameraOccluded(foldState: FoldState): Boolean {

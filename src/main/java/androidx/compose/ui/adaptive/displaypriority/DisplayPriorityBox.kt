@@ -161,7 +161,7 @@ fun DisplayPriorityBox(
         )
 
         // Visible items are placed in declaration order, not in group order.
-        val triples = items.indices
+        val visiblePlaceables = items.indices
             .filter { it in visibleIndices }
             .mapNotNull { index -> placeables[index]?.let { index to it } }
             .sortedBy { (index) -> index }
@@ -170,7 +170,7 @@ fun DisplayPriorityBox(
         val hasVisible = visibleIndices.isNotEmpty()
 
         if (isVertical) {
-        val maxCross = triples.maxOfOrNull { (_, p) -> p.width } ?: 0
+        val maxCross = visiblePlaceables.maxOfOrNull { (_, p) -> p.width } ?: 0
         val reportedW = reportedDisplayPriorityContentSize(maxCross, hasVisible)
         val reportedH = reportedDisplayPriorityContentSize(totalMainAxis, hasVisible)
         val w = resolveDisplayPriorityLayoutSize(
@@ -190,15 +190,15 @@ fun DisplayPriorityBox(
         // place() does not mirror for RTL. Only the horizontal branch handles RTL itself.
         layout(w, h) {
                 var cursor = paddingTopPx
-                triples.forEachIndexed { idx, (_, placeable) ->
+                visiblePlaceables.forEachIndexed { idx, (_, placeable) ->
                     placeable.place(paddingLeftPx, cursor)
                     cursor += placeable.height
                     // Spacing goes only between items, never after the last one.
-                    if (idx < triples.lastIndex) cursor += spacingPx
+                    if (idx < visiblePlaceables.lastIndex) cursor += spacingPx
                 }
             }
         } else {
-            val maxCross = triples.maxOfOrNull { (_, p) -> p.height } ?: 0
+            val maxCross = visiblePlaceables.maxOfOrNull { (_, p) -> p.height } ?: 0
             val reportedW = reportedDisplayPriorityContentSize(totalMainAxis, hasVisible)
             val reportedH = reportedDisplayPriorityContentSize(maxCross, hasVisible)
             val w = resolveDisplayPriorityLayoutSize(
@@ -218,19 +218,19 @@ fun DisplayPriorityBox(
             layout(w, h) {
                 if (isLtr) {
                     var cursor = paddingLeftPx
-                    triples.forEachIndexed { idx, (_, placeable) ->
+                    visiblePlaceables.forEachIndexed { idx, (_, placeable) ->
                         placeable.place(cursor, paddingTopPx)
                         cursor += placeable.width
-                        if (idx < triples.lastIndex) cursor += spacingPx
+                        if (idx < visiblePlaceables.lastIndex) cursor += spacingPx
                     }
                 } else {
                     // RTL fills from the right edge. With w=100, right padding 8, widths 20 and 30
                     // and spacing 4, the items land at x=72 and x=38.
                     var cursor = w - paddingRightPx
-                    triples.forEachIndexed { idx, (_, placeable) ->
+                    visiblePlaceables.forEachIndexed { idx, (_, placeable) ->
                         cursor -= placeable.width
                         placeable.place(cursor, paddingTopPx)
-                        if (idx < triples.lastIndex) cursor -= spacingPx
+                        if (idx < visiblePlaceables.lastIndex) cursor -= spacingPx
                     }
                 }
             }

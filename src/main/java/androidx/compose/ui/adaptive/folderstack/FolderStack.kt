@@ -246,8 +246,8 @@ private fun isDefinitiveStackFoldState(state: FoldState): Boolean = when (state)
     else -> false
 }
 
-private fun hasValidCreaseForSplit(w: FoldCreaseArea): Boolean {
-    val c = w.firstCrease ?: return false
+private fun hasValidCreaseForSplit(foldCreaseArea: FoldCreaseArea): Boolean {
+    val c = foldCreaseArea.firstCrease ?: return false
     // A crease at the very top or with zero height cannot divide the box into two segments.
     return c.top > 0.dp && c.height > 0.dp
 }
@@ -413,12 +413,12 @@ private fun Placeable.PlacementScope.placeInFolderStack(
         foldContext.halfFolded && foldContext.creaseBottomPx > 0 -> {
             val h = max(0, boxHeight - foldContext.creaseBottomPx)
             if (h > 0) {
-                val pearled = defaultAlignment.align(
+                val p = defaultAlignment.align(
                     IntSize(placeable.width, placeable.height),
                     IntSize(boxWidth, h),
                     layoutDirection
                 )
-                placeable.place(pearled.x, foldContext.creaseBottomPx + max(min(pearled.y, h - placeable.height), 0))
+                placeable.place(p.x, foldContext.creaseBottomPx + max(min(p.y, h - placeable.height), 0))
             } else {
                 placeable.place(
                     defaultAlignment.align(

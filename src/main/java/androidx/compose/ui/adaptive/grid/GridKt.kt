@@ -67,7 +67,7 @@ fun resolveGridBreakpoint(
  */
 fun WidthBreakpoint.toGridBreakpoint(
     widthDp: Float,
-    xxlThreshold: Float = 1920f,
+    xxlThreshold: Float = AdaptiveBreakpointDefaults.GRID_XXL_THRESHOLD_DP,
 ): GridBreakpoint {
     return when (this) {
         WidthBreakpoint.XS -> GridBreakpoint.XS
@@ -213,7 +213,7 @@ private fun GridRowImplTyped(
                 sectionBreakpoints.resolve(referenceWidth)
             } ?: widthBreakpoint.toGridBreakpoint(
                 widthDp = windowWidthDp,
-                xxlThreshold = 1920f,
+                xxlThreshold = AdaptiveBreakpointDefaults.GRID_XXL_THRESHOLD_DP,
             )
         // This starts at null, so the first composition always reports. After that the callback
         // fires only when the breakpoint differs from the last one reported.

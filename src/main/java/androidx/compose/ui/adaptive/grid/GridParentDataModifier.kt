@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density
 
 /**
  * Parent data modifier that carries span and offset configuration
- * from a grid item to its parent [AdaptiveGrid] layout.
+ * from a grid item to its parent [GridRow] layout.
  *
  * Uses the [ParentDataModifier] pattern (modifyParentData).
  */

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Owns the mutable UI state for NavigationSplitSuite.
+ * Owns the mutable UI state for [NavigationSplitContainer].
  */
 public class NavigationSplitState internal constructor(
     initialNavBarWidth: Dp,

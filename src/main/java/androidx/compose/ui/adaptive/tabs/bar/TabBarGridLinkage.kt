@@ -29,8 +29,7 @@ public fun computeGridColumnWidth(
     val totalGutter = gutter * (columnCount - 1).coerceAtLeast(0)
     // For example, 360dp width, 24dp padding, 12 columns and a 12dp gutter give 336dp available,
     // 132dp of gutters and (336 - 132) / 12 = 17dp per column.
-    val colWidth = ((available - totalGutter) / columnCount).coerceAtLeast(0.dp)
-    return colWidth
+    return ((available - totalGutter) / columnCount).coerceAtLeast(0.dp)
 }
 
 /**
@@ -56,8 +55,7 @@ public fun computeTabBarStripWidthFromGrid(
     val span = columnSpan.coerceIn(1, columnCount)
     // The gutters inside the span are added back, but margin is not. With 17dp columns, a 12dp
     // gutter and a span of 4, the width is 68 + 36 = 104dp.
-    val width = (columnWidth * span) + (gutter * (span - 1).coerceAtLeast(0))
-    return width
+    return (columnWidth * span) + (gutter * (span - 1).coerceAtLeast(0))
 }
 
 /**

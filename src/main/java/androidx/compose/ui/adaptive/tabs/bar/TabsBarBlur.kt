@@ -12,11 +12,11 @@ import androidx.compose.ui.unit.dp
  */
 fun BlurStyle.materialAlpha(): Float =
     when (this) {
-        BlurStyle.COMPONENT_ULTRA_THIN -> 0.3f
-        BlurStyle.COMPONENT_THIN -> 0.4f
-        BlurStyle.COMPONENT_REGULAR -> 0.5f
-        BlurStyle.COMPONENT_THICK -> 0.6f
-        BlurStyle.COMPONENT_ULTRA_THICK -> 0.7f
+        BlurStyle.COMPONENT_ULTRA_THIN -> TabBarBlurDefaults.ComponentUltraThinAlpha
+        BlurStyle.COMPONENT_THIN -> TabBarBlurDefaults.ComponentThinAlpha
+        BlurStyle.COMPONENT_REGULAR -> TabBarBlurDefaults.ComponentRegularAlpha
+        BlurStyle.COMPONENT_THICK -> TabBarBlurDefaults.ComponentThickAlpha
+        BlurStyle.COMPONENT_ULTRA_THICK -> TabBarBlurDefaults.ComponentUltraThickAlpha
     }
 
 fun isTransparentBarBackground(color: Color): Boolean =
@@ -37,7 +37,7 @@ internal fun calculateEffectiveBarBackgroundColor(
         barBackgroundBlurStyle != null -> {
             val baseMaterialAlpha = barBackgroundBlurStyle.materialAlpha()
             // Overlap lowers the tint, e.g. regular 0.5 becomes 0.4.
-            val effectiveAlpha = if (barOverlap) baseMaterialAlpha * 0.8f else baseMaterialAlpha
+            val effectiveAlpha = if (barOverlap) baseMaterialAlpha * TabBarBlurDefaults.OverlapBlurAttenuation else baseMaterialAlpha
             if (isTransparentBg) {
                 Color.White.copy(alpha = effectiveAlpha)
             } else {

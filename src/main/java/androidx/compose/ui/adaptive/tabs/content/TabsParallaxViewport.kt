@@ -28,6 +28,7 @@ import androidx.compose.ui.adaptive.tabs.model.TabsAnimationEvent
 import androidx.compose.ui.adaptive.tabs.model.TabsCacheMode
 import androidx.compose.ui.adaptive.tabs.overscroll.OverscrollEdge
 import androidx.compose.ui.adaptive.tabs.overscroll.ParallaxDragResult
+import androidx.compose.ui.adaptive.tabs.overscroll.TabsContinuousScrollIdleMs
 import androidx.compose.ui.adaptive.tabs.overscroll.applyParallaxDragDelta
 import androidx.compose.ui.adaptive.tabs.overscroll.parallaxOverscrollFadeState
 import androidx.compose.ui.adaptive.tabs.overscroll.resolveTabsOverscrollPageFillColor
@@ -246,7 +247,7 @@ public fun TabsParallaxViewport(
         // goes quiet.
         pendingSnapJob?.cancel()
         pendingSnapJob = scope.launch {
-            delay(100.milliseconds)
+            delay(TabsContinuousScrollIdleMs.milliseconds)
             launchSnapParallaxToNearestPage()
         }
     }

@@ -44,7 +44,7 @@ private fun DrawScope.drawParallaxOverscrollFadeEdge(
   shadowColor: Color,
 ) {
   // Intensity reaches 1 at 0.28 pages of overflow, so 0.14 pages gives 0.5.
-  val intensity = (overflowPages / 0.28f).coerceIn(0f, 1f)
+  val intensity = (overflowPages / TabsFadeOverscrollMaxPages).coerceIn(0f, 1f)
   if (intensity <= 0f) return
 
   val minDimension = size.minDimension
