@@ -13,6 +13,7 @@ import io.ktor.utils.io.InternalAPI
 import io.ktor.util.reflect.typeInfo
 import io.modifier.core.comm.platform.logw
 import io.modifier.kmp.chat.pb.PbBaseResp
+import io.modifier.kmp.chat.pb.PbNetRespCode
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -64,7 +65,7 @@ class PbApiTransport(
             // Checked again after decoding, so a reply for a switched session never reaches
             // onUnauthorized.
             requestContext.ensureRequestStillCurrent(account)
-            if (decoded.code == 401 && account != null) onUnauthorized(account)
+            if (decoded.code == PbNetRespCode.NOT_AUTH.value && account != null) onUnauthorized(account)
             decoded
         } catch (exception: CancellationException) {
             // Must precede the generic catch, which would otherwise turn cancellation into an

@@ -2,6 +2,7 @@ package com.dorrenex.chat.data.feature.chatmute
 
 import com.dorrenex.chat.data.remote.ktor.securityGet
 import com.dorrenex.chat.data.remote.ktor.dorreNexHttpClient
+import com.dorrenex.chat.shared.Const
 import com.dorrenex.chat.shared.SharedHelper
 import io.ktor.client.statement.bodyAsText
 import io.modifier.core.comm.platform.loge
@@ -21,7 +22,7 @@ object ChatMuteVM {
                 true
             )
             SharedHelper.json.decodeFromString(ChatMuteApiResp.serializer(), response.bodyAsText()).let { resp ->
-                if (resp.code != 200) {
+                if (resp.code != Const.codeSuccess) {
                     loge("查询聊天禁言状态失败: ${resp.message}")
                     // Skips resp.data whenever the code is not 200.
                     return@runCatching null

@@ -12,6 +12,7 @@ import io.modifier.kmp.chat.pb.PbBaseResp
 import io.modifier.kmp.chat.pb.PbImageFaceMetadata
 import io.modifier.kmp.chat.pb.PbImageFaceMetadataRequest
 import io.modifier.kmp.chat.pb.PbImageFaceMetadataResponse
+import io.modifier.kmp.chat.pb.PbNetRespCode
 
 /**
  * 向服务端请求人脸元数据，返回 [PbImageFaceMetadata] 列表。
@@ -42,7 +43,7 @@ suspend fun fetchFaceMetadata(
     if (body.size > MAX_FACES_BODY_BYTES) return emptyList()
     val resp = PbBaseResp.ADAPTER.decode(body)
     // The wrapper carries its own code, checked apart from the HTTP status.
-    if (resp.code != 200) return emptyList()
+    if (resp.code != PbNetRespCode.SUCCESS.value) return emptyList()
     // A missing data field yields an empty list, not a decode of empty bytes.
     val payload = resp.dataBytes ?: return emptyList()
     return PbImageFaceMetadataResponse.ADAPTER.decode(payload).images

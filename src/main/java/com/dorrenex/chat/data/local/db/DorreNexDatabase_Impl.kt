@@ -1,7 +1,6 @@
 package com.dorrenex.chat.data.local.db
 
 import androidx.room3.InvalidationTracker
-import androidx.room3.RoomDatabase
 import androidx.room3.RoomOpenDelegate
 import androidx.room3.migration.AutoMigrationSpec
 import androidx.room3.migration.Migration
@@ -28,15 +27,15 @@ public class DorreNexDatabase_Impl : DorreNexDatabase() {
    * even when several threads race for it.
    */
   private val _userDao: Lazy<UserDao> = lazy {
-    UserDao_Impl(this as RoomDatabase)
+    UserDao_Impl(this)
   }
 
   private val _msgDao: Lazy<MsgDao> = lazy {
-    MsgDao_Impl(this as RoomDatabase)
+    MsgDao_Impl(this)
   }
 
   private val _chatChannelDao: Lazy<ChatChannelDao> = lazy {
-    ChatChannelDao_Impl(this as RoomDatabase)
+    ChatChannelDao_Impl(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {

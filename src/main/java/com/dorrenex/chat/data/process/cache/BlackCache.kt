@@ -53,9 +53,9 @@ object BlackCache : TripleCache<String, Boolean>, ISource by baseSourceImpl(), I
             // A set drops duplicate keys, so each missing uid is requested only once.
             val noObtainList = linkedSetOf<String>()
             keys.forEach { key ->
-                val aBoolean = blackCacheMem.get(account to key)
-                if (aBoolean != null) {
-                    put(key, aBoolean)
+                val isBlack = blackCacheMem.get(account to key)
+                if (isBlack != null) {
+                    put(key, isBlack)
                 } else {
                     noObtainList.add(key)
                 }

@@ -79,10 +79,10 @@ object GroupCache : TripleCache<Long, GroupInfoTable> {
         if (key <= 0L) return null
         val cacheData = fromMemoryDisk(key)
         if (cacheData != null) return cacheData
-        val diskData = fromNetwork(key)
-        if (diskData != null) {
-            updateMemory(key, diskData)
-            return diskData
+        val networkData = fromNetwork(key)
+        if (networkData != null) {
+            updateMemory(key, networkData)
+            return networkData
         }
         return null
     }

@@ -130,8 +130,7 @@ object GroupQuery {
      */
     private fun allowQuery(id: Long): Boolean {
         synchronized(queryTick) {
-            val asLong = queryTick[id] ?: return true
-            val lastTime = asLong
+            val lastTime = queryTick[id] ?: return true
             // Example: last query at 1,000,000 ms and now 1,180,000 ms gives a difference of
             // 180,000 ms, exactly 3 minutes, so it is allowed.
             return ServerSync.requireTimestamp() - lastTime >= INTERVALS_MILLIS

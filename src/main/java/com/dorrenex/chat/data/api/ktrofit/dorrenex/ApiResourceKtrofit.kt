@@ -125,7 +125,7 @@ suspend fun ApiResourceKtrofit.runRealAuthMobileVerify(
         ).encode()
     val resp = dorrenexApi.realAuthMobileVerify(payload)
     // 401 时不弹提示
-    if (!resp.isSuccess && resp.code != 401) {
+    if (!resp.isSuccess && resp.code != PbNetRespCode.NOT_AUTH.value) {
         // A blank server message falls back to a fixed tip.
         TipNotifier.notifyTipEvent(resp.msg.ifBlank { "实名认证暂不可用，请稍后重试" })
     }
@@ -346,15 +346,13 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
             /**
              * Parsing user data
              */
-            val userInfoResp = runCatching {
+            return@withDispatcher runCatching {
                 // runCatching turns a decode error into null, the same result as a response with
                 // no data.
                 resp.dataBytes?.let {
                     PbUserInfoResp.ADAPTER.decode(it)
                 }
             }.getOrNull()
-
-            return@withDispatcher userInfoResp
         }
     }
 
@@ -400,7 +398,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
         cacheFirstPageBlock: suspend (items: List<PbAlbumItemResp>) -> Unit,
     ): List<PbAlbumItemResp> {
         return withDispatcher {
-            val resp = dorrenexApi.homeVideList(page, pageSize)
+            val resp = dorrenexApi.homeVideoList(page, pageSize)
             if (!resp.isSuccess) {
                 return@withDispatcher emptyList()
             }
@@ -460,7 +458,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
             val uids = homeItems.mapNotNull { it.user?.uid }
 
             // Fetch heart status first, then online status.
-            val heartBeatMap =
+            val heartMap =
                 async {
                     // Each async is awaited at once, so the heart lookup finishes before the
                     // online lookup starts.
@@ -476,14 +474,14 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
                 val uid = item.user?.uid
                 if (uid != null) {
                     // A uid absent from the heart map is treated as false.
-                    val vip = heartBeatMap[uid] ?: false
+                    val isHearted = heartMap[uid] ?: false
                     val onlineLabel =
                         OnlineStatusCache.formatOnlineDes(onlineMap[uid])
                     homeListItems.add(
                         item.copy(
                             albums = item.albums,
                             lastActiveDesc = onlineLabel,
-                            isHearted = vip
+                            isHearted = isHearted
                         )
                     )
                 } else {
@@ -566,7 +564,7 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
             loge(resp.msg)
             // 460 is checked before showMsg, so the real-auth case is only logged, never shown as
             // a tip.
-            return@withDispatcher if (resp.code == 460) {
+            return@withDispatcher if (resp.code == CHAT_REAL_AUTH_REQUIRED_CODE) {
                 ChatActionResult.RealAuthRequired
             } else {
                 if (showMsg) TipNotifier.notifyTipEvent(resp.msg)
@@ -1136,16 +1134,16 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
 
         // Both caches are read once with the whole uid list, not once per task. A uid missing from
         // UserCache leaves userInfo null, and a missing status is formatted as 0L.
-        val fuids = dataList.map { it.uid }
-        val userStatusMap = OnlineStatusCache.gets(fuids)
-        val userInfosMap = UserCache.gets(fuids)
+        val uids = dataList.map { it.uid }
+        val userStatusMap = OnlineStatusCache.gets(uids)
+        val userInfosMap = UserCache.gets(uids)
 
         // Attach the cached user info, with its online description refreshed from the status cache
-        return@withDispatcher dataList.map { fi ->
+        return@withDispatcher dataList.map { task ->
             TaskItemWithUserInfo(
-                task = fi,
-                userInfo = userInfosMap[fi.uid]?.copy(
-                    lastActiveDesc = OnlineStatusCache.formatOnlineDes(userStatusMap[fi.uid] ?: 0L)
+                task = task,
+                userInfo = userInfosMap[task.uid]?.copy(
+                    lastActiveDesc = OnlineStatusCache.formatOnlineDes(userStatusMap[task.uid] ?: 0L)
                 )
             )
         }
@@ -1198,11 +1196,11 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
             TipNotifier.notifyTipEvent(resp.msg)
             return@withDispatcher emptyList()
         }
-        val tasks = resp.dataBytes?.let { PbTaskCommentListResp.ADAPTER.decode(it).comments } ?: emptyList()
+        val comments = resp.dataBytes?.let { PbTaskCommentListResp.ADAPTER.decode(it).comments } ?: emptyList()
         // Unlike taskList, comments get no online-status refresh. They use the cached user info as
         // it is.
-        val userMap = UserCache.gets(tasks.map { it.uid })
-        return@withDispatcher tasks.map {
+        val userMap = UserCache.gets(comments.map { it.uid })
+        return@withDispatcher comments.map {
             TaskCommentItemWithUserInfo(
                 comment = it,
                 userInfo = userMap[it.uid]
@@ -1260,8 +1258,8 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
         return@withDispatcher resp.isSuccess
     }
 
-    suspend fun taskCommentCount(taskCommentId: String): Int = withDispatcher {
-        val resp = dorrenexApi.taskCommentCount(taskCommentId)
+    suspend fun taskCommentCount(tid: String): Int = withDispatcher {
+        val resp = dorrenexApi.taskCommentCount(tid)
         if (!resp.isSuccess) {
             loge(resp.msg)
             TipNotifier.notifyTipEvent(resp.msg)
@@ -1275,18 +1273,18 @@ class ApiResourceKtrofit(internal val dorrenexApi: DorrenexApi) : IApiResource b
         page: Int,
         pageSize: Int
     ): Pair<Int, List<PbUserInfoResp>> = withDispatcher {
-        val resp1 = dorrenexApi.heartList(
+        val baseResp = dorrenexApi.heartList(
             type, page, pageSize,
         )
-        if (!resp1.isSuccess) {
-            loge(resp1.msg)
-            TipNotifier.notifyTipEvent(resp1.msg)
+        if (!baseResp.isSuccess) {
+            loge(baseResp.msg)
+            TipNotifier.notifyTipEvent(baseResp.msg)
 
             return@withDispatcher Pair(0, emptyList())
         }
         // A missing body decodes to an empty response, so the result is a total of 0 and an empty
         // list.
-        val resp = resp1.dataBytes?.let { PbHeartUserListResp.ADAPTER.decode(it) } ?: PbHeartUserListResp()
+        val resp = baseResp.dataBytes?.let { PbHeartUserListResp.ADAPTER.decode(it) } ?: PbHeartUserListResp()
 
         val list = resp.list.map {
             // For heartHeartMe the uid field is kept; for every other type heartUid is kept.

@@ -12,7 +12,7 @@ interface DorrenexApi {
 
     @Http("POST","hs8786/upload")
     suspend fun upload(
-        map: MultiPartFormDataContent
+        multipart: MultiPartFormDataContent
     ):PbBaseResp
 
     @Http("POST","hs8787/user/info")
@@ -157,13 +157,13 @@ interface DorrenexApi {
 
     //待审核时间
     @Http("GET","/ds7789/bi/part/review/")
-    suspend fun  taskCommentYet(@Query("owner_uid") commentId:String):PbBaseResp
+    suspend fun  taskCommentYet(@Query("owner_uid") tid:String):PbBaseResp
     //未审核的列表
     @Http("GET","/ds7789/bi/part/underreview/")
     suspend fun  taskCommentMineUnderReviewList(@Query("owner_uid") tid:String):PbBaseResp
     //评论计数
     @Http("GET","/ds7789/bi/part/count/")
-    suspend fun  taskCommentCount(@Query("owner_uid") commentId:String):PbBaseResp
+    suspend fun  taskCommentCount(@Query("owner_uid") tid:String):PbBaseResp
     //动态删除己方未通过审核评论
     @Http("GET","/ds7789/bi/part/de/")
     suspend fun  taskCommentDelete(@Query("part_id") commentId:String):PbBaseResp
@@ -285,7 +285,7 @@ interface DorrenexApi {
     suspend fun homeListV3(type:Int,page:Int, pageSize:Int= 10):PbBaseResp
 
     @Http("GET","/aa/v1/hm/dv")
-    suspend fun homeVideList(page:Int, pageSize:Int= 10):PbBaseResp
+    suspend fun homeVideoList(page:Int, pageSize:Int= 10):PbBaseResp
 
 
 

@@ -24,8 +24,8 @@ class DorrenexApiKtor(
      * The multipart content goes to the transport as the request body as it is. Every other POST
      * here passes a ByteArray or nothing.
      */
-    override suspend fun upload(map: MultiPartFormDataContent): PbBaseResp =
-        transport.execute(HttpMethod.Post, "upload", requestBody = map)
+    override suspend fun upload(multipart: MultiPartFormDataContent): PbBaseResp =
+        transport.execute(HttpMethod.Post, "upload", requestBody = multipart)
 
     /**
      * A GET with no parameters; the result depends on nothing this call sends.
@@ -79,7 +79,7 @@ class DorrenexApiKtor(
      * Paging pairs are always page then pageSize. A missing value cannot occur because both are
      * non-null Ints.
      */
-    override suspend fun homeVideList(page: Int, pageSize: Int): PbBaseResp =
+    override suspend fun homeVideoList(page: Int, pageSize: Int): PbBaseResp =
         transport.execute(
             HttpMethod.Get,
             "home/videoList",
@@ -381,11 +381,11 @@ class DorrenexApiKtor(
             queryParams = listOf("strId" to tid),
         )
 
-    override suspend fun taskCommentYet(commentId: String): PbBaseResp =
+    override suspend fun taskCommentYet(tid: String): PbBaseResp =
         transport.execute(
             HttpMethod.Get,
             "taskComment/commentYet",
-            queryParams = listOf("strId" to commentId),
+            queryParams = listOf("strId" to tid),
         )
 
     override suspend fun taskCommentAdd(reqBytes: ByteArray): PbBaseResp =
@@ -399,14 +399,14 @@ class DorrenexApiKtor(
         )
 
     /**
-     * A GET keyed only by "strId"; the commentId string is passed through without encoding in this
+     * A GET keyed only by "strId"; the tid string is passed through without encoding in this
      * class.
      */
-    override suspend fun taskCommentCount(commentId: String): PbBaseResp =
+    override suspend fun taskCommentCount(tid: String): PbBaseResp =
         transport.execute(
             HttpMethod.Get,
             "taskComment/count",
-            queryParams = listOf("strId" to commentId),
+            queryParams = listOf("strId" to tid),
         )
 
     override suspend fun orderPaymentOptions(): PbBaseResp =
