@@ -89,7 +89,7 @@ fun SimplePage(
                 // Cached per tint color, so TopBar gets the same list instance on every
                 // recomposition while the color is unchanged; the click calls the dispatcher taken
                 // above.
-                val newList = remember(color) {
+                val startItems = remember(color) {
                     if (showBack) {
                         persistentListOf(
                             TopBarBackIconItem(
@@ -102,16 +102,16 @@ fun SimplePage(
                         )
                     } else persistentListOf()
                 }
-                // The title is always shown uppercased. Caller items go in list, which may be
-                // null; the back item goes in newList.
+                // The title is always shown uppercased. Caller items go in endItems, which may be
+                // null; the back item goes in startItems.
                 TopBar(
                     titleContent = {
                         title.uppercase()
                     },
                     color = appColor,
                     backgroundColor = topBarColor,
-                    list = list,
-                    newList = newList
+                    endItems = list,
+                    startItems = startItems
                 )
                 // weight(1F) gives the content whatever height is left after the spacer and top
                 // bar. With imePadding on, this is the part that shrinks when the keyboard opens.

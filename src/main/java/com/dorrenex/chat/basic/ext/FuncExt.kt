@@ -48,15 +48,15 @@ fun <T> List<T>.split(limit: Int): List<List<T>> {
     }
 
     repeat(listSize) { index ->
-        val temp = if (index < listSize - 1) {
+        val chunkView = if (index < listSize - 1) {
             this.subList(index * limit, (index + 1) * limit)
         } else {
             this.subList(index * limit, this.size)
         }
         // Each chunk is copied, so it is not a subList view of the receiver.
-        val list2 = mutableListOf<T>()
-        list2.addAll(temp)
-        list.add(list2)
+        val chunk = mutableListOf<T>()
+        chunk.addAll(chunkView)
+        list.add(chunk)
     }
     return list
 }

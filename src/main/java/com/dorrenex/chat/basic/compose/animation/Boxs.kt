@@ -59,16 +59,16 @@ internal fun Box1() {
     val interactionSource = remember { MutableInteractionSource() }
     // This tracks focus, which is fed by the focusable modifier below on the same source. The
     // border stays transparent until the box is focused.
-    val hovered = interactionSource.collectIsFocusedAsState()
+    val focused = interactionSource.collectIsFocusedAsState()
     // The first colour reaches its target in 600 ms, while the second takes 1200 ms. The gradient
     // therefore fills in from its start corner towards (300, 300) px.
-    val borderFilter1 by animateColorAsState(
-        if (hovered.value) Color(0, 219, 222) else Color.Transparent,
+    val borderStartColor by animateColorAsState(
+        if (focused.value) Color(0, 219, 222) else Color.Transparent,
         animationSpec = tween(600),
         label = "",
     )
-    val borderFilter2 by animateColorAsState(
-        if (hovered.value) Color(252, 0, 255) else Color.Transparent,
+    val borderEndColor by animateColorAsState(
+        if (focused.value) Color(252, 0, 255) else Color.Transparent,
         animationSpec = tween(1_200),
         label = "",
     )
@@ -83,8 +83,8 @@ internal fun Box1() {
                 brush =
                     Brush.linearGradient(
                         listOf(
-                            borderFilter1,
-                            borderFilter2,
+                            borderStartColor,
+                            borderEndColor,
                         ),
                         Offset.Zero,
                         Offset(300f, 300f),

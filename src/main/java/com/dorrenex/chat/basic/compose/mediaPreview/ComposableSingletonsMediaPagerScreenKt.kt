@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletonsMediaPagerScreenKt {
     // Back arrow icon content
-    internal val `lambda$1703004655`: @Composable () -> Unit = {
+    internal val backArrowIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Default.ArrowBack,
             "Back",

@@ -118,13 +118,13 @@ fun MediaPagerScreen(
         // detectMediaDismissDrag and used to scale the fade.
         val swipeOffsetLimit = with(density) { windowContainerSize().height.toDp() / 4 }
         val offset = remember { Animatable(0f) }
-        val isTargeting = remember { mutableStateOf(false) }
+        val isDismissing = remember { mutableStateOf(false) }
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize().pointerInput(Unit) {
                 detectMediaDismissDrag(
                     scope,
-                    isTargeting,
+                    isDismissing,
                     offset,
                     params,
                     pagerState,
@@ -256,7 +256,7 @@ private fun PagerHeaders(
                     contentColor = palette.value.contentColor,
                 ),
             ) {
-                ComposableSingletonsMediaPagerScreenKt.`lambda$1703004655`()
+                ComposableSingletonsMediaPagerScreenKt.backArrowIcon()
             }
 
             // 添加占位符

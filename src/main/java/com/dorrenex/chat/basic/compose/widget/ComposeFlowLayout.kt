@@ -63,7 +63,7 @@ fun ComposeFlowLayout(
                 var lineHeight = 0
                 val childrenSize = measurables.size
                 val lines = mutableListOf<MutableList<Placeable>>()
-                val lineWidths = mutableListOf<Int>()
+                val lineHeights = mutableListOf<Int>()
                 var lineChildren = mutableListOf<Placeable>()
                 measurables.forEachIndexed { index, measurable ->
                     val placeable = measurable.measure(constraints.copy(minWidth = 0))
@@ -71,9 +71,9 @@ fun ComposeFlowLayout(
                     val childHeight = placeable.height
                     if ((lineWidth + childWidth +
                                 if (lineChildren.isNotEmpty()) itemSpacing.toPx().toInt() else 0) > maxWidth) {
-                        // lineWidths holds each finished line's height, and placement reads it
-                        // back as that line's height.
-                        lineWidths.add(lineHeight)
+                        // lineHeights collects each finished line's height, which placement reads
+                        // back per line.
+                        lineHeights.add(lineHeight)
                         lines.add(lineChildren)
                         lineChildren = mutableListOf()
                         lineChildren.add(placeable)
@@ -95,7 +95,7 @@ fun ComposeFlowLayout(
                     // the height is 0.
                     if (index == childrenSize - 1) {
                         totalHeight += lineHeight
-                        lineWidths.add(lineHeight)
+                        lineHeights.add(lineHeight)
                         lines.add(lineChildren)
                     }
                 }
@@ -103,7 +103,7 @@ fun ComposeFlowLayout(
                     var top = 0
                     for (i in 0 until lines.size) {
                         val lineChildren = lines[i]
-                        val lineHeight = lineWidths[i]
+                        val lineHeight = lineHeights[i]
                         var left = 0
                         for (j in 0 until lineChildren.size) {
                             val child = lineChildren[j]

@@ -31,19 +31,19 @@ fun Typewriter(
 ) {
     // Starts empty, so only fixedText shows until the effect runs, and an empty animatedText never
     // adds anything.
-    var codeStrBuilder = remember { mutableStateOf("") }
-    var finalText = fixedText + codeStrBuilder.value
+    val typedText = remember { mutableStateOf("") }
+    var finalText = fixedText + typedText.value
     // Keyed on animatedText, so a new string restarts typing from its first character; changing
     // orientation alone does not restart it.
     LaunchedEffect(animatedText) {
         animatedText.indices.forEach {
             // Rebuilding from the substring drops the cursor appended in the previous step.
-            codeStrBuilder.value = animatedText.substring(0, it + 1)
+            typedText.value = animatedText.substring(0, it + 1)
             delay(200L)
             // The last character gets no cursor, so the finished text ends without one. For "abc"
             // typing takes 3×200 + 2×100 = 800 ms.
             if (it + 1 < animatedText.length) {
-                codeStrBuilder.value = codeStrBuilder.value +
+                typedText.value = typedText.value +
                         when (orientation) {
                             Orientation.Horizontal -> "_"
                             Orientation.Vertical -> "|"
@@ -62,7 +62,7 @@ fun Typewriter(
 
 
 @Composable
-private fun P(){
-    val list = remember{"山不在高,有仙则名.水不在深,有龙则灵."}
-    Typewriter("小时候叔叔对我说:",list,Orientation.Vertical)
+private fun TypewriterPreview(){
+    val text = remember{"山不在高,有仙则名.水不在深,有龙则灵."}
+    Typewriter("小时候叔叔对我说:",text,Orientation.Vertical)
 }

@@ -74,16 +74,16 @@ object TimeoutManager : Timeout.OnTimeoutListener {
     }
 
     @JvmStatic
-    fun cancel(qid: Int): Timeout? {
+    fun cancel(requestId: Int): Timeout? {
         synchronized(timeouts) {
             if (timeouts.isNullOrEmpty()) return null
 
             val size = timeouts.size
 
             for (i in 0 until size) {
-                val query = timeouts[i].requireTimeout().requireRequestId()
+                val id = timeouts[i].requireTimeout().requireRequestId()
 
-                if (query == qid) {
+                if (id == requestId) {
                     // removeTask sends no onTaskCanceled callback. Only the first task with this
                     // id is stopped and returned.
                     timeouts[i].removeTask()
@@ -96,15 +96,15 @@ object TimeoutManager : Timeout.OnTimeoutListener {
     }
 
     @JvmStatic
-    fun get(qid: Int): Timeout? {
+    fun get(requestId: Int): Timeout? {
         synchronized(timeouts) {
             if (timeouts.isNullOrEmpty()) return null
 
             val size = timeouts.size
 
             for (i in 0 until size) {
-                val query = timeouts[i].requireTimeout().requireRequestId()
-                if (query == qid) {
+                val id = timeouts[i].requireTimeout().requireRequestId()
+                if (id == requestId) {
                     return timeouts[i].requireTimeout()
                 }
             }

@@ -22,7 +22,7 @@ internal class AMapStateImpl(context: Context, isDarkTheme: Boolean) : AMapState
             logoPosition(2)
             zoomControlsEnabled(false)
             // 关键：如果你知道暗黑模式，直接告诉高德切换地图样式
-            mapType(if (isDarkTheme) 3 else 1)
+            mapType(if (isDarkTheme) AMap.MAP_TYPE_NIGHT else AMap.MAP_TYPE_NORMAL)
         }
         // 在 Init 时传入 Options，一步到位
         mapView = MapView(context, options)

@@ -42,18 +42,18 @@ class LocationViewModel : ViewModel() {
             query.pageSize = 10
             // Selects which page of up to 10 results is requested.
             query.pageNum = currentPage
-            val v = PoiSearchV2(AppCtx.context,query)
+            val poiSearch = PoiSearchV2(AppCtx.context,query)
             // Search results are not handled
-            v.setOnPoiSearchListener(object :PoiSearchV2.OnPoiSearchListener{
-                override fun onPoiSearched(p0: PoiResultV2?, p1: Int) {
+            poiSearch.setOnPoiSearchListener(object :PoiSearchV2.OnPoiSearchListener{
+                override fun onPoiSearched(result: PoiResultV2?, rCode: Int) {
 
                 }
 
-                override fun onPoiItemSearched(p0: PoiItemV2?, p1: Int) {
+                override fun onPoiItemSearched(item: PoiItemV2?, rCode: Int) {
 
                 }
             })
-            v.searchPOI()
+            poiSearch.searchPOI()
         }
     }
     /**

@@ -4,10 +4,10 @@ package com.dorrenex.chat.basic.compose.mediaPreview.img
  * 列表数据过大，进行切片优化，减少json序列化的耗时
  */
 fun buildPhotoPagerParams(items: List<Photo>, position: Int): PhotoPagerParams {
-    val integer = 100
+    val windowRadius = 100
     val size = items.size
-    val startPosition = position - integer
-    val endPosition = position + integer
+    val startPosition = position - windowRadius
+    val endPosition = position + windowRadius
 
     // 计算索引范围
     val start = startPosition.coerceAtLeast(0)

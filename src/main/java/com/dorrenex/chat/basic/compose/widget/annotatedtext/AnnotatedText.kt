@@ -32,7 +32,7 @@ internal fun AnnotatedText(
         // Each regex should stand alone as one alternative, since all of them are joined with '|'.
         val pattern = actions.joinToString("|") { it.regex }.toRegex()
         val length = text.length
-        val annotatedString = buildAnnotatedString {
+        buildAnnotatedString {
             var start = 0
             pattern.findAll(text).forEach {
 
@@ -55,7 +55,6 @@ internal fun AnnotatedText(
                 append(text.substring(start))
             }
         }
-        return@run annotatedString
     }
     val onClick = remember(actions, str) {
         { offset: Int ->

@@ -120,13 +120,13 @@ fun InputWithBorder(
 
     // A height of 0 lets the height follow the content through IntrinsicSize.Min. A negative
     // height matches neither branch and sets no height at all.
-    val height2 = if (height == 0){
+    val intrinsicHeightModifier = if (height == 0){
         heightModifier.height(IntrinsicSize.Min).defaultMinSize(minHeight = height.dp)
     }else heightModifier
     val margin = if (horizontalPadding>0.dp){
-        height2.padding(horizontal = horizontalPadding)
+        intrinsicHeightModifier.padding(horizontal = horizontalPadding)
 
-    } else height2
+    } else intrinsicHeightModifier
 
     // The border comes after the horizontal margin, so the margin lies outside the border. The
     // padding after the border lies inside it and keeps the text off the edge.

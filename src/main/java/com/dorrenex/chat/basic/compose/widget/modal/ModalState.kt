@@ -11,22 +11,22 @@ import co.touchlab.kermit.Logger
  *  控制 Modal Sheet 显示和关闭
  */
 class ModalState(val initialValue: ModalValue) {
-    private var _initialValue by mutableStateOf(initialValue)
+    private var _currentValue by mutableStateOf(initialValue)
 
     val currentValue
-        get() = _initialValue
+        get() = _currentValue
 
     /**
      * The guard skips the state write when already Expanded, but the log line runs on every call.
      */
     fun show() {
-        if (_initialValue != ModalValue.Expanded) _initialValue =
+        if (_currentValue != ModalValue.Expanded) _currentValue =
             ModalValue.Expanded
-        Logger.d("Modal") {"show,_initialValue:$_initialValue"}
+        Logger.d("Modal") {"show,_currentValue:$_currentValue"}
     }
 
     fun hide() {
-        if (_initialValue != ModalValue.Hidden) _initialValue =
+        if (_currentValue != ModalValue.Hidden) _currentValue =
             ModalValue.Hidden
     }
 

@@ -64,7 +64,7 @@ fun PrivacyPolicy(
     agreeText: String = "同意",
     colors: ButtonColors = ButtonDefaults.buttonColors(),
     disagreeText: String = "不同意",
-    disagreeStyle: TextStyle = contentStyle.copy(color = AppThemeHolder.colors.surface),
+    agreeStyle: TextStyle = contentStyle.copy(color = AppThemeHolder.colors.surface),
     onAgree: (() -> Unit)? = null,
     onDisagree: (() -> Unit)? = null
 ) {
@@ -129,7 +129,7 @@ fun PrivacyPolicy(
                 },
                 colors = colors
             ) {
-                Text(text = agreeText, style = disagreeStyle)
+                Text(text = agreeText, style = agreeStyle)
             }
 
             V(10)

@@ -259,10 +259,7 @@ private fun calculateForegroundColor(
     // 0.02.
     val coeff = 4.5f
     val exp = 2f
-    val foreground =
-        contentColorFor(backgroundColor).copy(alpha = ((ln(elevation.value + 1) * coeff + exp) / 100f))
-
-    return foreground
+    return contentColorFor(backgroundColor).copy(alpha = ((ln(elevation.value + 1) * coeff + exp) / 100f))
 }
 
 @Preview

@@ -94,7 +94,7 @@ class TopBarTextItem(
 }
 
 /**
- * The page's top bar: the [newList] items (the back icon) at the start, the caller's [list] at
+ * The page's top bar: the [startItems] (the back icon) at the start, the caller's [endItems] at
  * the end, and the title in the middle, in [color] over [backgroundColor].
  */
 @Composable
@@ -102,8 +102,8 @@ fun TopBar(
     titleContent: () -> String,
     color: Color,
     backgroundColor: Color,
-    list: PersistentList<TopBarItem>?,
-    newList: PersistentList<TopBarItem>,
+    endItems: PersistentList<TopBarItem>?,
+    startItems: PersistentList<TopBarItem>,
 ) {
     Box(
         modifier = Modifier
@@ -112,7 +112,7 @@ fun TopBar(
             .background(backgroundColor),
     ) {
         Row(Modifier.align(Alignment.CenterStart).fillMaxHeight(), verticalAlignment = Alignment.CenterVertically) {
-            newList.forEach { it.Content(color) }
+            startItems.forEach { it.Content(color) }
         }
         Text(
             text = titleContent(),
@@ -124,7 +124,7 @@ fun TopBar(
             overflow = TextOverflow.Ellipsis,
         )
         Row(Modifier.align(Alignment.CenterEnd).fillMaxHeight(), verticalAlignment = Alignment.CenterVertically) {
-            list?.forEach { it.Content(color) }
+            endItems?.forEach { it.Content(color) }
         }
     }
 }

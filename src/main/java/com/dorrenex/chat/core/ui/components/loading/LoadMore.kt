@@ -94,7 +94,7 @@ fun WeLoadMore(
 
 @Preview(showBackground = true)
 @Composable
-private fun P() {
+private fun LoadMorePreview() {
     AppTheme {
         Column(modifier = Modifier.fillMaxWidth()) {
             WeLoadMore(type = LoadMoreType.LOADING)

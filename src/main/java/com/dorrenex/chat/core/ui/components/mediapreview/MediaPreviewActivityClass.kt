@@ -25,7 +25,7 @@ class MediaPreviewActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val medias = (if (Build.VERSION.SDK_INT >= 33) {
+        val medias = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableArrayExtra("medias", MediaItem::class.java)?.toList()
         } else {
             @Suppress("DEPRECATION")
