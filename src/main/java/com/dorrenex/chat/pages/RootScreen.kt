@@ -84,10 +84,10 @@ fun RootScreen(
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
 ) {
     // Without a session nothing is rendered, and the startup work below never runs.
-    val value = KVHolder.session.value ?: return
+    val session = KVHolder.session.value ?: return
     // The lambda supplies the coroutine context for this scope, so the session value serves as
     // that context.
-    val scope = rememberCoroutineScope { value }
+    val scope = rememberCoroutineScope { session }
     val dialogState = rememberDialogState()
     var forceUpdateRequired by remember { mutableStateOf(false) }
     val hazeState = rememberHazeState(blurEnabled = true)
@@ -128,7 +128,7 @@ fun RootScreen(
             // The map key is only set when a fee config comes back; a null result leaves it unset.
             userVM.getFeeConfig()?.let { initAmapKey(it.aMapKey) }
 
-            ConversationProvider.doInit(value)
+            ConversationProvider.doInit(session)
         }
     }
     if (forceUpdateRequired) {

@@ -66,7 +66,7 @@ import org.koin.compose.koinInject
 @OptIn(ExperimentalSharedTransitionApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun GroundPage(groundPageState: GroundPageState,
-               animatedVisContentScope: SharedTransitionScope? = null,
+               sharedTransitionScope: SharedTransitionScope? = null,
                animatedVisibilityScope: AnimatedVisibilityScope? = null,
                requestLocation: () -> Unit) {
     val scope = rememberCoroutineScope()
@@ -155,7 +155,7 @@ fun GroundPage(groundPageState: GroundPageState,
                     0 -> {
                         WithKMPRef(taskVM.taskPaging) { _, item ->
                             TaskItem(item,
-                                sharedTransitionScope = animatedVisContentScope,
+                                sharedTransitionScope = sharedTransitionScope,
                                 animatedVisibilityScope = animatedVisibilityScope
                             )
                         }

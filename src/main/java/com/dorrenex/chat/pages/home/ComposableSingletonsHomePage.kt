@@ -16,7 +16,7 @@ internal object ComposableSingletonsHomePage {
   /**
    * Upload-video label, drawn in a fixed dark color instead of a theme color.
    */
-  val `lambda$-1762497120`: @Composable BoxScope.() -> Unit = {
+  val uploadVideoLabel: @Composable BoxScope.() -> Unit = {
     Text(
         text = "上传视频",
         style = AppThemeHolder.textStyle.des.color(Color(0xFF3B2900)),
@@ -26,7 +26,7 @@ internal object ComposableSingletonsHomePage {
   /**
    * Empty 100dp list item that only reserves space in the lazy list.
    */
-  val `lambda$-162529091`: @Composable LazyItemScope.() -> Unit = {
+  val listTopSpacer: @Composable LazyItemScope.() -> Unit = {
     //占位
     Box(
         Modifier.height(100.dp)

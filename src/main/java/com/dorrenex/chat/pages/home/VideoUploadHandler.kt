@@ -22,9 +22,9 @@ internal class VideoUploadHandler(
         // A blank path does nothing: no request is sent and no tip is shown.
         if (uploadVideo.isNotBlank()) {
             coroutineScope.launch {
-                val rest = albumVM.addOne(PbAddAlbumReq(KVHolder.uid, null, uploadVideo, true))
+                val added = albumVM.addOne(PbAddAlbumReq(KVHolder.uid, null, uploadVideo, true))
                 // A null result from addOne leaves the list untouched and shows no tip.
-                rest?.let {
+                added?.let {
                     TipNotifier.notifyTipEvent("上传成功，等待审核")
                     homePageConfig.videoPaging.modify { list ->
                         // Puts the added item ahead of the current entries.

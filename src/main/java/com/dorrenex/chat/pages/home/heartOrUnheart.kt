@@ -36,8 +36,8 @@ suspend fun heartOrUnheart(
     }
     // 喜欢，确认发送爱心到服务器
     if (!item.isHearted) {
-        val err = heartVM.heart(item.user?.uid!!)
-        when (err) {
+        val code = heartVM.heart(item.user?.uid!!)
+        when (code) {
             // 999 means out of hearts. VIP users get a plain tip, paid users or non-men get the
             // diamond VIP dialog, and other men get the fee dialog.
             999 -> { // 心动次数不足
@@ -73,9 +73,9 @@ suspend fun heartOrUnheart(
         }
     } else {
         // 取消喜欢
-        val err = heartVM.unHeart(item.user?.uid!!)
+        val ok = heartVM.unHeart(item.user?.uid!!)
         // A false result skips the cache and list update.
-        if (!err) {
+        if (!ok) {
             config.getPaging(pageIndex).modify {
                 heartMatching(it, item)
             }

@@ -83,18 +83,18 @@ private fun ColumnScope.ThreeChooseOne(list: List<ThreeListBean>, choose: Int, o
         Box(
             modifier = Modifier.aspectRatio(2.5769231f)
                 .fillMaxWidth()
-                .noRippleClickable { onClick(bean.b.index) }
+                .noRippleClickable { onClick(bean.option.index) }
                 .padding(top = if (i > 0) 12.dp else 0.dp)
         ) {
             ImgRes(bean.iconRes, Modifier.fillMaxSize(), ContentScale.FillBounds)
             Text(
-                bean.b.name,
+                bean.option.name,
                 Modifier.align(Alignment.BottomStart).padding(12.dp),
                 style = AppThemeHolder.textStyle.content.color(Color.White),
             )
-            // Selection matches on bean.b.index. The mask and check mark are drawn over the image
+            // Selection matches on bean.option.index. The mask and check mark are drawn over the image
             // and label.
-            if (bean.b.index == choose) {
+            if (bean.option.index == choose) {
                 ImgRes(R.drawable.icon_three_one_mask, Modifier.fillMaxSize(), ContentScale.FillBounds)
                 ImgRes(R.drawable.icon_choose_mark, Modifier.align(Alignment.Center).size(33.dp))
             }

@@ -65,7 +65,7 @@ fun RegSetInfoScreen() {
 
     // Inclusive range of 61 entries. A picker index maps directly, e.g. index 0 gives 140 and
     // index 60 gives 200.
-    val deadHeights = (140..200).toList()
+    val heights = (140..200).toList()
 
     val bodyTypes = remember(isMan) {
         IndexConst.bodyTypes(isMan)
@@ -172,10 +172,10 @@ fun RegSetInfoScreen() {
                 onClick = {
                     picker.show(
                         title = "选择身高",
-                        items = deadHeights.map { it.toString() },
+                        items = heights.map { it.toString() },
                         onChange = {
-                            editInfo.value = editInfo.value.copy(height = deadHeights[it])
-                            editReqInfo.value = editReqInfo.value.copy(height = deadHeights[it])
+                            editInfo.value = editInfo.value.copy(height = heights[it])
+                            editReqInfo.value = editReqInfo.value.copy(height = heights[it])
                         }
                     )
                 },

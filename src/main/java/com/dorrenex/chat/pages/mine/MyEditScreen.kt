@@ -74,7 +74,7 @@ fun MyEditScreen() {
 
     // A single picker state is shared by the trait, height, body and education menus; each show
     // call supplies its own title, options and callback.
-    val cityPicker = rememberSingleColumnPickerState()
+    val picker = rememberSingleColumnPickerState()
 
     val datePicker = rememberDatePickerState()
 
@@ -180,7 +180,7 @@ fun MyEditScreen() {
                     description = traitName,
                     noRound = true,
                     onClick = {
-                        cityPicker.show("我的特质", traits.map { it.name }) { i ->
+                        picker.show("我的特质", traits.map { it.name }) { i ->
                             val type = PbTraitsType.fromValue(traits[i].index)!!
                             logd("用户特质 设置:" + type)
                             setUJson(uJson.copy(traitsType = type))
@@ -205,7 +205,7 @@ fun MyEditScreen() {
                     description = if (uJson.height > 0) "${uJson.height}cm" else "",
                     noRound = true,
                     onClick = {
-                        cityPicker.show("选择身高", heights.map { it.toString() }) { i ->
+                        picker.show("选择身高", heights.map { it.toString() }) { i ->
                             setUJson(uJson.copy(height = heights[i]))
                             setUReq(uReq.copy(height = heights[i]))
                         }
@@ -217,7 +217,7 @@ fun MyEditScreen() {
                     description = bodyName,
                     noRound = true,
                     onClick = {
-                        cityPicker.show("身材", bodies.map { it.name }) { i ->
+                        picker.show("身材", bodies.map { it.name }) { i ->
                             val type = PbBodyType.fromValue(bodies[i].index)!!
                             setUJson(uJson.copy(bodyType = type))
                             setUReq(uReq.copy(bodyType = type))
@@ -229,7 +229,7 @@ fun MyEditScreen() {
                     description = uJson.educationStr,
                     roundBottom = true,
                     onClick = {
-                        cityPicker.show("学历", IndexConst.educationTypes.map { it.name }) { i ->
+                        picker.show("学历", IndexConst.educationTypes.map { it.name }) { i ->
                             setUJson(uJson.copy(educationStr = IndexConst.educationTypes[i].name))
                             // The display keeps the education name, while the request carries the
                             // enum looked up by index; fromValue's result goes into the request as

@@ -21,31 +21,31 @@ import io.modifier.kmp.chat.pb.PbNoticeRespItem
  * Each lambda is created once here and reused, so callers get the same instance each time.
  */
 object ComposableSingletonsMsgPage {
-    val `lambda-1`: @Composable BoxScope.() -> Unit = {
+    val onlineLabel: @Composable BoxScope.() -> Unit = {
         Text(
             text = "\u5728\u7ebf",
             style = AppThemeHolder.textStyle.tag.color(Color.White)
         )
     }
-    val `lambda-2`: @Composable BoxScope.() -> Unit = {
+    val offlineLabel: @Composable BoxScope.() -> Unit = {
         Text(
             text = "\u79bb\u7ebf(\u70b9\u6211\u91cd\u8fde)",
             style = AppThemeHolder.textStyle.tag.color(Color.White)
         )
     }
-    val `lambda-3`: @Composable BoxScope.() -> Unit = {
+    val contactIcon: @Composable BoxScope.() -> Unit = {
         ImgRes(KmpRes.drawable.icon_msg_contact)
     }
     /**
      * A blank item 100 dp tall.
      */
-    val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+    val noticeListHeaderSpacer: @Composable LazyItemScope.() -> Unit = {
         Box(Modifier.height(100.dp))
     }
     /**
      * The Int argument is ignored; only the notice item is drawn.
      */
-    val `lambda-5`: @Composable LazyItemScope.(Int, PbNoticeRespItem) -> Unit = { _, pbNoticeRespItem ->
+    val noticeItem: @Composable LazyItemScope.(Int, PbNoticeRespItem) -> Unit = { _, pbNoticeRespItem ->
         NotificationItem(pbNoticeRespItem)
     }
 }

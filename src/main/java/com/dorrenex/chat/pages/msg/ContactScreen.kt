@@ -15,7 +15,7 @@ import com.dorrenex.chat.nav.Destinations
 import io.modifier.core.ui.nav.core.Nav
 import io.modifier.core.ui.paging.PagingRefreshList
 
-fun nvaToContactScreen() {
+fun navToContactScreen() {
     Nav.to(Destinations.Msg.ContactScreenRoute)
 }
 

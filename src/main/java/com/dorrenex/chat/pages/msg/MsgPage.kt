@@ -97,7 +97,7 @@ LaunchedEffect(lifecycleOwner) {
                                 modifier = Modifier.clip(commCorner)
                                     .background(AppThemeHolder.colors.success)
                                     .padding(horizontal = 5.dp, vertical = 2.dp),
-                                content = ComposableSingletonsMsgPage.`lambda-1`
+                                content = ComposableSingletonsMsgPage.onlineLabel
                             )
                         }
                         is WukongClient.LcState.Disconnected -> {
@@ -109,7 +109,7 @@ LaunchedEffect(lifecycleOwner) {
                                             ConversationProvider.backToFront()
                                         }
                                     },
-                                content = ComposableSingletonsMsgPage.`lambda-2`
+                                content = ComposableSingletonsMsgPage.offlineLabel
                             )
                         }
                         is WukongClient.LcState.Connecting -> {
@@ -142,9 +142,9 @@ LaunchedEffect(lifecycleOwner) {
                             .clip(CircleShape)
                             .background(Color.White)
                             .throttleClick {
-                                nvaToContactScreen()
+                                navToContactScreen()
                             },
-                        content = ComposableSingletonsMsgPage.`lambda-3`
+                        content = ComposableSingletonsMsgPage.contactIcon
                     )
                 } else {
                     // 通知页：显示全部已读按钮
@@ -177,9 +177,9 @@ LaunchedEffect(lifecycleOwner) {
                         WithKMPRef(
                             noticeVM.noticeKmpPaging,
                             header = {
-                                item(content = ComposableSingletonsMsgPage.`lambda-4`)
+                                item(content = ComposableSingletonsMsgPage.noticeListHeaderSpacer)
                             },
-                            itemContent = ComposableSingletonsMsgPage.`lambda-5`
+                            itemContent = ComposableSingletonsMsgPage.noticeItem
                         )
                     }
                 }

@@ -14,7 +14,7 @@ import com.dorrenex.chat.res.KmpRes
  * the description style.
  */
 internal object ComposableSingletonsTaskCustomScreen {
-  val `lambda$-150532308`: @Composable RowScope.() -> Unit = {
+  val postingNoticeRow: @Composable RowScope.() -> Unit = {
     ImgRes(
         icon = KmpRes.drawable.icon_task_add_warning,
         size = 18,

@@ -102,7 +102,7 @@ fun TaskCustomScreen() {
             ) {
                 pickerState.show(
                     title = "选择任务类型",
-                    items = taskTypes.map { it.name }.toList(),
+                    items = taskTypes.map { it.name },
                     initialIndex = taskTypes.indexOfFirst { it.index == taskTypeIndex },
                 ) { index ->
                     setTaskTypeIndex(taskTypes[index].index)
@@ -135,7 +135,7 @@ fun TaskCustomScreen() {
                 )
             }
             V(10)
-            CenterRow(content = ComposableSingletonsTaskCustomScreen.`lambda$-150532308`)
+            CenterRow(content = ComposableSingletonsTaskCustomScreen.postingNoticeRow)
             V(34)
 
             Column(modifier = Modifier.shadow(8.dp, commCorner).fillMaxWidth().clip(commCorner), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -187,17 +187,17 @@ fun TaskCustomScreen() {
                         val trimmedDes = des.trim()
                         // These conversions cannot throw, since taskRewardInputError has already
                         // required both strings to parse as positive Ints.
-                        val p = peopleNum.toInt()
+                        val peopleCount = peopleNum.toInt()
                         // The request takes candy as Double; the pad allows no decimals, so this
                         // is always a whole number.
-                        val c = singleCandyNum.toInt().toDouble()
+                        val candyPerPerson = singleCandyNum.toInt().toDouble()
 
                         val req = PbTaskAddReq(
                             uid = userId,
                             type = taskType,
                             taskDescription = trimmedDes,
-                            peopleCount = p,
-                            singleCandyNum = c
+                            peopleCount = peopleCount,
+                            singleCandyNum = candyPerPerson
                         )
                         // A null result becomes "", which the blank check below treats as a failed
                         // add.

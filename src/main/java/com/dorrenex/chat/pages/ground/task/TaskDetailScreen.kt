@@ -262,7 +262,7 @@ fun TaskDetailScreen(
                                 // The task type selects the comment kind: 1 text, 2 image, 3
                                 // audio, 4 video. Any other value leaves the box empty.
                                 when (taskRespState.task.type.value) {
-                                    1 -> InputWithBorder(
+                                    PbTaskType.taskText.value -> InputWithBorder(
                                         inputText,
                                         { setInputText(it) },
                                         height = 60,
@@ -271,13 +271,13 @@ fun TaskDetailScreen(
                                         maxLines = 10,
                                         singleLine = false,
                                     )
-                                    2 -> BtnBlack("图片评论") { pickImgChecker.launchMultiplePermissionRequest() }
-                                    3 -> BtnBlack("语音评论") { recAudioChecker.launchPermissionRequest() }
-                                    4 -> BtnBlack("视频评论") { pickVideoChecker.launchMultiplePermissionRequest() }
+                                    PbTaskType.taskImage.value -> BtnBlack("图片评论") { pickImgChecker.launchMultiplePermissionRequest() }
+                                    PbTaskType.taskAudio.value -> BtnBlack("语音评论") { recAudioChecker.launchPermissionRequest() }
+                                    PbTaskType.taskVideo.value -> BtnBlack("视频评论") { pickVideoChecker.launchMultiplePermissionRequest() }
                                 }
                             }
                             // 文字
-                            if (taskRespState.task.type.value == 1) {
+                            if (taskRespState.task.type.value == PbTaskType.taskText.value) {
                                 AnimatedVisibility(
                                     visible = inputText.isNotBlank(),
                                 ) {
@@ -393,11 +393,11 @@ private fun CommentItem(
             V(10)
             when (it.comment.type.value) {
                 // Text comments carry the pending marker after the content while under review.
-                1 ->
+                PbTaskType.taskText.value ->
                     Text(it.comment.content + if (it.comment.status == PbReviewStatus.pending) "（审核中）" else "", style = AppThemeHolder.textStyle.content)
                 // Images and videos share one thumbnail because both store a file URL in content.
                 // At 110 dp wide, the aspect ratio gives a height of about 148.5 dp.
-                2, 4 ->
+                PbTaskType.taskImage.value, PbTaskType.taskVideo.value ->
                     Box(
                         Modifier
                             .clip(RoundedCornerShape(5.dp))
@@ -438,7 +438,7 @@ private fun CommentItem(
 
                 // Audio comments show an icon instead of their content. Tapping hands the content
                 // to the player via onClickContent.
-                3 -> CenterRow(Modifier.clickableWithoutRipple { onClickContent() }) {
+                PbTaskType.taskAudio.value -> CenterRow(Modifier.clickableWithoutRipple { onClickContent() }) {
                     ImgRes(KmpRes.drawable.icon_task_type_audio, 26)
                     H(5)
                     Text(if (it.comment.status == PbReviewStatus.pending) "（审核中）" else "", style = AppThemeHolder.textStyle.des)

@@ -151,7 +151,7 @@ fun TimelineAddScreen(route: Destinations.Ground.TimelineAddScreenRoute) {
                     budgetInputVisible = false
                     // The picked index is mapped back into IndexConst.inviteTypes by position, so
                     // these names must stay in the same order. Mark entries use the same list.
-                    val inviteTypeDropNames = IndexConst.inviteTypes.map { it.name }.toList()
+                    val inviteTypeDropNames = IndexConst.inviteTypes.map { it.name }
                     pickerState.show(items = inviteTypeDropNames, initialIndex = 0) { index ->
                         setContent(IndexConst.inviteTypes[index].name)
                     }
@@ -162,10 +162,10 @@ fun TimelineAddScreen(route: Destinations.Ground.TimelineAddScreenRoute) {
                     // dismissed, the new date is kept with the previous time.
                     datePickerState.show(
                         date
-                    ) { date1 ->
-                        setDate(date1)
-                        timePickerState.show(time) { time1 ->
-                            setTime(time1)
+                    ) { pickedDate ->
+                        setDate(pickedDate)
+                        timePickerState.show(time) { pickedTime ->
+                            setTime(pickedTime)
                         }
                     }
                 }

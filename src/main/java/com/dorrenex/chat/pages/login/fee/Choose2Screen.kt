@@ -88,17 +88,17 @@ private fun ColumnScope.ThreeChooseOne(list: List<ThreeListBean>, selectedIndex:
         Box(Modifier.aspectRatio(2.5769231f).fillMaxWidth().noRippleClickable {
             // This passes the option's own index value, not its position in the list. The
             // selection check below compares against that same value.
-            onSelect(bean.b.index)
+            onSelect(bean.option.index)
         }.padding(top = if (index > 0) 12.dp else 0.dp)) {
             ImgRes(bean.iconRes, Modifier.fillMaxSize(), ContentScale.FillBounds)
             Text(
-                bean.b.name,
+                bean.option.name,
                 modifier = Modifier.align(Alignment.BottomStart).padding(12.dp),
                 style = AppThemeHolder.textStyle.content.color(Color.White)
             )
             // The mask and check mark appear only on the option whose index equals the stored
             // value.
-            if (bean.b.index == selectedIndex) {
+            if (bean.option.index == selectedIndex) {
                 ImgRes(KmpRes.drawable.icon_three_one_mask, Modifier.fillMaxSize(), ContentScale.FillBounds)
                 ImgRes(KmpRes.drawable.icon_choose_mark, modifier = Modifier.align(Alignment.Center).size(33.dp))
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * since delay is cancellable.
  */
 suspend fun autoScrollLeftList(state: LazyListState) {
-    var last = 1
+    var direction = 1
     while (true) {
         delay(50)
         val first = state.firstVisibleItemIndex
@@ -22,11 +22,11 @@ suspend fun autoScrollLeftList(state: LazyListState) {
             info.totalItemsCount > 0 && end != null &&
             end.index == info.totalItemsCount - 1 &&
             end.offset + end.size <= info.viewportEndOffset
-        ) last = -1
-        else if (first == 0 && offset == 0) last = 1
+        ) direction = -1
+        else if (first == 0 && offset == 0) direction = 1
 
         try {
-            state.scrollBy(last * 2f)
+            state.scrollBy(direction * 2f)
         } catch (e: Exception) {
             // A failed scroll step is skipped; the loop keeps going
         }

@@ -11,11 +11,11 @@ class PayFeeItemContent(
     // Row content of the lazy list: the user entry at the given index
     @Composable
     operator fun invoke(
-        p1: LazyItemScope,
-        p2: Int,
+        scope: LazyItemScope,
+        index: Int,
     ) {
-        // p2 must be a valid index into items or this throws; p1 is never read.
-        val resp = items[p2]
+        // index must be a valid index into items or this throws; scope is never read.
+        val resp = items[index]
         renderUserCard(resp)
     }
 }

@@ -22,13 +22,13 @@ suspend fun autoScrollRightList(state: LazyListState, rightUserList: SnapshotSta
         val first = state.firstVisibleItemIndex
         val offset = state.firstVisibleItemScrollOffset
         // Scrolls backwards unless the list sits at its very top
-        val last = if (
+        val direction = if (
             state.layoutInfo.totalItemsCount > 0 &&
             first == 0 && offset == 0
         ) 1 else -1
 
         try {
-            state.scrollBy(last * 2f)
+            state.scrollBy(direction * 2f)
         } catch (e: Exception) {
             // A failed scroll step is skipped; the loop keeps going
         }

@@ -4,9 +4,9 @@ import com.dorrenex.chat.shared.beans.config.NameIndexBean
 import org.jetbrains.compose.resources.DrawableResource
 
 /**
- * As a data class, equality and copy cover both b and iconRes.
+ * As a data class, equality and copy cover both option and iconRes.
  */
 data class ThreeListBean(
-    val b: NameIndexBean,
+    val option: NameIndexBean,
     val iconRes: DrawableResource
 )

@@ -19,11 +19,11 @@ internal class MyCandyGridItemContent(
 
     @Composable
     operator fun invoke(
-        items: LazyGridItemScope,
+        scope: LazyGridItemScope,
         index: Int,
     ) {
-        // Uses the list held by this class; the scope parameter named items is not used.
-        val item = this.items[index]
+        // Uses the list held by this class; the scope parameter is not used.
+        val item = items[index]
         // The use action is only rebuilt when one of its inputs changes
         val useAction = remember(dialogState, item, coroutineScope, candyVM, setCandyNum) {
             ConfirmExchangeAction(

@@ -5,7 +5,6 @@ import com.dorrenex.chat.shared.SharedHelper
 import io.modifier.core.ui.nav.core.Nav
 import io.modifier.kmp.chat.pb.PbWkChannelType
 
-// Moved out of ChatScreen.kt; its pages and callers use them.
 /**
  * 跳转到单聊页。
  */

@@ -33,6 +33,5 @@ fun onWechatCardClick(
             })
         return
     }
-    val wx = chatVM.chatInfo.wechatId
-    chatVM.sendWechatCardMessage(wx)
+    chatVM.sendWechatCardMessage(chatVM.chatInfo.wechatId)
 }

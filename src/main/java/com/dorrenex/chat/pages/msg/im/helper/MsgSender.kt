@@ -66,7 +66,7 @@ object MsgSender : KoinComponent {
         val newClientMid = SharedHelper.genClientMid(now)
 
         // —— 绑定：作用域取消时关闭通道，防止挂起泄漏 —— //
-        (scope.coroutineContext[Job] as? Job)?.apply {
+        scope.coroutineContext[Job]?.apply {
             // Closes the result channel when the user scope's job completes. This keeps collectors
             // from suspending forever.
             invokeOnCompletion {
@@ -102,10 +102,9 @@ object MsgSender : KoinComponent {
                                 JSON.decodeFromString<ImageMessageUiBean.ImageElement>(
                                     oriMsgItem.content
                                 )
-                            val imageContent = AttachmentHelper.uploadImageAttachment(
+                            AttachmentHelper.uploadImageAttachment(
                                 currentImageElement
                             ).getOrNull() ?: throw IllegalArgumentException("上传图片失败")
-                            imageContent
                         }
 
                         MsgConst.MsgType.audio -> {
@@ -113,10 +112,9 @@ object MsgSender : KoinComponent {
                                 JSON.decodeFromString<AudioMessageUiBean.AudioElement>(
                                     oriMsgItem.content
                                 )
-                            val audioContent = AttachmentHelper.uploadAudioAttachment(
+                            AttachmentHelper.uploadAudioAttachment(
                                 currentAudioElement
                             ).getOrNull() ?: throw IllegalArgumentException("上传音频失败")
-                            audioContent
                         }
 
                         else -> {
@@ -267,16 +265,16 @@ object MsgSender : KoinComponent {
                     }
 
                     MsgConst.MsgType.audio -> {
-                        val currentImageFile = platformFile ?: throw IllegalArgumentException("音频文件为空")
+                        val currentAudioFile = platformFile ?: throw IllegalArgumentException("音频文件为空")
                         val currentDuration = audioDuration ?: throw IllegalArgumentException("音频时长为空")
-                        val imageContent =
+                        val audioContent =
                             AttachmentHelper.makeAudioAttachment(
                                 channelId,
                                 channelType,
-                                currentImageFile,
+                                currentAudioFile,
                                 currentDuration
                             ).await().getOrThrow()
-                        oriMsgItem = oriMsgItem.copy(content = imageContent)
+                        oriMsgItem = oriMsgItem.copy(content = audioContent)
                     }
                     MsgConst.MsgType.text -> {
 

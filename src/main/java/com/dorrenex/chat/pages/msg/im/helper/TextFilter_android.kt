@@ -8,6 +8,5 @@ fun filterAddWords(words: Set<String>) {
 }
 
 fun filterByPlatform(message: String):String{
-    val filterMessage = FilterIns.acPro.filter(message)
-   return  filterMessage
+    return FilterIns.acPro.filter(message)
 }

@@ -47,7 +47,7 @@ fun SendRedPacketScreen(route: Destinations.Msg.SendRedPacketScreenRoute) {
 
     val keyboard = LocalSoftwareKeyboardController.current
 
-    val (candy, setSugar) = useState("10")
+    val (candy, setCandy) = useState("10")
     val (message, setMessage) = useState("")
 
     val (showKeyboard, setShowKeyboard) = useState(false)
@@ -143,7 +143,7 @@ fun SendRedPacketScreen(route: Destinations.Msg.SendRedPacketScreenRoute) {
             onHide = { setShowKeyboard(false) },
             onConfirm = { setShowKeyboard(false) },
             onChange = { content ->
-                setSugar(content)
+                setCandy(content)
             },
             )
     }

@@ -356,23 +356,23 @@ class ChatViewModel(
         }
 
 
-        var sendTime = 1
-        for ((i, sf) in oldMessageUiBeanList.withIndex()) {
+        var messagesSinceTimeItem = 1
+        for ((i, message) in oldMessageUiBeanList.withIndex()) {
 
             val nextMessage = oldMessageUiBeanList.getOrNull(i + 1)
-            allMessageUiBean.add(sf)
+            allMessageUiBean.add(message)
 
-            if (nextMessage == null || ((sf.detail.showMs - nextMessage.detail.showMs > 180_000) || sendTime >= 10)) {
+            if (nextMessage == null || ((message.detail.showMs - nextMessage.detail.showMs > 180_000) || messagesSinceTimeItem >= 10)) {
 
                 // 需要新增一个 时间的项目
                 allMessageUiBean.add(
                     TimeMessageUiBean(
-                        sf
+                        message
                     )
                 )
-                sendTime = 1
+                messagesSinceTimeItem = 1
             } else {
-                sendTime++
+                messagesSinceTimeItem++
             }
         }
         updateMessageListState()
@@ -556,18 +556,18 @@ class ChatViewModel(
         accountScope.launchDispatcher {
             // The snapshot is taken before clearing so a real-auth rejection can put the text
             // back.
-            val bo = textMessageInputted
-            if (bo.text.isEmpty()) return@launchDispatcher
+            val inputSnapshot = textMessageInputted
+            if (inputSnapshot.text.isEmpty()) return@launchDispatcher
             if (!ensureCanSendCurrentChat()) return@launchDispatcher
             // 发送之前先清空输入框
             textMessageInputted = TextFieldValue("")
             val messageSendChannel =
-                MsgSender.sendText(channelId, channelType, bo.text)
+                MsgSender.sendText(channelId, channelType, inputSnapshot.text)
             System.out.println("ws 消息 获取到 消息发送通道")
             handleMessageSendChannel(messageSendChannel) {
                 // Restores only if nothing new has been typed since the field was cleared.
                 if (textMessageInputted.text.isEmpty()) {
-                    textMessageInputted = bo
+                    textMessageInputted = inputSnapshot
                 }
             }
         }

@@ -184,11 +184,11 @@ internal fun OwnMessageContainer(
         ) {
 
 
-            // The cast below relies on this is-check. The reason text is shown above the bubble.
+            // The reason text is shown above the bubble.
             if (bean.detail.state is MessageState.SendFailed) {
                 Text(
                     modifier = Modifier.padding(start = 6.dp),
-                    text = (bean.detail.state as MessageState.SendFailed).reason,
+                    text = bean.detail.state.reason,
                     style = AppThemeHolder.textStyle.content.errorColor()
                 )
             }

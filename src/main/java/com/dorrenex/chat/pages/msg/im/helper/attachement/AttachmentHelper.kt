@@ -63,8 +63,7 @@ object AttachmentHelper : KoinComponent {
             )
             logd("上传图片 imgEle: $imgEle")
 
-            val rv = JSON.encodeToString(ImageMessageUiBean.ImageElement.serializer(), imgEle)
-            CallResult.Success(rv)
+            CallResult.Success(JSON.encodeToString(ImageMessageUiBean.ImageElement.serializer(), imgEle))
         }
     }
 
@@ -82,8 +81,7 @@ object AttachmentHelper : KoinComponent {
             if (path.isNotBlank()) {
                 localFile.delete()
             }
-            val rv = JSON.encodeToString(ImageMessageUiBean.ImageElement.serializer(), imgEle)
-            CallResult.Success(rv)
+            CallResult.Success(JSON.encodeToString(ImageMessageUiBean.ImageElement.serializer(), imgEle))
         }.await()
     }
 
@@ -107,8 +105,7 @@ object AttachmentHelper : KoinComponent {
             localFile.write(audioBytes)
             val audioEle = AudioMessageUiBean.AudioElement(duration = duration, url = localFile.path)
             logd("上传音频 audioEle: $audioEle")
-            val rv = JSON.encodeToString(AudioMessageUiBean.AudioElement.serializer(), audioEle)
-            CallResult.Success(rv)
+            CallResult.Success(JSON.encodeToString(AudioMessageUiBean.AudioElement.serializer(), audioEle))
         }
     }
 
@@ -129,8 +126,7 @@ object AttachmentHelper : KoinComponent {
             if (url.isNotBlank()) {
                 localFile.delete()
             }
-            val rv = JSON.encodeToString(AudioMessageUiBean.AudioElement.serializer(), audioEle)
-            CallResult.Success(rv)
+            CallResult.Success(JSON.encodeToString(AudioMessageUiBean.AudioElement.serializer(), audioEle))
         }.await()
     }
 }

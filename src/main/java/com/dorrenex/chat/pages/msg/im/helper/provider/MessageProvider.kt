@@ -72,9 +72,7 @@ object MessageProvider : KoinComponent {
     }
 
     suspend fun fetchMaxMsgSeq(channelId: String, channelType: Int): Int {
-        val maxSeq =
-            wuKongHttp.getChannelMaxMsgSeq(channelId = channelId, channelType = channelType)
-        return maxSeq
+        return wuKongHttp.getChannelMaxMsgSeq(channelId = channelId, channelType = channelType)
     }
 
     private suspend fun fetchNetMsgList(
@@ -138,11 +136,11 @@ object MessageProvider : KoinComponent {
         if (seqList.size <= 1) return emptyList()
 
         val missingSeqList = mutableListOf<Int>()
-        val map = seqList.sorted()
+        val sortedSeqs = seqList.sorted()
 
-        for (i in 1..<map.size) {
-            val currentSeq = map[i]
-            val prevSeq = map[i - 1]
+        for (i in 1..<sortedSeqs.size) {
+            val currentSeq = sortedSeqs[i]
+            val prevSeq = sortedSeqs[i - 1]
             if (currentSeq - prevSeq > 1) {
                 for (missingSeq in (prevSeq + 1)..<currentSeq) {
                     missingSeqList.add(missingSeq)

@@ -69,10 +69,6 @@ import kotlin.time.toDuration
 @Composable
 private fun TextMessageUI(bean: TextMessageUiBean) {
 
-    val padding = 16.dp
-
-    val shape = 4.dp
-
     SelectionContainer {
 
         val bubbleRadius = 8.dp

@@ -56,11 +56,11 @@ class WuKongHttp : IRepository by baseRepositoryImpl(), ISource by baseSourceImp
     internal suspend fun makeWkClient(userScope: UserScope, account: AccountSession): WukongClient? {
         return withDispatcher {
             // bootstrap: 拉取长连接地址
-            val s = TipNotifier.wrapLoading {
+            val connUrl = TipNotifier.wrapLoading {
                 DorrenexHttp.wukongApiResource.getConnUrl()
             }
             // A null route means no client is built and the whole method returns null.
-            s?.let { route ->
+            connUrl?.let { route ->
                 println("$TAG  route $route")
                  // The long connection uses the uid mapped by SharedHelper, while refUser logs in
                  // with the raw account.uid; both use the same account token.
@@ -94,7 +94,7 @@ class WuKongHttp : IRepository by baseRepositoryImpl(), ISource by baseSourceImp
         return DorrenexHttp.wukongApiResource.conversationSync(
             PbWkConvSyncReq(
                 version = version,
-                lastMsgSeqs = lastMsgSeq.toList().joinToString("|"),
+                lastMsgSeqs = lastMsgSeq.joinToString("|"),
                 msgCount = msgCount,
                 onlyUnread = if (onlyUnRead) 1 else 0
             )
@@ -139,11 +139,11 @@ class WuKongHttp : IRepository by baseRepositoryImpl(), ISource by baseSourceImp
             channelId = channelId,
             channelType = channelType
         )
-        val integer = DorrenexHttp.wukongApiResource.getChannelMaxMsgSeq(req)
-        logd("$TAG  channelMaxMsgSeq $integer")
+        val maxSeq = DorrenexHttp.wukongApiResource.getChannelMaxMsgSeq(req)
+        logd("$TAG  channelMaxMsgSeq $maxSeq")
         // A null response becomes 0, so callers cannot tell a missing value from a real max seq of
         // 0.
-        return (integer ?: 0)
+        return (maxSeq ?: 0)
     }
 
     /**

@@ -233,17 +233,17 @@ class WukongClient(
         // every checkConn on this client uses the same key.
         return CoroutineCall(userScope) { conn() }.retry(userScope, object : RetryPolicy {
             override fun shouldRetry(attempt: Int, callError: CallError): Boolean {
-                val connected1 = isConnected()
+                val connectedNow = isConnected()
 
 
-                logger.i { "NET checkConn shouldRetry attempt:${attempt}, netOk:${netOk} isConnected:${connected1}" }
+                logger.i { "NET checkConn shouldRetry attempt:${attempt}, netOk:${netOk} isConnected:${connectedNow}" }
                 if (attempt > maxRetryCount) {
                     healthMonitor.stop()
                 }
 
                 // Retrying stops once the network drops, a connection is seen, or attempt reaches
                 // maxRetryCount (6 by default).
-                return netOk && !connected1 && attempt < maxRetryCount //尝试 N 次
+                return netOk && !connectedNow && attempt < maxRetryCount //尝试 N 次
             }
 
 
