@@ -22,14 +22,14 @@ object AppConfig {
      */
     const val appVersionCode = 502
     const val appVersionName = "5.0.2"
-    val IPC: String
+    val ICP: String
         get() = "蜀ICP备2025130632号"
 
-    val IPC_Url: String
+    val ICP_URL: String
         get() = "https://beian.miit.gov.cn/"
 
-    fun showIPC(): Boolean {
-        return IPC.isNotBlank()
+    fun showICP(): Boolean {
+        return ICP.isNotBlank()
     }
 
     val service_email = "support@chatapp.example"

@@ -160,10 +160,10 @@ class AtySplash : ComponentActivity() {
             // Scales the icon to end 135dp wide. For example, a 270px icon at density 3 (405px)
             // gives 1.5. Y uses the same factor to keep the aspect ratio.
             val endScaleX = SizeUtils.dp2px(135f) / (imgView?.width ?: 1).toFloat()
-            val positionX1 = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, endScaleX)
+            val scaleXHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, endScaleX)
             val endScaleY = endScaleX
-            val positionY1 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, endScaleY)
-            val objectAnimator = ObjectAnimator.ofPropertyValuesHolder(imgView, positionX1, positionY1)
+            val scaleYHolder = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, endScaleY)
+            val objectAnimator = ObjectAnimator.ofPropertyValuesHolder(imgView, scaleXHolder, scaleYHolder)
             objectAnimator.addListener(object : AnimatorListenerAdapter() {
                 // The splash view is removed only when the scale animation finishes.
                 override fun onAnimationEnd(animation: Animator) {

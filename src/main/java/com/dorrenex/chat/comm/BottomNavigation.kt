@@ -77,7 +77,7 @@ fun BottomNavigation() {
                 .fillMaxWidth()
                 .height(70.dp)
         ) {
-            val gap = this.drawContext.canvas
+            val canvas = this.drawContext.canvas
             val paint = Paint()
             paint.color = Color.White
             paint.style = PaintingStyle.Fill
@@ -93,10 +93,10 @@ fun BottomNavigation() {
             // is 300, upWidth 150, downHeight 93.75, and index 2 gives 600.
             val widthAnimal = iconWidth * bottomMenuWidthAnimation.value
 
-            gap.save()
+            canvas.save()
 
             // The circle is drawn before the clip, so the notch outline does not cut it.
-            gap.drawCircle(
+            canvas.drawCircle(
                 Offset(upWidth + widthAnimal, 0f), 60f, paint
             )
 
@@ -133,10 +133,10 @@ fun BottomNavigation() {
             path.close()
             // Clipping to the outline before filling leaves the notch as a transparent dip in the
             // white bar.
-            gap.clipPath(path)
+            canvas.clipPath(path)
 
-            gap.drawRect(Rect(Offset.Zero, size), paint)
-            gap.restore()
+            canvas.drawRect(Rect(Offset.Zero, size), paint)
+            canvas.restore()
 
         }
         Row(
@@ -178,7 +178,7 @@ fun BottomNavigation() {
 private fun Modifier.anim(
     animalCenterIndex: MutableState<Int>,
     i: Int,
-    animalBooleanState: Float
+    rotation: Float
 ): Modifier {
     // The selected icon is pushed up by bottom padding and turned by the animated fraction times
     // 360 degrees. The others sit lower and never rotate.
@@ -187,7 +187,7 @@ private fun Modifier.anim(
             .padding(bottom = 57.dp)
             .width(25.dp)
             .height(25.dp)
-            .rotate(animalBooleanState * 360)
+            .rotate(rotation * 360)
     } else {
         this
             .padding(top = 20.dp)

@@ -124,7 +124,7 @@ fun PayDlg(
     money: Float,
     wechatPayAvailable: Boolean?,
     onCloseClick: () -> Unit,
-    onByClick: (PbPayType) -> Unit,
+    onBuyClick: (PbPayType) -> Unit,
 ) {
     // Alipay is only the starting choice, and it may not be in payTypes. Selection and the buy
     // action therefore go through effectivePayType, never payType directly.
@@ -195,11 +195,11 @@ fun PayDlg(
 
         }
         V(20)
-        // The buy button appears only when a method can be passed to onByClick, so onByClick never
+        // The buy button appears only when a method can be passed to onBuyClick, so onBuyClick never
         // receives null.
         when {
             effectivePayType != null -> BtnBlack(text = "立即购买") {
-                onByClick(effectivePayType)
+                onBuyClick(effectivePayType)
             }
 
             // A null availability means the check is still running, so show a loading message
@@ -292,7 +292,7 @@ fun OneBtnDlg(
 ) {
     CenterColumn(
         modifier = Modifier.fillMaxWidth()
-            .clip(RoundedCornerShape(12.dp))
+            .clip(commCorner)
             .background(AppThemeHolder.colors.surface)
             .padding(vertical = 20.dp, horizontal = 16.dp)
     ) {
@@ -334,7 +334,7 @@ fun OneBtnCustomDlg(
 ) {
     CenterColumn(
         modifier = Modifier.fillMaxWidth()
-            .clip(RoundedCornerShape(12.dp))
+            .clip(commCorner)
             .background(AppThemeHolder.colors.surface)
             .padding(vertical = 20.dp, horizontal = 16.dp)
     ) {
@@ -480,7 +480,7 @@ fun DialogState.showConfirmDlg(
 fun DialogState.showPayDlg(
     money: Float,
     loadWechatPayAvailability: suspend () -> Boolean,
-    onByClick: (PbPayType) -> Unit,
+    onBuyClick: (PbPayType) -> Unit,
 ) {
     // Availability starts as null and is filled in when the suspend loader returns. It is keyed on
     // the loader, so passing a different lambda instance restarts the load.
@@ -492,7 +492,7 @@ fun DialogState.showPayDlg(
             value = loadWechatPayAvailability()
         }
         AppTheme {
-            // The dialog is dismissed before onByClick runs, so the handler sees the dialog
+            // The dialog is dismissed before onBuyClick runs, so the handler sees the dialog
             // already closed.
             PayDlg(
                 money = money,
@@ -500,9 +500,9 @@ fun DialogState.showPayDlg(
                 onCloseClick = {
                     dlg.dlgDismiss()
                 },
-                onByClick = {
+                onBuyClick = {
                     dlg.dlgDismiss()
-                    onByClick(it)
+                    onBuyClick(it)
                 },
             )
         }

@@ -345,7 +345,7 @@ fun Header(
                 else if (gender)
                     maleColor
                 else
-                    faMaleColor
+                    femaleColor
 
                 val drawable: Painter = AvatarLoader.createTextDrawable(name, textMeasurer, colorTint)
                 Image(
@@ -392,7 +392,7 @@ fun Header(
             else if (gender)
                 maleColor
             else
-                faMaleColor
+                femaleColor
             val drawable: Painter = AvatarLoader.createTextDrawable(name, textMeasurer, colorTint)
             Image(
                 painter = drawable,

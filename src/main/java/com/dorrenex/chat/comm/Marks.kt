@@ -25,7 +25,7 @@ import io.modifier.kmp.chat.pb.PbGender
 import io.modifier.kmp.chat.pb.PbUserInfoResp
 
 val maleColor = Color(0xFF54ACF8)
-val faMaleColor = Color(0xFFF8549E)
+val femaleColor = Color(0xFFF8549E)
 
 val markCorner = RoundedCornerShape(4.dp)
 
@@ -41,7 +41,7 @@ private fun RealAuthMark() {
     CenterRow(
         modifier = Modifier.background(
             color = Color(0xFFF1D993),
-            shape = RoundedCornerShape(4.dp)
+            shape = markCorner
         )
             .padding(horizontal = 6.dp, vertical = 2.dp),
     ) {
@@ -61,7 +61,7 @@ private fun DiamondVipMark() {
         modifier = Modifier
             .background(
                 color = Color(0xFFE7F7FF),
-                shape = RoundedCornerShape(4.dp)
+                shape = markCorner
             )
             .padding(horizontal = 6.dp, vertical = 2.dp),
     ) {
@@ -83,7 +83,7 @@ private fun GenderMark(
     CenterRow(
         modifier = Modifier
             .background(
-                color = if (male) maleColor else faMaleColor,
+                color = if (male) maleColor else femaleColor,
                 shape = RoundedCornerShape(9.dp)
             )
             .padding(horizontal = 6.dp, vertical = 2.dp),

@@ -15,5 +15,5 @@ object SimpleHelper {
     fun millis2String(ms: Long): String = TimeUtil.formatTime(ms, "yyyy-MM-dd HH:mm:ss")
     fun millis2DateStr(ms: Long): String = TimeUtil.formatTime(ms, "yyyy-MM-dd")
     fun millis2TimeStr(ms: Long): String = TimeUtil.formatTime(ms, "HH:mm:ss")
-    fun millis2String(msg: Long, fmt: String): String = TimeUtil.formatTime(msg, fmt)
+    fun millis2String(ms: Long, fmt: String): String = TimeUtil.formatTime(ms, fmt)
 }

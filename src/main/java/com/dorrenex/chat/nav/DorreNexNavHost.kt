@@ -101,8 +101,6 @@ private fun dorreNexEntryProvider(
     canHandleRootBack: () -> Boolean
 ): (NavKey) -> NavEntry<NavKey> {
 
-    val dorreNexSharedTransitionLocal = sharedTransitionScope
-
     // A destination not registered in this block or in the config functions below falls to
     // entryProvider's default fallback, which throws when that key is resolved.
     val destinationProvider = entryProvider<Destinations> {
@@ -112,7 +110,7 @@ private fun dorreNexEntryProvider(
         }
 
         entry<Destinations.RootScreenRoute> {
-            RootScreen(canHandleRootBack, dorreNexSharedTransitionLocal, LocalNavAnimatedContentScope.current)
+            RootScreen(canHandleRootBack, sharedTransitionScope, LocalNavAnimatedContentScope.current)
         }
 
         entry<Destinations.HelpScreenRoute> {
@@ -130,7 +128,7 @@ private fun dorreNexEntryProvider(
         // r is the route instance itself, so its arguments reach the screen. The animated scope is
         // read inside the entry, where NavDisplay provides it.
         entry<Destinations.MediaPreviewScreenRoute> { r ->
-            MediaPagerScreen(r, dorreNexSharedTransitionLocal, LocalNavAnimatedContentScope.current)
+            MediaPagerScreen(r, sharedTransitionScope, LocalNavAnimatedContentScope.current)
         }
 
         entry<Destinations.LocationChooseScreenRoute> {
@@ -139,12 +137,12 @@ private fun dorreNexEntryProvider(
 
         // These config functions add to the same scope, so every group resolves through the one
         // destinationProvider.
-        configUserNav(dorreNexSharedTransitionLocal)
+        configUserNav(sharedTransitionScope)
         configLoginNav()
         configHomeNav()
-        configGroundNav(dorreNexSharedTransitionLocal)
+        configGroundNav(sharedTransitionScope)
         configMsgNav()
-        configMineNav(dorreNexSharedTransitionLocal)
+        configMineNav(sharedTransitionScope)
 
     }
 

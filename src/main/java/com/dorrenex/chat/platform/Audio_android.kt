@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
  * Android actual; forwards unchanged to the shared media implementation.
  */
 @Composable
-fun AudioPlayPop(s: String?, onClose: () -> Unit) {
-    com.dorrenex.chat.utils.media.screens.audio.AudioPlayPop(s, onClose)
+fun AudioPlayPop(audioFilePath: String?, onClose: () -> Unit) {
+    com.dorrenex.chat.utils.media.screens.audio.AudioPlayPop(audioFilePath, onClose)
 }
 
 /**

@@ -25,7 +25,7 @@ object ThisPlatform {
 		Toast.makeText(AppContext.context, msg, length).show()
 	}
 
-	fun getIPC(): String {
+	fun getICP(): String {
 		// The channel is trimmed before matching, so stray whitespace still matches a listed
 		// store.
 		return when (AppContext.context.getChannel().trim()) {
@@ -37,7 +37,7 @@ object ThisPlatform {
 			ChannelList.baidu,
 			ChannelList.yingyongbao,
 			ChannelList.honor
-				-> AppConfig.IPC
+				-> AppConfig.ICP
 
 			else->""
 		}
@@ -46,8 +46,8 @@ object ThisPlatform {
 	/**
 	 * True only for the listed store channels, because every other channel maps to a blank string.
 	 */
-	fun showIPC(): Boolean {
-		return getIPC().isNotBlank()
+	fun showICP(): Boolean {
+		return getICP().isNotBlank()
 	}
 
 	private suspend fun checkUrl(address: String, waitMilliSecond: Int): Boolean =
@@ -126,8 +126,8 @@ object ThisPlatform {
 		return PbAppRequest(
 			"android",
 			Build.VERSION.SDK_INT.toString(),
-			502,
-			"5.0.2"
+			AppConfig.appVersionCode,
+			AppConfig.appVersionName
 		)
 	}
 

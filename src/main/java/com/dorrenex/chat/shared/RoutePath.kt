@@ -140,7 +140,7 @@ object RoutePath {
     object RealAuth {
         const val root = "real_auth"
         const val verify = "/verify"
-        const val getAsk = "/get_ak_sk"
+        const val getAkSk = "/get_ak_sk"
     }
 
     object TaskComment {

@@ -120,8 +120,7 @@ fun ByteArray?.format(): String {
         }
     }
 
-    val ss = sb.toString()
-    return ss
+    return sb.toString()
 }
 
 //--------------------int---------------------
@@ -202,9 +201,8 @@ fun ByteArray.toHexString(isUpperCase: Boolean = true): String {
     val result = CharArray(length shl 1)
     var i = 0
     var j = 0
-    val len: Int = length
 
-    while (j < len) {
+    while (j < length) {
         result[i++] = digits[(this[j].toInt() shr 4) and 0x0F]
         result[i++] = digits[this[j].toInt() and 0x0F]
         ++j

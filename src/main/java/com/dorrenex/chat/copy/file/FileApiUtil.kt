@@ -110,7 +110,7 @@ object FileApiUtil {
         // On Q and later this uses the app-specific external folder. Below Q it uses
         // DST_FOLDER_NAME under the external storage root. It returns null when storage is not
         // mounted or getExternalFilesDir gives null, and otherwise ends with a separator.
-        val result: String? = if (SdkVersionUtil.checkAndroidQ()) {
+        return if (SdkVersionUtil.checkAndroidQ()) {
             // Android 10 及以上版本的处理
             context.getExternalFilesDir(type)?.absolutePath?.let { path ->
                 path + File.separator
@@ -119,7 +119,6 @@ object FileApiUtil {
             // Android 10 以下版本的处理
             Environment.getExternalStorageDirectory().path + File.separator + DST_FOLDER_NAME + File.separator
         }
-        return result
     }
     /**  公共目录 */
     @JvmStatic
@@ -477,8 +476,7 @@ object FileApiUtil {
         // Example: "/x/y.png" gives md5 + ".png". With ext false, only the hash is returned.
         val index = path.lastIndexOf(".")
         val type = if(index == -1)"" else path.substring(index)
-        val str = if(ext) String.format(Locale.getDefault(), "%s%s", MD5Helper.md5(path), type) else MD5Helper.md5(path)
-        return str
+        return if(ext) String.format(Locale.getDefault(), "%s%s", MD5Helper.md5(path), type) else MD5Helper.md5(path)
     }
 
     /**
@@ -768,10 +766,9 @@ object FileApiUtil {
     private fun processSaveViewTextView(view: View) {
         when (view) {
             is ViewGroup -> {
-                val vp = view
-                val vpCount = vp.childCount
+                val vpCount = view.childCount
                 for (idx in 0 until vpCount) {
-                    processSaveViewTextView(vp.getChildAt(idx))
+                    processSaveViewTextView(view.getChildAt(idx))
                 }
             }
             is TextView -> {
@@ -923,8 +920,8 @@ object FileApiUtil {
         val ctx = context ?: AppCtx.context
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss_${(999999..Int.MAX_VALUE).random()}",
             Locale.getDefault()).format(Date())
-        val videoFileName = "Image_$timeStamp.jpg"
-        val file = File(getPictureCachePath(ctx).plus(videoFileName))
+        val imageFileName = "Image_$timeStamp.jpg"
+        val file = File(getPictureCachePath(ctx).plus(imageFileName))
         if (file.exists()) {
             file.delete()
         }
@@ -1146,8 +1143,7 @@ object FileApiUtil {
         if (!matcher1.find()) {
             return null
         }
-        val shareLinkStr = matcher1.group(1) ?: return null
-        return shareLinkStr
+        return matcher1.group(1)
     }
 
     /**

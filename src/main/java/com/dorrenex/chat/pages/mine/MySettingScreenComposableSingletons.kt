@@ -35,19 +35,19 @@ object MySettingScreenComposableSingletons {
     internal val footerInfo: @Composable ColumnScope.() -> Unit = {
         V(50)
         Text(
-            text = AppConfig.IPC,
+            text = AppConfig.ICP,
             style = AppThemeHolder.textStyle.des.txtGray()
         )
         V(10)
         Text(
-            text = AppConfig.IPC_Url,
+            text = AppConfig.ICP_URL,
             style = AppThemeHolder.textStyle.des.color(Color(0xFF6C8DFC)),
             modifier = Modifier.clickableWithoutRipple {
-                // The link text is always shown. showIPC only decides whether a tap opens it or
+                // The link text is always shown. showICP only decides whether a tap opens it or
                 // shows a tip instead.
-                if (AppConfig.showIPC()) {
+                if (AppConfig.showICP()) {
                     // This opens the same URL that is displayed as the label.
-                    ThisPlatform.openUri(AppConfig.IPC_Url)
+                    ThisPlatform.openUri(AppConfig.ICP_URL)
                 } else {
                     TipNotifier.notifyTipEvent("当前环境不支持此功能")
                 }

@@ -360,7 +360,7 @@ fun DiamondVipScreen() {
                             state.showPayDlg(
                                 vipList[curPriceIndex].discountPrice,
                                 orderVm::isWechatPayAvailable,
-                                onByClick = {
+                                onBuyClick = {
                                     scope.launch {
                                         payVipOrder(curPriceIndex, orderVm, it)
                                     }

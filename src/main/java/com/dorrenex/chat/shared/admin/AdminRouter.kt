@@ -24,8 +24,8 @@ object AdminRouter {
     /**
      * Each review kind has a paired list and count path under /review.
      */
-    const val reviewAavtarList = "/review/avatar/list"
-    const val reviewAavtarCount = "/review/avatar/count"
+    const val reviewAvatarList = "/review/avatar/list"
+    const val reviewAvatarCount = "/review/avatar/count"
     const val reviewNicknameList = "/review/nickname/list"
     const val reviewNicknameCount = "/review/nickname/count"
     const val reviewWechatList = "/review/wechat/list"

@@ -28,5 +28,5 @@ data class TaskCommentRespItem(
     // 是否是视频评论
     val isVideo: Boolean = commentType == 4,
     // 是否是审核中
-    val isUnderReview: Boolean = status == 0
+    val isUnderReview: Boolean = status == ReviewStatus.underReview
 )

@@ -1,5 +1,6 @@
 package com.dorrenex.chat.shared.resp
 
+import com.dorrenex.chat.shared.Const
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,7 +18,7 @@ open class BaseResponse<T> {
      */
     val success: Boolean
         get() {
-            return code != null && code == 200
+            return code != null && code == Const.codeSuccess
         }
 
     /**
@@ -44,14 +45,14 @@ open class BaseResponse<T> {
     /**
      * 请求成功快速返回封装数据
      */
-    fun success(code: Int = 200, data: T? = null, msg: String = "success"): BaseResponse<T> {
+    fun success(code: Int = Const.codeSuccess, data: T? = null, msg: String = "success"): BaseResponse<T> {
         return copy(code, msg, data)
     }
 
     /**
      * 请求失败返回封装数据
      */
-    fun fail(code: Int = 400, msg: String = "failed"): BaseResponse<T> {
+    fun fail(code: Int = Const.codeError, msg: String = "failed"): BaseResponse<T> {
         return copy(code, msg, null)
     }
 }

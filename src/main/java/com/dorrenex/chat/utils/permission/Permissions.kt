@@ -80,12 +80,12 @@ fun pickImgPermission(afterPermissionChecked: () -> Unit): PerChecker =
                         .apply {
                             // On API 34 and above, READ_MEDIA_VISUAL_USER_SELECTED is requested
                             // along with READ_MEDIA_IMAGES. allGranted then needs both.
-                            if (Build.VERSION.SDK_INT >= 34)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
                                 permission(
                                     "android.permission.READ_MEDIA_IMAGES",
                                     "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
                                 )
-                            else if (Build.VERSION.SDK_INT >= 33)
+                            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                                 permission("android.permission.READ_MEDIA_IMAGES")
                             else permission("android.permission.READ_MEDIA_IMAGES")
                         }
@@ -120,12 +120,12 @@ fun pickVideoPermission(afterPermissionChecked: () -> Unit): PerChecker =
                         .apply {
                             // On API 34 and above, READ_MEDIA_VISUAL_USER_SELECTED is requested
                             // along with READ_MEDIA_VIDEO. allGranted then needs both.
-                            if (Build.VERSION.SDK_INT >= 34)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
                                 permission(
                                     "android.permission.READ_MEDIA_VIDEO",
                                     "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
                                 )
-                            else if (Build.VERSION.SDK_INT >= 33)
+                            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                                 permission("android.permission.READ_MEDIA_VIDEO")
                             else permission("android.permission.READ_MEDIA_VIDEO")
                         }

@@ -31,7 +31,7 @@ fun AudioPlayPop(
         audioFilePath?.also {
             // exists() may throw, for example on a denied security check. Such a failure is
             // treated like a missing file, so the path is played as given.
-            val file = try {
+            val exists = try {
                 File(audioFilePath).exists()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -39,7 +39,7 @@ fun AudioPlayPop(
             }
             // Existing local files are handed to the player as a FileProvider content URI. Any
             // other path goes to the player unchanged.
-            val audioPlayState = if (file) rememberAudioPlayerState(getFileProviderUri(context, File(audioFilePath)))
+            val audioPlayState = if (exists) rememberAudioPlayerState(getFileProviderUri(context, File(audioFilePath)))
             else rememberAudioPlayerState(audioFilePath)
             Box(
                 modifier = Modifier.padding(vertical = 48.dp, horizontal = 24.dp),
