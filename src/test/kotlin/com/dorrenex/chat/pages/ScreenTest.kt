@@ -96,13 +96,15 @@ abstract class ScreenTest {
 
     @After
     fun stop() {
+        // The screen is no longer read once the test is over: in one run the reads posted ahead of
+        // the frames below never ran out while the page was torn down, and the step never ended.
+        watching.dispose()
         // The page leaves and its effects end (the VIP page scrolls its list for as long as it is
         // shown); no frame may be left pending, or the main thread's frame clock, kept across the
         // tests of a sandbox, waits for it in every later test.
         activity?.setContent {}
         repeat(10) { idle(); Thread.sleep(20) }
         tipping.cancel()
-        watching.dispose()
         DI.stop()
     }
 
