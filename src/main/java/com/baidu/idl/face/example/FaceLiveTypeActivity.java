@@ -54,15 +54,15 @@ public class FaceLiveTypeActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         findViewById(R.id.but_setting_return).setOnClickListener(this);
         // 动作活体
-        mRelativeAction = (RelativeLayout) findViewById(R.id.relative_active);
+        mRelativeAction = findViewById(R.id.relative_active);
         // 彩光活体
-        mRelativeAura = (RelativeLayout) findViewById(R.id.relative_auralive);
+        mRelativeAura = findViewById(R.id.relative_auralive);
         // 进入连续动作
-        mTextActionEnter = (TextView) findViewById(R.id.text_action_enter);
+        mTextActionEnter = findViewById(R.id.text_action_enter);
 
-        mSwitchAction = (Switch) findViewById(R.id.switch_action);
-        mSwitchColor = (Switch) findViewById(R.id.switch_color);
-        mSwitchDistance = (Switch) findViewById(R.id.switch_distance);
+        mSwitchAction = findViewById(R.id.switch_action);
+        mSwitchColor = findViewById(R.id.switch_color);
+        mSwitchDistance = findViewById(R.id.switch_distance);
     }
 
     /**
@@ -145,7 +145,7 @@ public class FaceLiveTypeActivity extends BaseActivity implements View.OnClickLi
     private void startIntent(int tagNumber) {
 
         // Saves first so the detail screen reads the current switch states from FaceLiveManager.
-        if (isFastClick()) {
+        if (isSlowClick()) {
             setFaceConfig();
             Intent intent = new Intent(mContext, FaceLiveTypeDetailActivity.class);
             startActivity(intent);
@@ -158,7 +158,7 @@ public class FaceLiveTypeActivity extends BaseActivity implements View.OnClickLi
      * call. Every call resets lastClickTime, even a rejected one, so taps at 0, 600 and 1200 ms
      * give true, false, false. The timer is static, so all instances share it.
      */
-    public static boolean isFastClick() {
+    public static boolean isSlowClick() {
         boolean flag = false;
         long currentClickTime = System.currentTimeMillis();
         if ((currentClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {

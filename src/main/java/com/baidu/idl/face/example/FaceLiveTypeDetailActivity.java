@@ -58,8 +58,8 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
 
     private void initView() {
         findViewById(R.id.btn_live_detail_return).setOnClickListener(this);
-        mAmountRandomCount = (AmountView) findViewById(R.id.amount_random);
-        mTextActionNum = (TextView) findViewById(R.id.text_enter_action);
+        mAmountRandomCount = findViewById(R.id.amount_random);
+        mTextActionNum = findViewById(R.id.text_enter_action);
         mTextActionNum.setOnClickListener(this);
     }
 
@@ -106,7 +106,7 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
             });
         }
 
-        mSwichStrict = (Switch) findViewById(R.id.switch_strict);
+        mSwichStrict = findViewById(R.id.switch_strict);
         // 是否打开严格帧活体检测
         mIsOpenStrict = mFaceLiveConfig.isActiveStrict();
         mSwichStrict.setChecked(mIsOpenStrict);

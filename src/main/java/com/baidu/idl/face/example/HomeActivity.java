@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        isCheckBox = (CheckBox) findViewById(R.id.is_check_box);
+        isCheckBox = findViewById(R.id.is_check_box);
         findViewById(R.id.face_agreement).setOnClickListener(this);
         findViewById(R.id.but_start_gather).setOnClickListener(this);
         // The settings icon is hidden, so its listener takes effect only if the icon is made
@@ -226,14 +226,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onCallback(int resultCode, Map<String, Object> resultMap) {
-                final int resultCodeNew = resultCode;
-                final Map<String, Object> resultMapNew = resultMap;
                 // handleResult shows toasts and starts activities, so it is posted to the UI
                 // thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        handleResult(resultCodeNew, resultMapNew, verifyToken);
+                        handleResult(resultCode, resultMap, verifyToken);
                     }
                 });
 

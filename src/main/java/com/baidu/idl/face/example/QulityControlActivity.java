@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
@@ -39,13 +38,13 @@ public class QulityControlActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        ((ImageView) findViewById(R.id.but_quality_return)).setOnClickListener(this);
-        mRelativeLow = (RelativeLayout) findViewById(R.id.relative_low);
-        mRelativeNormal = (RelativeLayout) findViewById(R.id.relative_normal);
-        mRelativeHigh = (RelativeLayout) findViewById(R.id.relative_high);
-        mRadioLow = (RadioButton) findViewById(R.id.radio_low);
-        mRadioNormal = (RadioButton) findViewById(R.id.radio_normal);
-        mRadioHigh = (RadioButton) findViewById(R.id.radio_high);
+        findViewById(R.id.but_quality_return).setOnClickListener(this);
+        mRelativeLow = findViewById(R.id.relative_low);
+        mRelativeNormal = findViewById(R.id.relative_normal);
+        mRelativeHigh = findViewById(R.id.relative_high);
+        mRadioLow = findViewById(R.id.radio_low);
+        mRadioNormal = findViewById(R.id.radio_normal);
+        mRadioHigh = findViewById(R.id.radio_high);
     }
 
     private void initData(){

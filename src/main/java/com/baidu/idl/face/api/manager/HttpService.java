@@ -83,8 +83,7 @@ public class HttpService {
      * @param listener
      */
     public void postEvent(String url, JSONObject jsonObject, OnResultListener<String> listener) {
-        String url1 = url;
-        HttpUtil.getInstance().post(url1, jsonObject, listener);
+        HttpUtil.getInstance().post(url, jsonObject, listener);
     }
 
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +30,7 @@ public class InputEditFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Must come after super, because bindView sets tvTitle, which updateTile writes to. The
         // fragment starts on mainland ID.
-        updateTile(0);
+        updateTile(CARD_TYPE_MAINLAND_ID_CARD);
     }
 
     /**
@@ -41,28 +40,28 @@ public class InputEditFragment extends BaseFragment {
     public void updateTile(int type) {
         currentType = type;
         switch (currentType) {
-            case 0:
-                cardType = 0;
+            case CARD_TYPE_MAINLAND_ID_CARD:
+                cardType = CARD_TYPE_MAINLAND_ID_CARD;
                 tvTitle.setText(getResources().getString(R.string.card_type_mainland_idcard));
                 break;
-            case 1:
-                cardType = 1;
+            case CARD_TYPE_HONGKONG_ID_CARD:
+                cardType = CARD_TYPE_HONGKONG_ID_CARD;
                 tvTitle.setText(getResources().getString(R.string.card_type_hongkong_idcard));
                 break;
-            case 2:
-                cardType = 2;
+            case CARD_TYPE_FOREIGNER_PERMANENT_CARD:
+                cardType = CARD_TYPE_FOREIGNER_PERMANENT_CARD;
                 tvTitle.setText(getResources().getString(R.string.card_type_foreigner_permanent_card));
                 break;
-            case 3:
-                cardType = 3;
+            case CARD_TYPE_CHINESE_PASSPORT:
+                cardType = CARD_TYPE_CHINESE_PASSPORT;
                 tvTitle.setText(getResources().getString(R.string.card_type_chinese_passport));
                 break;
-            case 4:
-                cardType = 4;
+            case CARD_TYPE_HONGKONG_RESIDENCE_PERMIT:
+                cardType = CARD_TYPE_HONGKONG_RESIDENCE_PERMIT;
                 tvTitle.setText(getResources().getString(R.string.card_type_hongkong_residence_premit));
                 break;
-            case 5:
-                cardType = 5;
+            case CARD_TYPE_HONGKONG_NO_CHINESE:
+                cardType = CARD_TYPE_HONGKONG_NO_CHINESE;
                 tvTitle.setText(getResources().getString(R.string.card_type_hongkong_idcard_nochinese));
                 break;
         }
@@ -84,7 +83,7 @@ public class InputEditFragment extends BaseFragment {
     }
 
     private void intView(View view) {
-        ((RelativeLayout) view.findViewById(R.id.rl_select_type)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_select_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CardTypeFragmentDialog dialog = CardTypeFragmentDialog.newInstance(new SimpleCallBack<Integer>() {

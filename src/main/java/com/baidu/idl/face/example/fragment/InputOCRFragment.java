@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
@@ -57,7 +56,7 @@ public class InputOCRFragment extends BaseFragment {
             }
         });
 
-        ((RelativeLayout) view.findViewById(R.id.rl_select_type)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_select_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CardTypeFragmentDialog dialog = CardTypeFragmentDialog.newInstance(new SimpleCallBack<Integer>() {
@@ -65,7 +64,7 @@ public class InputOCRFragment extends BaseFragment {
                     public void onResult(Integer type) {
                         // Only the title changes here. currentType and cardType keep their
                         // mainland value of 0.
-                        if (type == 0) {
+                        if (type == CARD_TYPE_MAINLAND_ID_CARD) {
                             tvTitle.setText(getResources().getString(R.string.card_type_mainland_idcard));
                         } else {
                             ((InputActivity) getActivity()).showEditFrag(type);

@@ -123,10 +123,10 @@ public class FaceDistanceLivenessActivity extends BaseCameraActivity implements
         mIsEnableSound = current > 0 ? FaceLiveManager.getInstance().getFaceConfig().isSound() : false;
 
         mRootView = findViewById(R.id.detect_root_layout);
-        mFaceDetectRoundView = (FaceDistanceDetectRoundView) mRootView.findViewById(R.id.detect_face_round);
+        mFaceDetectRoundView = mRootView.findViewById(R.id.detect_face_round);
         mFaceDetectRoundView.setIsActiveLive(false);
         mFaceDetectRoundView.setIsShowShade(false);
-        mFrameLayout = (FrameLayout) mRootView.findViewById(R.id.detect_surface_layout);
+        mFrameLayout = mRootView.findViewById(R.id.detect_surface_layout);
         mSurfaceView = new SurfaceView(this);
         mSurfaceHolder = mSurfaceView.getHolder();
         mSurfaceHolder.setSizeFromLayout();
@@ -148,7 +148,7 @@ public class FaceDistanceLivenessActivity extends BaseCameraActivity implements
                 // 1080 px wide display the width is 1080 × 0.75 × 0.90 = 729 and the height is 729
                 // × 640 / 480 = 972, so the margin is circleCenterY − 486.
                 int diff = (int) (mFaceDetectRoundView.getCircleCenterY() - hPreview / 2);
-                param.setMargins(0, (int) (diff), 0, 0);
+                param.setMargins(0, diff, 0, 0);
                 mSurfaceView.setLayoutParams(param);
                 mFrameLayout.addView(mSurfaceView);
             }
@@ -160,9 +160,9 @@ public class FaceDistanceLivenessActivity extends BaseCameraActivity implements
                 onBackPressed();
             }
         });
-        mCloseView = (ImageView) mRootView.findViewById(R.id.detect_close);
+        mCloseView = mRootView.findViewById(R.id.detect_close);
 
-        mSoundView = (ImageView) mRootView.findViewById(R.id.detect_sound);
+        mSoundView = mRootView.findViewById(R.id.detect_sound);
         mSoundView.setImageResource(mIsEnableSound ? R.mipmap.icon_titlebar_voice2 : R.drawable.collect_image_voice_selector);
         mSoundView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,13 +173,13 @@ public class FaceDistanceLivenessActivity extends BaseCameraActivity implements
             }
         });
 
-        mTipsTopView = (TextView) mRootView.findViewById(R.id.detect_top_tips);
+        mTipsTopView = mRootView.findViewById(R.id.detect_top_tips);
 
-        mSuccessView = (ImageView) mRootView.findViewById(R.id.detect_success_image);
-        mImageLayout = (LinearLayout) mRootView.findViewById(R.id.detect_result_image_layout);
-        mImageLayout2 = (LinearLayout) mRootView.findViewById(R.id.detect_result_image_layout2);
+        mSuccessView = mRootView.findViewById(R.id.detect_success_image);
+        mImageLayout = mRootView.findViewById(R.id.detect_result_image_layout);
+        mImageLayout2 = mRootView.findViewById(R.id.detect_result_image_layout2);
 
-        mRelativeAddImageView = (RelativeLayout) mRootView.findViewById(R.id.relative_add_image_view);
+        mRelativeAddImageView = mRootView.findViewById(R.id.relative_add_image_view);
         mViewBg = findViewById(R.id.view_bg);
         addImageView();
 
@@ -193,8 +193,7 @@ public class FaceDistanceLivenessActivity extends BaseCameraActivity implements
         if (idcardnum != null && idcardnum.length() == 18) {
             String front = idcardnum.substring(0, 3);
             String bottom = idcardnum.substring(16, 18);
-            String num = front + "*************" + bottom;
-            idcardnum = num;
+            idcardnum = front + "*************" + bottom;
         }
         textIdcardNum.setText(idcardnum);
 
@@ -271,14 +270,14 @@ public class FaceDistanceLivenessActivity extends BaseCameraActivity implements
     }
 
     @Override
-    public void setQualityInfo(String qualityInfo, float mGlassesValue, float mOccValue) {
+    public void setQualityInfo(String qualityInfo, float currentValue, float thresholdValue) {
 
         LivenessStatus status = new LivenessStatus();
         status.setEventName("face.detect.qualityError");
         status.setEventTime(System.currentTimeMillis());
         status.setQualityRemind(qualityInfo);
-        status.setCurrentValue(mGlassesValue);
-        status.setThresholdValue(mOccValue);
+        status.setCurrentValue(currentValue);
+        status.setThresholdValue(thresholdValue);
         // Events are dropped when no liveness callback is registered.
         if (FaceCallbackManager.getInstance().mLivenessCallback != null) {
             FaceCallbackManager.getInstance().mLivenessCallback.onLivenessStatus(status);
@@ -537,12 +536,12 @@ public class FaceDistanceLivenessActivity extends BaseCameraActivity implements
     }
 
     @Override
-    public void setTimeDistance(long timeDetectModule) {
+    public void setTimeDistance(long elapsedMs) {
         // This is the remaining countdown in whole seconds. For example, with a 15000 ms limit and
         // 4200 ms elapsed it shows 15 − 4 = 11, giving "11s". At zero or below, the full limit is
         // shown again.
         long allTime = mFaceConfig.getTimeDetectModule() / 1000;
-        long time = allTime - timeDetectModule / 1000;
+        long time = allTime - elapsedMs / 1000;
         if (time > 0) {
             mTextTime.setText(time + "s");
         } else {

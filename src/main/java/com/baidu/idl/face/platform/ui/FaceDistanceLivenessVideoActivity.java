@@ -1,6 +1,5 @@
 package com.baidu.idl.face.platform.ui;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -120,7 +119,7 @@ public class FaceDistanceLivenessVideoActivity extends BaseRecordActivity
         setContentView(R.layout.activity_face_distance_v3100);
         mContext = this;
 
-        IntentUtils.addDestroyActivity((Activity) this, "FaceDistanceLivenessVideoActivity");
+        IntentUtils.addDestroyActivity(this, "FaceDistanceLivenessVideoActivity");
         getIntentData();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display = getWindowManager().getDefaultDisplay();
@@ -152,12 +151,12 @@ public class FaceDistanceLivenessVideoActivity extends BaseRecordActivity
                 // preview is sized as 4:3 portrait. For example, a display width of 1080 gives
                 // 1080 * 0.75 * 0.9 = 729, and 729 * 640 / 480 = 972. The first value becomes the
                 // view's width and the second its height.
-                float height = mDisplayWidth * 0.75f * 0.9f;
-                int width = (int) (height * 640f / 480f);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) height, width, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                float width = mDisplayWidth * 0.75f * 0.9f;
+                int height = (int) (width * 640f / 480f);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) width, height, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 // The top margin puts the preview's vertical middle on the circle center, e.g. a
                 // center Y of 800 and a height of 972 give a margin of 800 - 486 = 314.
-                lp.setMargins(0, (int) (mFaceDetectRoundView.getCircleCenterY() - width / 2), 0, 0);
+                lp.setMargins(0, (int) (mFaceDetectRoundView.getCircleCenterY() - height / 2), 0, 0);
                 mTextureView.setLayoutParams(lp);
                 mFrameLayout.addView(mTextureView);
             }
@@ -170,9 +169,9 @@ public class FaceDistanceLivenessVideoActivity extends BaseRecordActivity
                 onBackPressed();
             }
         });
-        mCloseView = (ImageView) mRootView.findViewById(R.id.detect_close);
+        mCloseView = mRootView.findViewById(R.id.detect_close);
 
-        mSoundView = (ImageView) mRootView.findViewById(R.id.detect_sound);
+        mSoundView = mRootView.findViewById(R.id.detect_sound);
         mSoundView.setImageResource(
                 mIsEnableSound ? R.mipmap.icon_titlebar_voice2
                         : R.drawable.collect_image_voice_selector);
@@ -186,12 +185,12 @@ public class FaceDistanceLivenessVideoActivity extends BaseRecordActivity
                 LH.setSoundEnable(mIsEnableSound);
             }
         });
-        mTipsTopView = (TextView) mRootView.findViewById(R.id.detect_top_tips);
-        mSuccessView = (ImageView) mRootView.findViewById(R.id.detect_success_image);
+        mTipsTopView = mRootView.findViewById(R.id.detect_top_tips);
+        mSuccessView = mRootView.findViewById(R.id.detect_success_image);
 
-        mImageLayout = (LinearLayout) mRootView.findViewById(R.id.detect_result_image_layout);
-        mImageLayout2 = (LinearLayout) mRootView.findViewById(R.id.detect_result_image_layout2);
-        mRelativeAddImageView = (RelativeLayout) mRootView.findViewById(R.id.relative_add_image_view);
+        mImageLayout = mRootView.findViewById(R.id.detect_result_image_layout);
+        mImageLayout2 = mRootView.findViewById(R.id.detect_result_image_layout2);
+        mRelativeAddImageView = mRootView.findViewById(R.id.relative_add_image_view);
         mViewBg = findViewById(R.id.view_bg);
         addImageView();
         initData();
