@@ -76,18 +76,18 @@ object FFmpeg {
     @JvmStatic
     fun executeCmdIO(command: Array<String>, uniqueId: Int): CmdOk {
         if (command.isEmpty()) return CmdOk(0, false, command, "命令为空")
-        val tag = Object()
-        val task = CmdTask(id = checkTaskId(uniqueId), command = command, lock = tag)
+        val lock = Object()
+        val task = CmdTask(id = checkTaskId(uniqueId), command = command, lock = lock)
         addTask(task)
         Logs.i("==> 添加任务. ID:${task.id}")
         cmdExecute()
-        // Blocks the calling thread until a callback or destroy() calls notifyAll on tag. If the
+        // Blocks the calling thread until a callback or destroy() calls notifyAll on lock. If the
         // wait is interrupted, the task is taken out of the queue and a failed CmdOk is returned.
-        synchronized(tag) {
+        synchronized(lock) {
             try {
                 while (task.result == null) {
                     @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-                    (tag as java.lang.Object).wait()
+                    (lock as java.lang.Object).wait()
                 }
             } catch (e: Exception) {
                 removeTask(task)

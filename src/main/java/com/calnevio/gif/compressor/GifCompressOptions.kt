@@ -100,12 +100,11 @@ class GifCompressOptions(
     /**
      * 设置忽略文件大小
      *
-     * @param bitSize 忽略文件的大小，默认为 50K
+     * @param byteSize 忽略文件的大小，默认为 50K
      */
-    fun setIgnoreSize(bitSize: Long): GifCompressOptions {
-        // Compared with File.length(), so the value is in bytes despite the parameter name; the
-        // default 51200 is 50 KB.
-        this.ignoreSize = bitSize
+    fun setIgnoreSize(byteSize: Long): GifCompressOptions {
+        // Compared with File.length(), so the value is in bytes; the default 51200 is 50 KB.
+        this.ignoreSize = byteSize
         return this
     }
 
@@ -155,11 +154,11 @@ class GifCompressOptions(
         sinkMeta: GifMetaData,
         time: Long
     ): String {
-        val sort =
+        val topBorder =
             "┌-------------------------------------------------------------------------\n"
-        val tt = "| 压缩耗时:${time}ms" + "\n"
+        val timeLine = "| 压缩耗时:${time}ms" + "\n"
 
-        val st = "| <原始文件> " +
+        val sourceLine = "| <原始文件> " +
                 "size:${lengthToSize(sourceMeta.fileSize)}, " +
                 "width:${sourceMeta.width}, " +
                 "height:${sourceMeta.height}, " +
@@ -168,7 +167,7 @@ class GifCompressOptions(
                 "gctSize:${sourceMeta.gctSize}, " +
                 "duration:${sourceMeta.duration}" +
                 "\n"
-        val sd = "| <压缩文件> " +
+        val sinkLine = "| <压缩文件> " +
                 "size:${lengthToSize(sinkMeta.fileSize)}, " +
                 "width:${sinkMeta.width}, " +
                 "height:${sinkMeta.height}, " +
@@ -176,9 +175,9 @@ class GifCompressOptions(
                 "frameRate:${sinkMeta.frameRate}, " +
                 "gctSize:${sinkMeta.gctSize}, " +
                 "duration:${sinkMeta.duration}"
-        val eort =
+        val bottomBorder =
             "\n└-------------------------------------------------------------------------"
-        return sort + tt + st + sd + eort
+        return topBorder + timeLine + sourceLine + sinkLine + bottomBorder
     }
 
     private fun lengthToSize(bytes: Long, internationalUnit: Boolean = false): String {

@@ -59,7 +59,7 @@ public class ZoomIn : AnimationPreset {
         Modifier.animateKeyframe(
             progress = progress,
             keyframes = keyframes,
-            transformOrigin = TransformOrigin(0.5f, 0.5f),
+            transformOrigin = TransformOrigin.Center,
             clip = false,
         )
 }

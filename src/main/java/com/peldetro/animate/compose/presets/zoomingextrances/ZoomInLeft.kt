@@ -112,7 +112,7 @@ public class ZoomInLeft(
         Modifier.animateKeyframe(
             progress = progress,
             keyframes = keyframes,
-            transformOrigin = TransformOrigin(0.5f, 0.5f),
+            transformOrigin = TransformOrigin.Center,
             clip = false,
         )
 }
