@@ -177,23 +177,30 @@ internal class JsonRpcManager {
             onNotification(WuKongMethod.PONG.methodName, JsonObject(emptyMap()))
         }
 
-        // Only an object makes an error response; "error": null beside a result is a success.
-        if (jsonObject["error"] is JsonObject) {
-            // Error response
-            val error = jsonObject["error"] as? JsonObject
-            if (error != null) {
-                val errorObj = jsonHandler.decodeFromJsonElement<JsonRpcError>(error)
-                val exception = Exception(
-                    "JSON-RPC Error ${errorObj.code}: ${errorObj.message}")
+        // Only an object makes an error response; "error": null beside a result is a success. A
+        // reply that fails to decode resumes the caller with that failure.
+        try {
+            if (jsonObject["error"] is JsonObject) {
+                // Error response
+                val error = jsonObject["error"] as? JsonObject
+                if (error != null) {
+                    val errorObj = jsonHandler.decodeFromJsonElement<JsonRpcError>(error)
+                    val exception = Exception(
+                        "JSON-RPC Error ${errorObj.code}: ${errorObj.message}")
+                    if (pendingRequest.continuation.isActive) {
+                        pendingRequest.continuation.resumeWithException(exception)
+                    }
+                }
+            } else {
+                // Success response
+                val response = jsonHandler.decodeFromJsonElement<JsonRpcResponse>(jsonObject)
                 if (pendingRequest.continuation.isActive) {
-                    pendingRequest.continuation.resumeWithException(exception)
+                    pendingRequest.continuation.resume(response)
                 }
             }
-        } else {
-            // Success response
-            val response = jsonHandler.decodeFromJsonElement<JsonRpcResponse>(jsonObject)
+        } catch (e: Exception) {
             if (pendingRequest.continuation.isActive) {
-                pendingRequest.continuation.resume(response)
+                pendingRequest.continuation.resumeWithException(e)
             }
         }
     }

@@ -10,6 +10,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class JsonRpcManagerTest {
@@ -31,5 +32,18 @@ class JsonRpcManagerTest {
         val response = withTimeout(5_000) { request.await() }
         assertEquals("r1", response.id)
         assertEquals(7, response.result!!.jsonObject["messageSeq"]!!.jsonPrimitive.int)
+    }
+
+    @Test
+    fun anErrorReplyThatFailsToDecodeEndsTheRequestWithThatFailure() = runBlocking {
+        val rpc = JsonRpcManager()
+        val sent = CompletableDeferred<String>()
+        val request = async(start = CoroutineStart.UNDISPATCHED) {
+            runCatching { rpc.sendRequest(method = "send", requestId = "r1", params = null, timeoutMs = 60_000) { sent.complete(it) } }
+        }
+        sent.await()
+
+        rpc.handleMessage("""{"jsonrpc":"2.0","id":"r1","error":{"code":500,"message":null}}""") { _, _ -> }
+        assertTrue(withTimeout(5_000) { request.await() }.isFailure)
     }
 }
