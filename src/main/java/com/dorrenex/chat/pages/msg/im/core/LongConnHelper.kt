@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -156,7 +157,11 @@ object LongConnHelper {
             _stateFlow.value = Status.Disconnected
             println("ws 聊天 ws关闭")
 //            2、断开连接 唤醒重连
-            if (isActive) resume()
+            if (isActive) {
+                // The pause keeps a refused or unreachable server from being retried in a tight loop.
+                delay(3_000)
+                resume()
+            }
         }
     }
 
