@@ -783,13 +783,13 @@ object FileApiUtil {
             var bitmap = shotViewToBitmap(view, view.measuredWidth, view.measuredHeight, 1.0f)
                 ?: return null
 
-            // The original is recycled only when a compressed copy replaces it. A failed
-            // compression keeps the original.
+            // The original is recycled only when a compressed copy replaces it and it is not the
+            // bitmap an ImageView shows. A failed compression keeps the original.
             val compressed: Bitmap? = tryCatchOpt(null) {
                 BitmapCompressHelper.compressWithQuality(bitmap, 50)
             }
             if (compressed != null) {
-                bitmap.recycle()
+                if (bitmap !== ((view as? ImageView)?.drawable as? BitmapDrawable)?.bitmap) bitmap.recycle()
                 bitmap = compressed
             }
 
@@ -1191,7 +1191,8 @@ object FileApiUtil {
                     val currentTime = System.currentTimeMillis()
                     val randomStr: String = FeatureUtil.randomString(2)
                     val title = "${randomStr}${file.name}"
-                    val displayName = "${randomStr}${file.name}"
+                    // The name must stay outFile's, since that is the path returned below.
+                    val displayName = outFile.name
                     values.put(MediaStore.Images.Media.TITLE, title)
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
 
