@@ -18,6 +18,11 @@ class LRUCachePagingDataHandler<Key : Any, Value>(
     ): List<Value> {
         // A non-positive size turns caching off and returns only this page.
         if (maxCacheSize <= 0) return pageData
+        // A refresh starts the cache again, so no item of the older pages stays.
+        if (params is LoadParams.Refresh) {
+            cacheMap.clear()
+            accessOrder.clear()
+        }
 
         pageData.forEach { item ->
             val key = getItemKey(item)
