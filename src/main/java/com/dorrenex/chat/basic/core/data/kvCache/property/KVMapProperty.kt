@@ -14,11 +14,11 @@ class KVMapProperty<V : Any>(
         property: KProperty<*>,
     ): Map<String, V> {
         // The cached KVMap is refreshed through updateValues; otherwise a new one is built using
-        // the property name as its key prefix.
+        // the owner's key prefix and the property name as its key prefix.
         return cache?.updateValues() ?: let {
             KVMap(
                 kv = thisRef.kv,
-                prefix = property.name,
+                prefix = "${kvProperty.genKeyPrefix()}${property.name}",
                 decode = kvProperty.decode,
                 encode = kvProperty.encode,
             ).also { cache = it }
