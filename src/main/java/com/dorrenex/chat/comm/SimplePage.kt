@@ -278,7 +278,7 @@ fun BgPage(
                     scale = ContentScale.FillBounds
                 )
                 Box(
-                    modifier = Modifier.background(scrimColor.copy(0.7F))
+                    modifier = Modifier.fillMaxSize().background(scrimColor.copy(0.7F))
                 )
                 // Both system bars are padded here, while the image and scrim behind stay edge to
                 // edge.
