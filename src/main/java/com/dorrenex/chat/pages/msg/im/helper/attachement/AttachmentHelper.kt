@@ -10,6 +10,7 @@ import com.dorrenex.chat.pages.msg.im.models.ImageMessageUiBean
 import com.dorrenex.chat.shared.nowChainTimestamp
 
 import io.modifier.core.comm.async.call.CoroutineCall
+import io.modifier.core.comm.async.call.result.CallError
 import io.modifier.core.comm.async.call.result.CallResult
 import io.modifier.core.comm.platform.logd
 import io.modifier.core.comm.utils.JSON
@@ -76,10 +77,12 @@ object AttachmentHelper : KoinComponent {
             val imgEle = ele.copy(url = path)
 
             logd("上传图片 imgEle: $imgEle")
-            // A blank result leaves the cached copy on disk, but the returned element carries the
-            // blank url either way.
+            // A blank result is a failed upload: the cached copy stays on disk and the send is
+            // told it failed.
             if (path.isNotBlank()) {
                 localFile.delete()
+            } else {
+                return@CoroutineCall CallResult.Failure(CallError.GenericCallError("上传图片失败"))
             }
             CallResult.Success(JSON.encodeToString(ImageMessageUiBean.ImageElement.serializer(), imgEle))
         }.await()
@@ -125,6 +128,8 @@ object AttachmentHelper : KoinComponent {
             logd("上传音频 audioEle: $audioEle")
             if (url.isNotBlank()) {
                 localFile.delete()
+            } else {
+                return@CoroutineCall CallResult.Failure(CallError.GenericCallError("上传音频失败"))
             }
             CallResult.Success(JSON.encodeToString(AudioMessageUiBean.AudioElement.serializer(), audioEle))
         }.await()
