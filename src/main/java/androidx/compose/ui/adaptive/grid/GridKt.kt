@@ -510,8 +510,8 @@ private fun GridRowLayoutImpl(
                                     }
                                 }
 
-                                // Stretch items were already measured at the full row height, so
-                                // they start at the row top.
+                                // Stretch items were already measured at the row height of the
+                                // non-stretch items, so they start at the row top.
                                 val y = when (item.verticalAlign) {
                                     GridVerticalAlign.Start -> rowTop
                                     GridVerticalAlign.Center -> rowTop + (rowHeight - item.placeable.height) / 2
@@ -567,16 +567,18 @@ private fun measureRowItems(
         }
     }
 
-    // Second pass: measure stretch items at the full measured row height.
+    // Second pass: measure stretch items at the row height of the non-stretch items. With none,
+    // each stretch item takes its own height, so a taller later one is not squeezed.
+    val nonStretchRowHeight = measuredRowHeight
     pending.forEach { item ->
         if (item.verticalAlign == GridVerticalAlign.Stretch) {
             val placeable =
-                if (measuredRowHeight > 0) {
+                if (nonStretchRowHeight > 0) {
                     item.measurable.measure(
                         item.widthConstraints(
                             parentConstraints = constraints,
-                            minHeight = measuredRowHeight,
-                            maxHeight = measuredRowHeight,
+                            minHeight = nonStretchRowHeight,
+                            maxHeight = nonStretchRowHeight,
                         ),
                     )
                 } else {
