@@ -139,11 +139,14 @@ fun <T> rememberHeightBreakpointValue(
         // 使用自定义参考高度计算断点（替代 BoxWithConstraints）
         // 依赖 thresholdVersion 确保阈值变化时重新计算
         val thresholdVersion by BreakpointManager.thresholdVersion
+        val widthDp by BreakpointManager.widthDpState
 
         // 依赖 thresholdVersion 和 referenceHeight，确保响应式更新
         // Compose会自动追踪值依赖，当值改变时自动重新组合
-        val currentBreakpoint = remember(thresholdVersion, referenceHeight) {
-            BreakpointManager.calculateHeightBreakpoint(referenceHeight)
+        // The height thresholds are height/width ratios, so the height is divided by the window
+        // width, as BreakpointManager does for the window itself.
+        val currentBreakpoint = remember(thresholdVersion, referenceHeight, widthDp) {
+            BreakpointManager.calculateHeightBreakpoint(if (widthDp > 0) referenceHeight / widthDp else 1f)
         }
 
         // 降级逻辑（与基于断点的版本一致）
