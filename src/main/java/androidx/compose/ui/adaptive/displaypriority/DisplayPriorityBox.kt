@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentRecomposeScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeLayout
@@ -38,12 +38,11 @@ fun DisplayPriorityBox(
 ) {
     val density = LocalDensity.current
     val layoutDirection = LocalLayoutDirection.current
-    val itemList = remember { DisplayPriorityScopeImpl() }
-
-    // The scope instance survives recomposition, so its list is cleared before content runs again.
-    // Otherwise items would pile up as duplicates.
-    itemList.items.clear()
+    // A new scope each composition starts an empty list, and content runs again for it. When
+    // content recomposes alone, its item calls reach the collected scope, which recomposes the box.
+    val itemList = DisplayPriorityScopeImpl(currentRecomposeScope)
     itemList.content()
+    itemList.collected = true
 
     // Copies the list so the measure lambda keeps this composition's items even if itemList is
     // refilled later.
