@@ -99,11 +99,11 @@ internal fun TabsContentViewport(
     }
     val resolvedTransition = customTransition ?: defaultTransition
 
-    // No pager drives this path, so the pager page is the selected index.
+    // No pager drives this path, so the focused page is the selected index.
     val keepWindow = resolveTabsComposePageRange(
-        currentIndex = safeIndex,
-        pagerPage = safeIndex,
-        axisSize = axisSize,
+        focusIndex = safeIndex,
+        selectedIndex = safeIndex,
+        lastIndex = axisSize,
         preloadRadius = radius,
         cachedCount = cachedCount,
         cacheMode = cacheMode,
