@@ -68,8 +68,8 @@ fun Collapse(
             val checkOpen = checkOpen(activeKeys.value, interval.key, accordion)
             CollapseItem(
                 title = interval.title,
-                checkOpen = checkOpen,
-                titleModifier = titleModifier,
+                expanded = checkOpen,
+                modifier = titleModifier,
                 contentModifier = contentModifier,
                 onToggle = { currentIsOpen ->
                     if (accordion) {
