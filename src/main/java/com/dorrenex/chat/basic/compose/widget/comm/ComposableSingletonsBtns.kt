@@ -16,12 +16,12 @@ internal val `lambda-2062396769`: @Composable () -> Unit = {
             Modifier.width(180.dp),
             onClick = {}
         )
-        // Same button with enabled = false; the shared 180.dp width keeps both the same size for
+        // Same button with filled = false; the shared 180.dp width keeps both the same size for
         // comparison.
         AppBtn(
             "AppBtn",
             Modifier.width(180.dp),
-            enabled = false,
+            filled = false,
             onClick = {}
         )
     }
