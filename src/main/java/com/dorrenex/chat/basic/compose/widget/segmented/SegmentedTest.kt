@@ -57,9 +57,9 @@ fun SegmentedTest() {
             // SegmentedSimple takes plain strings, so each string serves as both value and label,
             // and the callback receives the chosen string.
             SegmentedSimple(
-                optionList = strData,
-                selectedValue = commonValue,
-                onSelectedChanged = { commonValue = it })
+                options = strData,
+                value = commonValue,
+                onChange = { commonValue = it })
         }
         item {
             Text(
@@ -80,9 +80,9 @@ fun SegmentedTest() {
             )
             // Segmented passes back the whole SegmentedModel, so only its value is stored.
             Segmented(
-                optionList = strData,
-                selectedValue = disabledValue,
-                onSelectedChanged = { disabledValue = it.value })
+                options = strData,
+                value = disabledValue,
+                onChange = { disabledValue = it.value })
         }
         item {
             Text(
@@ -122,9 +122,9 @@ fun SegmentedTest() {
                     })
             )
             Segmented(
-                optionList = strData,
-                selectedValue = iconValue,
-                onSelectedChanged = { iconValue = it.value })
+                options = strData,
+                value = iconValue,
+                onChange = { iconValue = it.value })
         }
         item {
             Text(
@@ -138,10 +138,10 @@ fun SegmentedTest() {
 
             val strData = listOf("Apple", "Banana", "Cherry")
             SegmentedSimple(
-                block = true,
-                optionList = strData,
-                selectedValue = blockValue,
-                onSelectedChanged = { blockValue = it })
+                fillWidth = true,
+                options = strData,
+                value = blockValue,
+                onChange = { blockValue = it })
         }
     }
 }
