@@ -15,6 +15,8 @@ interface MsgDao : BaseDBDAO<MsgEntity> {
 
   suspend fun getMsgListByChannel(channelId: String, channelType: Int, limit: Int): List<MsgEntity>
 
+  suspend fun getMsgListByChannelUpToSeq(channelId: String, channelType: Int, maxSeq: Int, limit: Int): List<MsgEntity>
+
   suspend fun getMaxSeq(channelId: String, channelType: Int): Int
 
   suspend fun deleteMsgByChannel(channelId: String, channelType: Int): Int

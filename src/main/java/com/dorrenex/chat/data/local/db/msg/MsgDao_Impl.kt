@@ -299,6 +299,78 @@ public class MsgDao_Impl(
         }
     }
 
+    public override suspend fun getMsgListByChannelUpToSeq(
+        channelId: String,
+        channelType: Int,
+        maxSeq: Int,
+        limit: Int,
+    ): List<MsgEntity> {
+        val _sql: String =
+                "select * from msg_entity where channelId = ? and channelType = ? and serverSeq <= ? order by serverSeq desc limit ?"
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                var _argIndex: Int = 1
+                _stmt.bindText(_argIndex, channelId)
+                _argIndex = 2
+                _stmt.bindLong(_argIndex, channelType.toLong())
+                _argIndex = 3
+                _stmt.bindLong(_argIndex, maxSeq.toLong())
+                _argIndex = 4
+                _stmt.bindLong(_argIndex, limit.toLong())
+                val _columnIndexOfChannelId: Int = getColumnIndexOrThrow(_stmt, "channelId")
+                val _columnIndexOfChannelType: Int = getColumnIndexOrThrow(_stmt, "channelType")
+                val _columnIndexOfFromWkUid: Int = getColumnIndexOrThrow(_stmt, "fromWkUid")
+                val _columnIndexOfMsgType: Int = getColumnIndexOrThrow(_stmt, "msgType")
+                val _columnIndexOfContent: Int = getColumnIndexOrThrow(_stmt, "content")
+                val _columnIndexOfCandyPoint: Int = getColumnIndexOrThrow(_stmt, "candyPoint")
+                val _columnIndexOfWechatId: Int = getColumnIndexOrThrow(_stmt, "wechatId")
+                val _columnIndexOfMsgId: Int = getColumnIndexOrThrow(_stmt, "msgId")
+                val _columnIndexOfMsgMs: Int = getColumnIndexOrThrow(_stmt, "msgMs")
+                val _columnIndexOfServerSeq: Int = getColumnIndexOrThrow(_stmt, "serverSeq")
+                val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
+                val _columnIndexOfFailedReason: Int = getColumnIndexOrThrow(_stmt, "failedReason")
+                val _columnIndexOfReadSMs: Int = getColumnIndexOrThrow(_stmt, "readSMs")
+                val _result: MutableList<MsgEntity> = mutableListOf()
+                while (_stmt.step()) {
+                    val _item: MsgEntity
+                    val _tmpChannelId: String
+                    _tmpChannelId = _stmt.getText(_columnIndexOfChannelId)
+                    val _tmpChannelType: Int
+                    _tmpChannelType = _stmt.getLong(_columnIndexOfChannelType).toInt()
+                    val _tmpFromWkUid: String
+                    _tmpFromWkUid = _stmt.getText(_columnIndexOfFromWkUid)
+                    val _tmpMsgType: Int
+                    _tmpMsgType = _stmt.getLong(_columnIndexOfMsgType).toInt()
+                    val _tmpContent: String
+                    _tmpContent = _stmt.getText(_columnIndexOfContent)
+                    val _tmpCandyPoint: Float
+                    _tmpCandyPoint = _stmt.getDouble(_columnIndexOfCandyPoint).toFloat()
+                    val _tmpWechatId: String
+                    _tmpWechatId = _stmt.getText(_columnIndexOfWechatId)
+                    val _tmpMsgId: String
+                    _tmpMsgId = _stmt.getText(_columnIndexOfMsgId)
+                    val _tmpMsgMs: Long
+                    _tmpMsgMs = _stmt.getLong(_columnIndexOfMsgMs)
+                    val _tmpServerSeq: Int
+                    _tmpServerSeq = _stmt.getLong(_columnIndexOfServerSeq).toInt()
+                    val _tmpStatus: Int
+                    _tmpStatus = _stmt.getLong(_columnIndexOfStatus).toInt()
+                    val _tmpFailedReason: String
+                    _tmpFailedReason = _stmt.getText(_columnIndexOfFailedReason)
+                    val _tmpReadSMs: Long
+                    _tmpReadSMs = _stmt.getLong(_columnIndexOfReadSMs)
+                    _item =
+                        MsgEntity(_tmpChannelId,_tmpChannelType,_tmpFromWkUid,_tmpMsgType,_tmpContent,_tmpCandyPoint,_tmpWechatId,_tmpMsgId,_tmpMsgMs,_tmpServerSeq,_tmpStatus,_tmpFailedReason,_tmpReadSMs)
+                    _result.add(_item)
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
     public override suspend fun selectUnread(channelId: String, channelType: Int):
             List<MsgEntity> {
         val _sql: String =

@@ -155,13 +155,15 @@ object MessageProvider : KoinComponent {
         channelType: Int,
         lastMsgSeq: Int,
     ): LoadMessageResult {
-        // Takes 20 rows when a last seq is known and 30 otherwise. The same limit is passed to the
-        // network fallback.
+        // Takes 20 rows up to the last seq when one is known, and the newest 30 otherwise, as the
+        // network's pull down does from startMsgSeq. The same limit is passed to the network
+        // fallback.
         val limit = if (lastMsgSeq > 0) 20 else 30
         val msgList = withDispatcher {
-            RoomDb.get().msgDao.getMsgListByChannel(
+            RoomDb.get().msgDao.getMsgListByChannelUpToSeq(
                 channelId = channelId,
                 channelType = channelType,
+                maxSeq = if (lastMsgSeq > 0) lastMsgSeq else Int.MAX_VALUE,
                 limit = limit
             )
         }.distinctBy {
