@@ -6,7 +6,11 @@ import java.io.File
 import java.io.FileOutputStream
 
 object ImageCompressor {
-    fun compressImage(imagePath: String, outputPath: String, quality: Int) {
+    /**
+     * Returns false when the input does not decode to an image (missing, corrupt or not an image),
+     * and writes no output then.
+     */
+    fun compressImage(imagePath: String, outputPath: String, quality: Int): Boolean {
         val options = BitmapFactory.Options()
         // Bounds-only pass: fills outWidth and outHeight without allocating pixels, so the sample
         // size is chosen before the full decode.
@@ -29,7 +33,7 @@ object ImageCompressor {
         }
         options.inSampleSize = inSampleSize
         options.inJustDecodeBounds = false
-        val bitmap = BitmapFactory.decodeFile(imagePath, options)
+        val bitmap = BitmapFactory.decodeFile(imagePath, options) ?: return false
         val outputFile = File(outputPath)
         outputFile.parentFile.mkdirs()
         outputFile.createNewFile()
@@ -37,5 +41,6 @@ object ImageCompressor {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
             fileOutputStream.flush()
         }
+        return true
     }
 }
