@@ -569,16 +569,15 @@ private fun measureRowItems(
 
     // Second pass: measure stretch items at the row height of the non-stretch items. With none,
     // each stretch item takes its own height, so a taller later one is not squeezed.
-    val nonStretchRowHeight = measuredRowHeight
     pending.forEach { item ->
         if (item.verticalAlign == GridVerticalAlign.Stretch) {
             val placeable =
-                if (nonStretchRowHeight > 0) {
+                if (measuredRowHeight > 0) {
                     item.measurable.measure(
                         item.widthConstraints(
                             parentConstraints = constraints,
-                            minHeight = nonStretchRowHeight,
-                            maxHeight = nonStretchRowHeight,
+                            minHeight = measuredRowHeight,
+                            maxHeight = measuredRowHeight,
                         ),
                     )
                 } else {
@@ -591,7 +590,6 @@ private fun measureRowItems(
                     )
                 }
             firstPassPlaceables[item.index] = placeable
-            measuredRowHeight = measuredRowHeight.coerceAtLeast(placeable.height)
         }
     }
 
