@@ -44,9 +44,8 @@ fun DisplayPriorityBox(
     itemList.content()
     itemList.collected = true
 
-    // Copies the list so the measure lambda keeps this composition's items even if itemList is
-    // refilled later.
-    val items = itemList.items.toList()
+    // A collected scope takes no more items, so the measure lambda keeps this composition's list.
+    val items = itemList.items
     val spacingPx = with(density) { spacing.roundToPx() }
     // Start and end padding are resolved to absolute left and right here. Placement uses these as
     // absolute x offsets.
