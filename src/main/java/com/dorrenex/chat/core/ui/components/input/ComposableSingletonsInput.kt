@@ -23,13 +23,13 @@ object ComposableSingletonsInput {
    * nothing.
    */
   internal val inputColumnContent: @Composable ColumnScope.() -> Unit = {
-    WeInput(content = "哈哈", placeholder = "请输入用户名")
+    WeInput(value = "哈哈", placeholder = "请输入用户名")
     WeInput(
-      content = "哈哈",
+      value = "哈哈",
       placeholder = "请输入用户名",
-      leftIcon = KmpRes.drawable.svg_code,
-      leftText = "用户名",
-      rightTextContent = passwordLabel,
+      icon = KmpRes.drawable.svg_code,
+      prefix = "用户名",
+      trailing = passwordLabel,
       keyboardActions = KeyboardActions(onDone = {})
     )
   }
