@@ -47,24 +47,24 @@ object Mqtt {
             password = "pass".encodeToByteArray().toUByteArray(),
             clientId = KVHolder.uid,
             onConnected = {
-                logd("Mqtt 连接成功")
+                "Mqtt 连接成功".logd()
                 stateFlow.tryEmit(Status.Connected)
                 subscribe("/${KVHolder.uid}/inbox")
             },
             onDisconnected = {
-                logd("Mqtt 连接断开")
+                "Mqtt 连接断开".logd()
                 stateFlow.tryEmit(Status.Disconnected)
             },
             onSubscribed = {
-                logd("Mqtt 订阅成功：" + "topic: ${it.packetIdentifier}")
+                ("Mqtt 订阅成功：" + "topic: ${it.packetIdentifier}").logd()
             },
             publishReceived = {
-                logd(
+                (
                     "Mqtt 接收到消息：" +
                             "retain: ${it.retain}, qos: ${it.qos}, topic: ${it.topicName}, payload: ${
                                 it.payload?.toByteArray()?.decodeToString()
                             }"
-                )
+                ).logd()
                 scope.launch {
                     it.payload?.toByteArray()?.decodeToString()?.let { json: String ->
                         // The message is parsed but not dispatched anywhere yet
