@@ -3,4 +3,4 @@ package com.dorrenex.chat.pages.msg.service
 /**
  * Equality includes onClick, and lambdas compare by identity, not behaviour.
  */
-private data class ChatMenuBean(val iconRes: Int, val title: String, val onClick: () -> Unit)
+data class ChatMenuBean(val iconRes: Int, val title: String, val onClick: () -> Unit)
